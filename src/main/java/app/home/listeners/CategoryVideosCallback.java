@@ -1,0 +1,52 @@
+package app.home.listeners;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SingleCategoryActivity;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserListCallback;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+
+import app.adapter.VideoAdapter;
+
+import java.util.ArrayList;
+
+public final class CategoryVideosCallback implements UserListCallback {
+    public final SingleCategoryActivity activity;
+
+    public CategoryVideosCallback(SingleCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(boolean success, ArrayList videoList) {
+        // The shared static list is replaced on every call, even for an empty result, so the
+        // adapter is given only this response's items. A null list throws on isEmpty.
+        ApiUtils.tagList = new ArrayList();
+        // page advances only when items arrived; an empty result leaves the adapter untouched.
+        if (!videoList.isEmpty()) {
+            SingleCategoryActivity activity = this.activity;
+            activity.page++;
+            ApiUtils.tagList.addAll(videoList);
+            if (activity.adapter == null) {
+                ArrayList tags = ApiUtils.tagList;
+                VideoAdapter adapter2 = new VideoAdapter(tags, activity, "SingleCategoryActivity");
+                activity.adapter = adapter2;
+                RecyclerView recycler = activity.videoList;
+                LinearLayoutManager manager2 = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+                recycler.setLayoutManager(manager2);
+                recycler.setAdapter(adapter2);
+            } else {
+                ArrayList tags2 = ApiUtils.tagList;
+                VideoAdapter adapter = activity.adapter;
+                adapter.items = tags2;
+                adapter.notifyDataSetChanged();
+            }
+            VideoAdapter adapter2 = activity.adapter;
+            int i = activity.page;
+            adapter2.page = i;
+            // This screen always gives the adapter a loadedCount of -1.
+            adapter2.loadedCount = -1;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.listeners;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+//RELOAD SPACING DECORATION
+public final class ReloadSpacingDecoration extends RecyclerView.ItemDecoration {
+    /**
+     * These are the same 11 pixel item offsets, added once when AppendLoadCallback creates the
+     * grid before any adapter exists.
+     */
+    @Override
+    public final void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(11, 11, 11, 11);
+    }
+}

@@ -1,0 +1,135 @@
+package app.home.listeners;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.n_2;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UploadActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+// ActivityResultCallback variants for video selection and tag selection
+public final class UploadActivityResultCallback implements ActivityResultCallback {
+
+    /// Mode: 0 => video selection result, otherwise => tag selection result
+    public final int mode;
+    public final UploadActivity activity;
+
+    public UploadActivityResultCallback(UploadActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object result) {
+        switch(mode) {
+            case 0:
+                // Video selection result handler
+                int i = UploadActivity.REQUEST_CODE;
+                UploadActivity activity = this.activity;
+                ActivityResult activityResult = (ActivityResult) result;
+
+                // -1 is Activity.RESULT_OK. Cancelling the picker shows a toast and leaves the
+                // current video selection unchanged.
+                if (-1 != activityResult.getResultCode()) {
+                    Toast.makeText(activity, activity.getResources().getString(2131821022), 0).show();
+                    return;
+                }
+
+                Intent data = activityResult.getData();
+                // A RESULT_OK without data is ignored without any message.
+                if (data == null) {
+                    return;
+                }
+
+                Uri uri = data.getData();
+                String str = null;
+
+                if (uri != null) {
+                    // The picked content Uri is resolved to a file path through the MediaStore
+                    // "_data" column. With a null Uri or no cursor, videoPath becomes null.
+                    String[] strArr = {"_data"};
+                    Cursor query = activity.getContentResolver().query(uri, strArr, null, null, null);
+                    if (query != null) {
+                        // getColumnIndexOrThrow throws IllegalArgumentException when the provider
+                        // has no "_data" column.
+                        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+                        query.moveToFirst();
+                        str = query.getString(columnIndexOrThrow);
+                    }
+                }
+
+                // Assigned even when null, replacing any earlier selection; UploadClickListener
+                // refuses to upload while it is null or empty.
+                activity.videoPath = str;
+                activity.previewImage.setVisibility(0);
+                n_2 request = (n_2) b_2.b(activity).d(activity).k(activity.videoPath).i(2131232764);
+                request.C(activity.previewImage);
+
+                if (activity.videoPath != null) {
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever.setDataSource(activity.videoPath);
+                    try {
+                        // 2000L is in microseconds (2 ms). Option 2 is OPTION_CLOSEST_SYNC, the
+                        // sync frame nearest that time. The current time in milliseconds is passed
+                        // to saveThumbnail as a string.
+                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(2000L, 2);
+                        String str2 = System.currentTimeMillis() + "";
+                        activity.thumbnailPath = activity.saveThumbnail(str2, frameAtTime);
+                    } catch (Exception e) {
+                        // A failed frame grab or save is dropped here, and thumbnailPath keeps its
+                        // earlier value.
+                        String message = e.getMessage();
+                    }
+                }
+
+                // 4 is View.INVISIBLE: the hint disappears but keeps its space in the layout.
+                activity.thumbnailHint.setVisibility(4);
+                return;
+
+            default:
+                // Tag selection result handler
+                int i2 = UploadActivity.REQUEST_CODE;
+                UploadActivity activity2 = this.activity;
+                ActivityResult activityResult2 = (ActivityResult) result;
+
+                // Cancelling the tag picker keeps the existing tags and description.
+                if (-1 != activityResult2.getResultCode()) {
+                    Toast.makeText(activity2, activity2.getResources().getString(2131820753), 0).show();
+                    return;
+                }
+
+                Intent data2 = activityResult2.getData();
+                if (data2 == null) {
+                    return;
+                }
+
+                // "selected_tags" is the same key UploadTagPickerClickListener sends to
+                // HashTagActivity.
+                activity2.selectedTags = data2.getStringArrayListExtra("selected_tags");
+                String string = Objects.toString(activity2.selectedTags);
+
+                // The description is rebuilt from the tags alone, each followed by a space; tags
+                // [a, b] give "a b ". Any earlier text is discarded.
+                activity2.descriptionInput.setText("");
+                // A missing extra becomes an empty list, so the loop and the next picker launch
+                // get a non-null list.
+                if (activity2.selectedTags == null) {
+                    activity2.selectedTags = new ArrayList();
+                }
+                for (int i3 = 0; i3 < activity2.selectedTags.size(); i3++) {
+                    activity2.descriptionInput.append(((String) activity2.selectedTags.get(i3)) + " ");
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.partner.follow;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.FollowAdapter;
+
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.FollowingListCallback;
+
+import java.util.ArrayList;
+
+public final class FollowersLoadCallback implements FollowingListCallback {
+    public final FollowersFragment fragment;
+
+    public FollowersLoadCallback(FollowersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(boolean success, ArrayList items) {
+        fragment.loading = false;
+        if (success && items != null && items.size() > 0) {
+            fragment.emptyView.setVisibility(View.GONE);
+            fragment.list.setVisibility(View.VISIBLE);
+            fragment.items.addAll(items);
+            fragment.page++;
+            if (fragment.adapter == null) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.activity, RecyclerView.VERTICAL, false);
+                fragment.adapter = new FollowAdapter(fragment.activity, fragment.items);
+                fragment.list.setLayoutManager(layoutManager);
+                fragment.list.setAdapter(fragment.adapter);
+            } else {
+                fragment.adapter.items = fragment.items;
+                fragment.adapter.notifyDataSetChanged();
+            }
+        } else if (!success || fragment.items == null || fragment.items.isEmpty()) {
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.list.setVisibility(View.GONE);
+        }
+    }
+}

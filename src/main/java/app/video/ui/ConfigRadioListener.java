@@ -1,0 +1,63 @@
+package app.video.ui;
+
+import android.widget.RadioGroup;
+
+import com.video.player.main.BaseActivity;
+import com.video.player.videoplayerhd.SpeedControllActivity;
+import com.video.player.videoplayerhd.VideoCompress;
+
+import seekbar.ConfigBuilder;
+
+public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final int actionId;
+
+    public final BaseActivity target;
+
+    public ConfigRadioListener(BaseActivity target, int actionId) {
+        this.target = target;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        // actionId decides the cast. 0 expects a SpeedControllActivity, any other id a
+        // VideoCompress, and a mismatch throws ClassCastException.
+        switch (actionId){
+            case 0:
+                // Fast mode sets the speed bar to 1..4 with step 1. Slow mode sets it to -1..0
+                // with step -1.
+                if(checkedId == 2131362527) {
+                    ((SpeedControllActivity)this.target).speedMode = "fast";
+                    ConfigBuilder fastConfig = ((SpeedControllActivity)this.target).speedSeekBar.getConfigBuilder();
+                    fastConfig.minSpeed = 1.0f;
+                    fastConfig.stepSize = 1.0f;
+                    fastConfig.count = 10;
+                    fastConfig.maxSpeed = 4.0f;
+                    // The fields take effect only through build().
+                    fastConfig.build();
+                } else if(checkedId == 2131362528) {
+                    ConfigBuilder slowConfig = ((SpeedControllActivity)this.target).speedSeekBar.getConfigBuilder();
+                    slowConfig.minSpeed = -1.0f;
+                    slowConfig.stepSize = -1.0f;
+                    slowConfig.count = 10;
+                    slowConfig.maxSpeed = 0.0f;
+                    slowConfig.build();
+                    ((SpeedControllActivity)this.target).speedMode = "slow";
+                }
+
+                break;
+            default:
+                // Compression levels 1 to 3 follow these three radio ids. Other ids leave the
+                // level unchanged.
+                if(checkedId == 2131362534) {
+                    ((VideoCompress)this.target).compressionLevel = 1;
+                } else if(checkedId == 2131362535) {
+                    ((VideoCompress)this.target).compressionLevel = 2;
+                } else if(checkedId == 2131362536) {
+                    ((VideoCompress)this.target).compressionLevel = 3;
+                }
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.video.player.main;
+
+import app.video.ui.PlaylistDatabase;
+import permissions.PermissionCallback;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Home permission result. On grant it opens the playlist database and then launches the action for
+ * viewId.
+ */
+public final class HomeStoragePermissionCallback extends PermissionCallback {
+    public final HomeActivity homeActivity;
+    public final int viewId;
+    public final int option;
+
+    public HomeStoragePermissionCallback(HomeActivity M, int i, int i2) {
+        this.option = i2;
+        this.homeActivity = M;
+        this.viewId = i;
+    }
+
+    @Override
+    public final void onDenied(Context s, ArrayList permissions) {
+        // Both options behave the same: denial only runs the base handling.
+        switch (this.option) {
+            case 0:
+                super.onDenied(s, permissions);
+                return;
+            default:
+                super.onDenied(s, permissions);
+                return;
+        }
+    }
+
+    @Override
+    public final void onGranted() {
+        HomeActivity MainActivity;
+        switch (this.option) {
+            case 0:
+                MainActivity = this.homeActivity;
+                MainActivity.fileManager = new PlaylistDatabase(MainActivity);
+                // An IOException is only printed, and launchByViewId still runs.
+                try {
+                    MainActivity.fileManager.prepareDatabase();
+                    MainActivity.fileManager.openDatabase();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                MainActivity.launchByViewId(this.viewId);
+                return;
+            default:
+                MainActivity = this.homeActivity;
+                MainActivity.fileManager = new PlaylistDatabase(MainActivity);
+                try {
+                    MainActivity.fileManager.prepareDatabase();
+                    MainActivity.fileManager.openDatabase();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                MainActivity.launchByViewId(this.viewId);
+                return;
+        }
+
+    }
+}

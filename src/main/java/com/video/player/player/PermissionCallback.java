@@ -1,0 +1,31 @@
+package com.video.player.player;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import permissions.PermissionListener;
+
+/**
+ * A denial asks for storage permission again before the base handling runs. A grant does nothing.
+ */
+public final class PermissionCallback extends PermissionListener {
+    public final MainActivity_Player activity;
+    public final int type;
+
+    public PermissionCallback(MainActivity_Player mainActivity_player, int i) {
+        this.type = i;
+        this.activity = mainActivity_player;
+    }
+
+    @Override
+    public void onGranted() {
+        // All permissions granted
+    }
+
+    @Override
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+        activity.requestStoragePermission();
+        super.onDenied(context, deniedPermissions);
+    }
+}

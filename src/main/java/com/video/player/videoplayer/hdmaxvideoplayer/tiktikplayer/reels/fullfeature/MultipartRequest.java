@@ -1,0 +1,209 @@
+package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.b_2;
+import net.j_2;
+import net.k_2;
+import net.m_2;
+import net.o_2;
+import net.p_2;
+import net.q_2;
+import net.r_2;
+import r.f_2;
+import text.StringUtil;
+import update.ResponseListener;
+import upload.FilePart;
+
+/**
+ * Sends a profile update as multipart/form-data: the text fields from j() followed by an optional
+ * JPEG photo part.
+ */
+public final class MultipartRequest extends m_2 {
+    public final String userName;
+    public final String gender;
+    public final String mobile;
+    public final String languages;
+    public final byte[] photoBytes;
+    /**
+     * Fixed per instance so the header from g() and the body from f() use the same value. The
+     * millisecond timestamp varies it between requests.
+     */
+    public final String boundary = "apiclient-" + System.currentTimeMillis();
+    public final p_2 successListener;
+    public final o_2 errorListener;
+
+    public MultipartRequest(String url, ResponseListener listener, UserLoginListener errListener,
+                             String userName, String gender, String mobile, String languages, byte[] photoBytes) {
+        super(url, errListener);
+        this.userName = userName;
+        this.gender = gender;
+        this.mobile = mobile;
+        this.languages = languages;
+        this.photoBytes = photoBytes;
+        this.successListener = listener;
+        this.errorListener = errListener;
+    }
+
+    @Override
+    public void c(Object response) {
+        successListener.a((k_2) response);
+    }
+
+    @Override
+    public void b(r_2 error) {
+        errorListener.b(error);
+    }
+
+    @Override
+    public Map i() {
+        return Collections.emptyMap();
+    }
+
+    @Override
+    public String g() {
+        // This boundary must match the delimiters written in f() exactly, or the body cannot be
+        // split into parts.
+        return "multipart/form-data;boundary=" + boundary;
+    }
+
+    @Override
+    public q_2 p(k_2 response) {
+        try {
+            // Any exception here is wrapped and returned as an error result rather than thrown.
+            b_2 cacheEntry = f_2.a(response);
+            return new q_2(response, cacheEntry);
+
+        } catch (Exception e) {
+            j_2 error = new j_2(e);
+            return new q_2(error);
+        }
+    }
+
+    @Override
+    public byte[] f() {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+
+        try {
+            // Text parts go first, then file parts. The closing "--boundary--" delimiter must come
+            // last.
+            HashMap<String, String> textParts = j();
+            if (textParts.size() > 0) writeTextParts(dataOutputStream, textParts);
+
+            HashMap<String, FilePart> fileParts = buildFileParts();
+            if (fileParts.size() > 0) writeFileParts(dataOutputStream, fileParts);
+
+            dataOutputStream.writeBytes("--" + this.boundary + "--\r\n");
+            return byteArrayOutputStream.toByteArray();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            // On an IOException the body is null.
+            return null;
+        }
+    }
+
+    @Override
+    public HashMap j() {
+        HashMap params = new HashMap();
+
+        params.put("user_id", ApiUtils.userId);
+        params.put("name", userName);
+        params.put("keyword", "YOUR_ACCOUNT_KEYWORD");
+        params.put("gender", gender);
+        params.put("mobile", mobile);
+        // "languges" is the key UserProfileListener reads back.
+        params.put("languges", languages);
+
+        if (photoBytes != null) {
+            params.put("photo", photoBytes + "");
+        }
+        return params;
+    }
+
+    /**
+     * Adds a "photo" part only when photoBytes is non-null. The file name includes the current
+     * user id.
+     */
+    public HashMap<String, FilePart> buildFileParts() {
+        HashMap<String, FilePart> fileParts = new HashMap<>();
+
+        if (photoBytes != null) {
+            String fileName = StringUtil.append(new StringBuilder("myProfile"), ApiUtils.userId, ".jpg");
+            FilePart filePart = new FilePart();
+            filePart.fileName = fileName;
+            filePart.content = photoBytes;
+            filePart.mimeType = "image/jpeg";
+
+            fileParts.put("photo", filePart);
+        }
+        return fileParts;
+    }
+
+    /**
+     * Each field is a delimiter line, a Content-Disposition header, a blank line, then the value,
+     * all with CRLF line ends. writeBytes keeps only the low eight bits of each char.
+     */
+    public void writeFormField(DataOutputStream dataOutputStream, String fieldName, String fieldValue) throws IOException {
+        dataOutputStream.writeBytes("--" + this.boundary + "\r\n");
+        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + fieldName + "\"\r\n");
+        dataOutputStream.writeBytes("\r\n");
+        dataOutputStream.writeBytes(fieldValue + "\r\n");
+    }
+
+    public void writeTextParts(DataOutputStream dos, HashMap<String, String> textParts) throws IOException {
+        try {
+            // Writes the text key/value pairs into the request body.
+            for (Map.Entry<String, String> textEntry : textParts.entrySet()) {
+                writeFormField(dos, textEntry.getKey(), textEntry.getValue());
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("Encoding not supported: UTF-8", e);
+        }
+    }
+
+    public void writeFileParts(DataOutputStream dos, HashMap<String, FilePart> fileParts) throws IOException {
+        // Writes the file parts into the request body.
+        for (Map.Entry<String, FilePart> fileEntry : fileParts.entrySet()) {
+            FilePart filePart = fileEntry.getValue();
+            String key = fileEntry.getKey();
+            dos.writeBytes("--" + this.boundary + "\r\n");
+            dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"; filename=\"" + filePart.fileName + "\"\r\n");
+
+            String contentType = filePart.mimeType;
+            // The Content-Type header is left out for a null or blank mime type.
+            if (contentType != null && !contentType.trim().isEmpty()) {
+                dos.writeBytes("Content-Type: " + contentType + "\r\n");
+            }
+            // This blank line separates the part headers from the file bytes.
+            dos.writeBytes("\r\n");
+
+            // Breaks the byte array into chunks of at most 1 MiB.
+            ByteArrayInputStream fileInputStream = new ByteArrayInputStream(filePart.content);
+            int bytesAvailable = fileInputStream.available();
+            // Example: a 2.5 MiB photo is written as 1 MiB, 1 MiB, then 0.5 MiB.
+            int maxBufferSize = 1024 * 1024;
+            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            byte[] buffer = new byte[bufferSize];
+            int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+
+            // Reads data from the input stream and writes it to the output stream.
+            while (bytesRead > 0) {
+                dos.write(buffer, 0, bufferSize);
+                bytesAvailable = fileInputStream.available();
+                bufferSize = Math.min(bytesAvailable, maxBufferSize);
+                bytesRead = fileInputStream.read(buffer, 0, bufferSize);
+            }
+            // The CRLF ends this part before the next delimiter.
+            dos.writeBytes("\r\n");
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature;
+
+import profile.UserProfile;
+
+/**
+ * The profile is null whenever success is false.
+ */
+public interface UserProfileCallback {
+    void onResult(boolean success, UserProfile profile);
+}

@@ -1,0 +1,10 @@
+package coroutine;
+
+import coroutinecontext.CoroutineContext;
+
+/**
+ * Implemented by objects that expose the context their coroutines run in.
+ */
+public interface CoroutineScopeOwner {
+    CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,45 @@
+package plugin.adsdk.service.api;
+
+import adapter.PlaylistAdapter;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Each instance builds its own OkHttp client and Retrofit proxy, so reuse one instance.
+ */
+public class AppConfigApiService {
+
+    private final AppConfigApi appConfigApi;
+
+    /**
+     * Retrofit rejects a baseUrl whose path does not end in '/'.
+     */
+    public AppConfigApiService(String baseUrl) {
+        PlaylistAdapter requestInterceptor = new PlaylistAdapter();
+        HttpLoggingInterceptor httpLoggingInt = new HttpLoggingInterceptor()
+                .setLevel(HttpLoggingInterceptor.Level.NONE);
+        // Interceptors run in the order added, so logging sees the request after
+        // requestInterceptor. At level NONE it logs nothing.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(requestInterceptor)
+                .addInterceptor(httpLoggingInt)
+                .build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(client)
+                .build();
+        appConfigApi = retrofit.create(AppConfigApi.class);
+    }
+
+    public Call<ListModel> getApp(String pkgName) {
+        return appConfigApi.getApp(pkgName);
+    }
+}
