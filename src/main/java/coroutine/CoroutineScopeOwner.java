@@ -1,6 +1,6 @@
 package coroutine;
 
-import coroutinecontext.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Implemented by objects that expose the context their coroutines run in.

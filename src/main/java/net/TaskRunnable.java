@@ -1,9 +1,7 @@
 package net;
 
-import callbacks.TypedCallback;
 import app.video.ui.CompressCallback;
 import app.video.ui.VideoCompressClickListener;
-import executor.ExecutorThreadFactory;
 import app.story.ui.FolderLoadRunnable;
 import app.story.ui.GalleryFolderFragment;
 import app.story.ui.GalleryFragment;
@@ -11,17 +9,15 @@ import app.story.ui.GalleryLoadRunnable;
 import model.FolderItem;
 import model.VideoItem;
 import app.layout.ProgressCallback;
-import stats.FFmpegStatistics;
+import app.ffmpeg.FFmpegStatistics;
 
 import android.database.Cursor;
 import android.os.Handler;
-import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.util.Log;
 import android.widget.Toast;
 
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UploadActivity;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayerhd.SpeedControllActivity;
 import com.video.player.videoplayerhd.VideoCompress;
 import com.video.player.videoplayerhd.VideoCutterMain;
@@ -65,45 +61,11 @@ public final class TaskRunnable implements Runnable {
         Object payload = this.payload;
         Object target = this.target;
         switch (taskType) {
-            // Hands the request to the adapter's blocking queue; put may block until there is
-            // room.
-            case 0:
-                try {
-                    ((FileAdapter) target).queue.put((Request) payload);
-                    return;
-                } catch (InterruptedException e) {
-                    // Restores the interrupt flag so code further up the thread can still see it.
-                    Thread.currentThread().interrupt();
-                    return;
-                }
             case 1:
                 // Lowers this thread to background priority 10 before running the task.
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) payload).run();
                 return;
-            case 2:
-                ExecutorThreadFactory threadFactory = (ExecutorThreadFactory) target;
-                // With preventNetwork set, any network access on this thread ends the process
-                // through StrictMode penaltyDeath.
-                if (threadFactory.preventNetwork) {
-                    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyDeath().build());
-                }
-                try {
-                    ((Runnable) payload).run();
-                    return;
-                } catch (Throwable throwable) {
-                    // The strategy's kind decides what happens to a task failure: 8 drops it, 9
-                    // only queries the log level, any other kind rethrows it wrapped.
-                    switch (((TypedCallback) threadFactory.throwableStrategy).kind) {
-                        case 8:
-                            return;
-                        case 9:
-                            Log.isLoggable("GlideExecutor", 6);
-                            return;
-                        default:
-                            throw new RuntimeException("Request threw uncaught throwable", throwable);
-                    }
-                }
             case 3:
                 // If the body cannot be read, responseBody keeps its initial value and the parse
                 // below goes to the catch.
@@ -141,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                 // returns null and becomes "0" when the query throws.
                 FolderItem folderItem = new FolderItem();
                 folderItem.name = "All Videos";
-                folderItem.bucketId = "JJJJJJ";
+                folderItem.id = "JJJJJJ";
                 try {
                     Cursor allVideosCursor = galleryFolderFragment.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, null);
                     if (allVideosCursor != null) {
@@ -172,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                         // A null display name is shown as "0".
                         bucketFolder.name = folderCursor.getString(0) != null ? folderCursor.getString(0) : "0";
                         folderCursor.getString(1);
-                        bucketFolder.bucketId = folderCursor.getString(2);
+                        bucketFolder.id = folderCursor.getString(2);
                         folderCursor.getString(4);
                         bucketFolder.count = String.valueOf(folderCursor.getCount());
                         folderCursor.getCount();
@@ -209,7 +171,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         // A size that cannot be formatted is shown as "0".
                         try {
-                            videoItem.size = ApiUtils.formatSize(videoCursor.getString(3));
+                            videoItem.size = AppConfig.formatFileSize(videoCursor.getString(3));
                         } catch (Exception e) {
                             videoItem.size = "0";
                             e.printStackTrace();
@@ -311,7 +273,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 Objects.toString((Exception) payload);
                 return;
-            // Any type outside 0 to 11 ends up here and is handled as cut progress.
+            // Any type without a case above ends up here and is handled as cut progress.
             default:
                 ProgressCallback progressCallback = (ProgressCallback) target;
                 int startSec = ((VideoCutterMain) progressCallback.owner).startSec;

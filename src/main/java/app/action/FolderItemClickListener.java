@@ -6,17 +6,17 @@ import app.adapter.FilterSettings;
 import app.adapter.HashTagAdapter;
 import app.adapter.LanguageAdapter;
 import app.adapter.RadioListAdapter;
-import app.adapter.RadioStatusCallback;
+import app.adapter.ResultCallback;
 import app.adapter.SelectableLabelAdapter;
 import app.adapter.VideoListContext;
 import app.follow.FollowResultCallback;
 import app.follow.FollowUserAdapter;
 import app.listener.ItemClickListener;
-import app.model.FollowUserItem;
+import follow.FollowUserItem;
 import app.review.MultiCallbackHandler;
 import app.story.ui.StoryPlayerFragment;
 import app.ui2.FolderAdapter;
-import app.util.ApiUrls;
+import app.api.ApiUrls;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,10 +29,10 @@ import com.video.player.player.PlayerCallbacks;
 import com.video.player.player.VideoListAdapter;
 import com.video.player.player.util.VideoPlayerNew;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SignUpActivity;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
-import h1.n_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
                             MainActivity_Player.currentIndex = 0;
                         }
                         VideoData videoData = (VideoData) player.videoList.get(MainActivity_Player.currentIndex);
-                        java.util.ArrayList favorites = MainActivity_Player.loadFavorites(player);
+                        java.util.List favorites = MainActivity_Player.loadFavorites(player);
                         player.favoriteList = favorites;
                         if (favorites == null) {
                             player.favoriteList = new java.util.ArrayList();
@@ -134,7 +134,7 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
                         // The whole list is serialized under "AddFavorite". commit() writes
                         // synchronously, not in the background like apply().
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(player).edit();
-                        editor.putString("AddFavorite", new n_2().g(list));
+                        editor.putString("AddFavorite", new Gson().toJson(list));
                         editor.commit();
 
                         player.runOnUiThread(new PlayerDelayedTask(player, 2));
@@ -170,20 +170,21 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
                         player.currentTitle = android.net.Uri.parse(player.currentPath).getLastPathSegment();
                         player.videoPlayer.setmTitle(player.currentTitle);
                         player.videoPlayer.seekTo(0);
-                        player.videoPlayer.play();
+                        player.videoPlayer.start();
                         player.updateNavButtons();
                         if (pos != 0) {
                             java.util.ArrayList videoList = videos;
-                            // On the last row of videos only next is turned off.
+                            // updateNavButtons only sets flags, so the ones left from the previous
+                            // video are cleared here: on the last row only isFirstVideo.
                             if (pos == videoList.size() - 1) {
-                                player.videoPlayer.nextEnabled = false;
+                                player.videoPlayer.isFirstVideo = false;
                             } else {
                                 VideoPlayerNew navPlayer = player.videoPlayer;
-                                navPlayer.nextEnabled = false;
-                                navPlayer.previousEnabled = false;
+                                navPlayer.isFirstVideo = false;
+                                navPlayer.isLastVideo = false;
                             }
                         } else {
-                            player.videoPlayer.previousEnabled = false;
+                            player.videoPlayer.isLastVideo = false;
                         }
                     }
                 } catch (Exception e) {
@@ -210,17 +211,17 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
                 return;
             case 5: {
                 FilterSettings filterSettings = (FilterSettings) adapter;
-                String filter = (String) filterSettings.items.get(pos);
+                String filter = (String) filterSettings.languages.get(pos);
                 // Toggles the filter but never lets the selection become empty. Removing the last
                 // one shows a toast and keeps it selected.
-                if (filterSettings.selectedItems.contains(filter)) {
-                    if (filterSettings.selectedItems.size() > 1) {
-                        filterSettings.selectedItems.remove(filter);
+                if (filterSettings.selectedLanguages.contains(filter)) {
+                    if (filterSettings.selectedLanguages.size() > 1) {
+                        filterSettings.selectedLanguages.remove(filter);
                     } else {
                         android.widget.Toast.makeText(filterSettings.context, filterSettings.context.getResources().getString(R.string.there_must_be_one_item_selected), 0).show();
                     }
                 } else {
-                    filterSettings.selectedItems.add(filter);
+                    filterSettings.selectedLanguages.add(filter);
                 }
                 filterSettings.notifyDataSetChanged();
                 return;
@@ -252,7 +253,7 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
             case 8: {
                 RadioListAdapter radioListAdapter = (RadioListAdapter) adapter;
                 radioListAdapter.selectedIndex = pos;
-                RadioStatusCallback radioStatusCallback = radioListAdapter.listener;
+                ResultCallback radioStatusCallback = radioListAdapter.listener;
                 String selected = (String) radioListAdapter.items.get(pos);
                 // The callback must be a MultiCallbackHandler. The stored value is read from its
                 // target list at pos, not from this adapter's items.
@@ -294,18 +295,18 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
             default: {
                 // Every viewType outside 0–9 ends up here and expects a FollowUserAdapter.
                 FollowUserAdapter followAdapter = (FollowUserAdapter) adapter;
-                final FollowUserItem item = (FollowUserItem) followAdapter.users.get(pos);
+                final FollowUserItem item = (FollowUserItem) followAdapter.items.get(pos);
 
                 // userId is re-read from preferences on each click. An empty value opens sign-up
                 // instead of calling the API.
-                ApiUtils.userId = followAdapter.preferences.getValue(ApiUtils.userIdKey);
-                if (ApiUtils.userId.equals("")) {
+                AppConfig.userId = followAdapter.preferences.getString2(AppConfig.userIdKey);
+                if (AppConfig.userId.equals("")) {
                     final Intent intent = new Intent(followAdapter.activity, SignUpActivity.class);
                     followAdapter.activity.startActivity(intent);
-                } else if (item.followStatus == 1) {
-                    ApiUtils.fetchForActivity(followAdapter.activity, ApiUtils.apiBaseUrl + "give_following", ApiUrls.concat("", item.userId), new FollowResultCallback(this, 0));
+                } else if (item.isFollow == 1) {
+                    AppConfig.fetchForActivity(followAdapter.activity, AppConfig.apiBaseUrl + "give_following", ApiUrls.concat("", item.userId), new FollowResultCallback(this, 0));
                 } else {
-                    ApiUtils.fetchForActivity(followAdapter.activity, ApiUtils.apiBaseUrl + "give_follow", ApiUrls.concat("", item.userId), new FollowResultCallback(this, 1));
+                    AppConfig.fetchForActivity(followAdapter.activity, AppConfig.apiBaseUrl + "give_follow", ApiUrls.concat("", item.userId), new FollowResultCallback(this, 1));
                 }
             }
         }

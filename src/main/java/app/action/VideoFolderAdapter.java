@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.ItemClickListener;
 
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
 import java.util.ArrayList;
@@ -64,8 +65,8 @@ public final class VideoFolderAdapter extends RecyclerView.Adapter {
         // If loading or binding throws, the exception is printed and the row may stay partly
         // filled. The click listener below is still attached.
         try {
-            n_2 request = (n_2) com.bumptech.glide.b_2.f(this.activity).k(((VideoData) list.get(position)).getM_path()).i(R.drawable.ic_videograph).e(R.drawable.ic_videograph);
-            request.C(holder.thumbnail);
+            RequestBuilder request = Glide.with(this.activity).load(((VideoData) list.get(position)).getM_path()).placeholder(R.drawable.ic_videograph).error(R.drawable.ic_videograph);
+            request.into(holder.thumbnail);
             holder.titleText.setText(((VideoData) list.get(position)).getM_name());
             holder.durationText.setText(((VideoData) list.get(position)).getM_duration());
         } catch (Exception ex) {

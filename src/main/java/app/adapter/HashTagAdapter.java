@@ -33,9 +33,9 @@ public final class HashTagAdapter extends RecyclerView.Adapter<TitleImageViewHol
 
     /**
      * Replaces a null list with an empty one, so callers can add to the result. getItemCount reads
-     * the field directly and throws if it is still null and getTags has never run.
+     * the field directly and throws if it is still null and getSelectedTags has never run.
      */
-    public final ArrayList getTags() {
+    public final ArrayList getSelectedTags() {
         if (this.tags == null) {
             this.tags = new ArrayList();
         }

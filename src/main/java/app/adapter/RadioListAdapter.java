@@ -20,7 +20,7 @@ import app.review.MultiCallbackHandler;
 public final class RadioListAdapter extends RecyclerView.Adapter<RadioViewHolder> {
     public final Activity activity;
     public final ArrayList items;
-    public final ItemListener listener;
+    public final ResultCallback listener;
     public int selectedIndex = 0;
 
     public RadioListAdapter(Activity activity, ArrayList arrayList, MultiCallbackHandler multiCallbackHandler) {
@@ -46,7 +46,7 @@ public final class RadioListAdapter extends RecyclerView.Adapter<RadioViewHolder
             radioViewHolder2.icon.setImageResource(2131232688);
         }
         radioViewHolder2.label.setText((CharSequence) this.items.get(i));
-        // Mode 8 handles row taps. The listener field is typed ItemListener, but the constructor
+        // Mode 8 handles row taps. The listener field is typed ResultCallback, but the constructor
         // only accepts a MultiCallbackHandler.
         radioViewHolder2.itemView.setOnClickListener(new FolderItemClickListener(this, i, 8));
     }

@@ -9,12 +9,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.MyStartActivity;
 
 import java.util.ArrayList;
 
-import app.callback.ActionHandler;
-import app.data.PostItem;
+import app.callback.LabelActionListener;
+import model.PostItem;
 import app.dispatch.Dispatcher;
 
 /**
@@ -25,10 +27,10 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryViewHolder> {
     public final Activity activity;
     public ArrayList items;
     /**
-     * Declared as ActionHandler, but StoryOpenListener casts it to Dispatcher. The constructor
+     * Declared as LabelActionListener, but StoryOpenListener casts it to Dispatcher. The constructor
      * only accepts a Dispatcher, which keeps that cast valid.
      */
-    public final ActionHandler config;
+    public final LabelActionListener config;
 
     public StoryAdapter(MyStartActivity myStartActivity, ArrayList arrayList, Dispatcher dispatcher) {
         this.activity = myStartActivity;
@@ -46,8 +48,8 @@ public final class StoryAdapter extends RecyclerView.Adapter<StoryViewHolder> {
         StoryViewHolder storyViewHolder2 = storyViewHolder;
         PostItem postItem = (PostItem) this.items.get(i);
         Activity activity = this.activity;
-        com.bumptech.glide.b_2.e(activity).k(postItem.thumbnailUrl).C(storyViewHolder2.thumbnail);
-        ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(activity).b(activity).k(postItem.avatarUrl).i(2131232764)).C(storyViewHolder2.icon);
+        Glide.with(activity).load(postItem.thumbnailUrl).into(storyViewHolder2.thumbnail);
+        Glide.with(activity).load(postItem.avatarUrl).placeholder(2131232764).into(storyViewHolder2.icon);
         storyViewHolder2.title.setText(postItem.title);
         // Prefixing "" turns the count into a string, so setText receives text rather than a
         // number.

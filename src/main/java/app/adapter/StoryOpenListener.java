@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.video.player.ads.application.AdUtils;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.MyStartActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 
 import java.util.ArrayList;
 
-import app.data.PostItem;
+import model.PostItem;
 import app.dispatch.Dispatcher;
 import app.home.listeners.AppendLoadCallback;
 import app.home.listeners.FeedLoadCallback;
@@ -43,25 +43,25 @@ public final class StoryOpenListener implements View.OnClickListener {
             ArrayList items = adapter.items;
             // the adapter's handler tells which start-screen list the items came from
             Dispatcher dispatcher = (Dispatcher) adapter.config;
-            int kind = dispatcher.kind;
+            int kind = dispatcher.code;
             int position = this.position;
-            Object target = dispatcher.target;
+            Object target = dispatcher.payload;
             // kind decides what target is cast to, so a target of the wrong type throws
-            // ClassCastException. Kind 10 sends latestPage, kind 11 sends currentPage plus the
+            // ClassCastException. Kind 10 sends nextPage, kind 11 sends currentPage plus the
             // search query, and all others send currentPage.
             switch (kind) {
                 case 10: {
                     FeedLoadCallback callback = (FeedLoadCallback) target;
-                    String selectedKey = callback.activity.selectedKey;
+                    String selectedKey = callback.activity.searchQuery;
                     // The slider reads this shared static list, so it is replaced with a fresh
                     // shallow copy before startActivity. Later changes to the adapter's list do
                     // not reach it.
-                    ApiUtils.followingList = new ArrayList();
-                    ApiUtils.followingList.addAll(items);
+                    AppConfig.followingList = new ArrayList();
+                    AppConfig.followingList.addAll(items);
                     MyStartActivity activity = callback.activity;
                     Intent intent = new Intent(activity, (Class<?>) SliderActivity.class);
                     intent.putExtra("from", "StartActivity");
-                    intent.putExtra("page", activity.latestPage);
+                    intent.putExtra("page", activity.nextPage);
                     // A fixed -1 is sent here, while VideoActionListener passes the list context's
                     // own total.
                     intent.putExtra("total", -1);
@@ -73,9 +73,9 @@ public final class StoryOpenListener implements View.OnClickListener {
                 }
                 case 11: {
                     QueryLoadCallback callback = (QueryLoadCallback) target;
-                    String selectedKey = callback.activity.selectedKey;
-                    ApiUtils.followingList = new ArrayList();
-                    ApiUtils.followingList.addAll(items);
+                    String selectedKey = callback.activity.searchQuery;
+                    AppConfig.followingList = new ArrayList();
+                    AppConfig.followingList.addAll(items);
                     MyStartActivity activity = callback.activity;
                     Intent intent = new Intent(activity, (Class<?>) SliderActivity.class);
                     intent.putExtra("from", "StartActivity");
@@ -89,9 +89,9 @@ public final class StoryOpenListener implements View.OnClickListener {
                 }
                 default: {
                     AppendLoadCallback callback = (AppendLoadCallback) target;
-                    String selectedKey = callback.activity.selectedKey;
-                    ApiUtils.followingList = new ArrayList();
-                    ApiUtils.followingList.addAll(items);
+                    String selectedKey = callback.activity.searchQuery;
+                    AppConfig.followingList = new ArrayList();
+                    AppConfig.followingList.addAll(items);
                     MyStartActivity activity = callback.activity;
                     Intent intent = new Intent(activity, (Class<?>) SliderActivity.class);
                     intent.putExtra("from", "StartActivity");

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 
-import app.data.PostItem;
+import model.PostItem;
 import app.story.ui.StoryPlayerFragment;
 
 /**

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SignUpActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UserActivity;
@@ -17,10 +17,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.data.DownloadTask;
-import app.data.PostItem;
+import model.PostItem;
 import app.dispatch.Dispatcher;
 import app.player.ui.MenuItemClickListener;
-import app.util.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * One click handler for several buttons of a video row. mode picks the action, and position
@@ -48,8 +48,8 @@ public final class VideoActionListener implements View.OnClickListener {
             case 0:
                 // The slider reads the shared static list, so it is replaced with a copy of this
                 // list before starting.
-                ApiUtils.followingList = new ArrayList();
-                ApiUtils.followingList.addAll(videoListContext.items);
+                AppConfig.followingList = new ArrayList();
+                AppConfig.followingList.addAll(videoListContext.items);
                 Activity baseActivity = videoListContext.activity;
                 Intent intent = new Intent(baseActivity, (Class<?>) SliderActivity.class);
                 intent.putExtra("from", videoListContext.from);
@@ -75,14 +75,14 @@ public final class VideoActionListener implements View.OnClickListener {
             case 2:
                 // With an empty userId the like is not sent and SignUpActivity opens instead. A
                 // null userId would throw here.
-                if (!ApiUtils.userId.equalsIgnoreCase("")) {
+                if (!AppConfig.userId.equalsIgnoreCase("")) {
                     String str = ((PostItem) videoListContext.items.get(i2)).id;
                     Activity activity2 = videoListContext.activity;
-                    String likeUrl = ApiUrls.join(new StringBuilder(), ApiUtils.apiBaseUrl, "give_like");
+                    String likeUrl = ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_like");
                     // Dispatcher kinds 16, 17 and 18 send the like, download and share results
                     // back to this listener.
                     dispatcher = new Dispatcher(16, this);
-                    ApiUtils.fetchAndSave(activity2, likeUrl, str, false, dispatcher);
+                    AppConfig.fetchAndSave(activity2, likeUrl, str, false, dispatcher);
                     return;
                 }
                 Activity baseActivity2 = videoListContext.activity;
@@ -97,14 +97,14 @@ public final class VideoActionListener implements View.OnClickListener {
                 Activity baseActivity3 = videoListContext.activity;
                 // An existing file of that name in myStatusesDir counts as already downloaded, so
                 // only a toast is shown and no request is sent.
-                if (!new File(ApiUtils.myStatusesDir, substring).exists()) {
+                if (!new File(AppConfig.myStatusesDir, substring).exists()) {
                     new DownloadTask(baseActivity3, substring, str2).execute(new String[]{str2});
                     // The server is notified right after the download starts, without waiting for
                     // it to finish.
-                    String downloadUrl = ApiUrls.join(new StringBuilder(), ApiUtils.apiBaseUrl, "item_download");
+                    String downloadUrl = ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "item_download");
                     String str3 = postItem2.id;
                     dispatcher = new Dispatcher(17, this);
-                    ApiUtils.fetchAndSave(baseActivity3, downloadUrl, str3, true, dispatcher);
+                    AppConfig.fetchAndSave(baseActivity3, downloadUrl, str3, true, dispatcher);
                     return;
                 }
                 Toast.makeText(baseActivity3, baseActivity3.getResources().getString(2131820592), 0).show();
@@ -112,9 +112,9 @@ public final class VideoActionListener implements View.OnClickListener {
             case 4:
                 String str4 = ((PostItem) videoListContext.items.get(i2)).id;
                 Activity baseActivity4 = videoListContext.activity;
-                String shareUrl = ApiUrls.join(new StringBuilder(), ApiUtils.apiBaseUrl, "give_share");
+                String shareUrl = ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_share");
                 dispatcher = new Dispatcher(18, this);
-                ApiUtils.fetchAndSave(baseActivity4, shareUrl, str4, false, dispatcher);
+                AppConfig.fetchAndSave(baseActivity4, shareUrl, str4, false, dispatcher);
                 return;
             default:
                 // Taps within 800 ms of the last menu opening are ignored, so a double tap opens

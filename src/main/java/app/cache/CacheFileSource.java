@@ -2,15 +2,15 @@ package app.cache;
 
 import java.io.File;
 
-import engine.CacheWriter;
-import key.Key;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 /**
- * Maps a Key to its cached file and writes entries through a CacheWriter.
+ * Maps a Key to its cached file and writes entries through a DiskCache.Writer.
  */
 public interface CacheFileSource {
 
     File getFile(Key key);
 
-    void write(Key key, CacheWriter callback);
+    void write(Key key, DiskCache.Writer callback);
 }

@@ -2,8 +2,8 @@ package app.cache;
 
 import java.security.MessageDigest;
 
-import pool.Poolable;
-import pool.StateVerifier;
+import com.bumptech.glide.util.pool.FactoryPools.Poolable;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 /**
  * Pairs a reusable MessageDigest with the verifier the pool reads through getVerifier.
@@ -14,7 +14,7 @@ public final class DigestHolder implements Poolable {
 
     public DigestHolder(MessageDigest digest) {
 
-        this.pooledState = new StateVerifier();
+        this.pooledState = StateVerifier.newInstance();
         this.digest = digest;
     }
 

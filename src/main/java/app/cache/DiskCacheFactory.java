@@ -4,15 +4,17 @@ import android.content.Context;
 
 import java.io.File;
 
-import common.ValuePair;
-import disk.FileDiskCache;
+import android.util.Pair;
+
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 public abstract class DiskCacheFactory {
     // first holds the Context, second the optional sub-directory name
-    public final ValuePair config;
+    public final Pair config;
     public final long maxSize;
 
-    public DiskCacheFactory(ValuePair config) {
+    public DiskCacheFactory(Pair config) {
         // 250 MiB, i.e. 250 × 1024 × 1024 = 262,144,000 bytes, which still fits in an int before
         // widening.
         this.maxSize = 250 * 1024 * 1024;
@@ -23,8 +25,8 @@ public abstract class DiskCacheFactory {
      * Returns null when there is no cache dir or the directory cannot be created. A null
      * sub-directory name uses the cache dir itself.
      */
-    public final FileDiskCache buildDiskCache() {
-        ValuePair config = this.config;
+    public final DiskCache buildDiskCache() {
+        Pair config = this.config;
         File cacheDir = ((Context) config.first).getCacheDir();
         if (cacheDir == null) {
             cacheDir = null;
@@ -36,7 +38,7 @@ public abstract class DiskCacheFactory {
         }
         // An existing directory is reused; mkdirs is only tried when it is missing.
         if (cacheDir.isDirectory() || cacheDir.mkdirs()) {
-            return new FileDiskCache(cacheDir, this.maxSize);
+            return DiskLruCacheWrapper.create(cacheDir, this.maxSize);
         }
         return null;
     }

@@ -1,13 +1,13 @@
 package app.cache;
 
-import common.ValuePair;
+import android.util.Pair;
 
 /**
  * Uses the base behaviour unchanged: the app cache directory from config and a 250 MiB limit.
  */
 public final class InternalDiskCacheFactory extends DiskCacheFactory {
 
-    public InternalDiskCacheFactory(ValuePair config) {
+    public InternalDiskCacheFactory(Pair config) {
         super(config);
 
     }

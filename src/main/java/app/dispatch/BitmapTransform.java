@@ -1,12 +1,12 @@
 package app.dispatch;
 
-import load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Turns a loaded resource into another, possibly returning the same holder.
  */
 public interface BitmapTransform {
-    ResourceHolder transform(ResourceHolder resource, LoadOptions options);
+    Resource transform(Resource resource, Options options);
 }

@@ -1,9 +1,12 @@
 package app.dispatch;
 
-import actions.MediaActionCallback;
-import actions.VideoActionListener;
-import adapter.PostClickListener;
+import app.adapter.VideoActionListener;
 import app.adapter.ReportClickListener;
+import app.adapter.FileAdapter;
+import adapter.LanguageModel;
+import com.video.player.language.LanguageActivity;
+import com.video.player.theme.ThemeActivity;
+import com.video.player.theme.ThemeFragment;
 import app.home.listeners.CategoryLoadCallback;
 import app.home.listeners.DeleteAccountClickListener;
 import app.home.listeners.EditUserClickListener;
@@ -13,10 +16,7 @@ import app.home.listeners.VideoListCallback;
 import app.story.ui.GalleryFragment;
 import app.story.ui.StoryActionListener;
 import app.story.ui.StoryPlayerFragment;
-import playback.PlayerError;
-import app.player.ui.PlayerListener;
-import playback.PlayerMetadata;
-import playback.PlayerUpdate;
+import com.google.android.exoplayer2.PlaybackException;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -52,35 +52,33 @@ import com.video.player.videoplayerhd.PlayListVideoList;
 import com.video.player.videoplayerhd.SpeedControllActivity;
 import com.video.player.videoplayerhd.VideoCompress;
 
-import extractor.InputSource;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import codec.CodecList;
+import com.bumptech.glide.load.Options;
 
-import load.LoadOptions;
+import com.bumptech.glide.load.engine.Resource;
 
-import resource.ResourceHolder;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import bytes.VideoThumbAdapter;
+import app.api.ApiUrls;
 
-import text.ApiUrls;
-
-import media.VideoItem;
+import model.VideoItem;
 
 import model.CategoryItem;
 import model.PostItem;
 
-import buffer.ScratchBuffer;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import clicks.ItemClickListener;
-import clicks.ItemSelectionListener;
-import clicks.PlaylistClickListener;
+import app.listener.ItemClickListener;
+import app.callback.LabelActionListener;
+import app.listener.PlaylistClickListener;
 
-import playlist.PlaylistModel;
+import model.PlaylistModel;
 
 import app.state.ProgressListener;
 import app.state.VideoUtils;
@@ -92,7 +90,7 @@ import cache.CreationCache;
  * and each callback casts payload to the type tied to code, so a mismatched pair throws
  * ClassCastException.
  */
-public final class Dispatcher implements BitmapTransform, CodecList, ProgressListener, ItemSelectionListener, PlaylistClickListener, OnCompleteListener, ActionCallback, MediaActionCallback, VideoActionListener, BooleanCallbackTarget, PlayerListener, ItemClickListener {
+public final class Dispatcher implements BitmapTransform, ProgressListener, LabelActionListener, PlaylistClickListener, OnCompleteListener, ActionCallback, BooleanCallbackTarget, ItemClickListener {
 
     public int code;
     public Object payload;
@@ -111,16 +109,16 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
             this.payload = new long[32];
             return;
         }
-        this.payload = new ScratchBuffer(8);
+        this.payload = new ParsableByteArray(8);
     }
 
     @Override
-    public final ResourceHolder transform(ResourceHolder toTransform, LoadOptions options) {
+    public final Resource transform(Resource toTransform, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Bitmap originalBitmap = (Bitmap) toTransform.get();
         originalBitmap.compress((Bitmap.CompressFormat) this.payload, this.code, stream);
         toTransform.recycle();
-        return new VideoThumbAdapter(stream.toByteArray());
+        return new BytesResource(stream.toByteArray());
     }
 
     @Override
@@ -153,31 +151,31 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
             case 16:
                 if (success) {
                     if (binderCode!= -1) {
-                        ((PostItem) ((PostClickListener) payload).holder.items.get(((PostClickListener) payload).position)).likedState = binderCode > Integer.parseInt(((PostItem) ((PostClickListener) payload).holder.items.get(((PostClickListener) payload).position)).likeCount) ? 1 : 0;
-                        ((PostItem) ((PostClickListener) payload).holder.items.get(((PostClickListener) payload).position)).likeCount = ApiUrls.concat("", binderCode);
+                        ((PostItem) ((VideoActionListener) payload).holder.items.get(((VideoActionListener) payload).position)).likedState = binderCode > Integer.parseInt(((PostItem) ((VideoActionListener) payload).holder.items.get(((VideoActionListener) payload).position)).likeCount) ? 1 : 0;
+                        ((PostItem) ((VideoActionListener) payload).holder.items.get(((VideoActionListener) payload).position)).likeCount = ApiUrls.concat("", binderCode);
                     }
                 } else {
-                    Toast.makeText(((PostClickListener) payload).holder.activity, ((PostClickListener) payload).holder.activity.getResources().getString(R.string.err_msg), 0).show();
+                    Toast.makeText(((VideoActionListener) payload).holder.activity, ((VideoActionListener) payload).holder.activity.getResources().getString(R.string.err_msg), 0).show();
                 }
-                ((PostClickListener) payload).holder.notifyDataSetChanged();
+                ((VideoActionListener) payload).holder.notifyDataSetChanged();
                 break;
             case 17:
                 if (success) {
                     if (binderCode != -1) {
-                        ((PostItem) ((PostClickListener) payload).holder.items.get(((PostClickListener) payload).position)).viewCount = ApiUrls.concat("", binderCode);
+                        ((PostItem) ((VideoActionListener) payload).holder.items.get(((VideoActionListener) payload).position)).viewCount = ApiUrls.concat("", binderCode);
                     }
                 } else {
-                    Toast.makeText(((PostClickListener) payload).holder.activity, ((PostClickListener) payload).holder.activity.getResources().getString(R.string.err_msg), 0).show();
+                    Toast.makeText(((VideoActionListener) payload).holder.activity, ((VideoActionListener) payload).holder.activity.getResources().getString(R.string.err_msg), 0).show();
                 }
-                ((PostClickListener) payload).holder.notifyDataSetChanged();
+                ((VideoActionListener) payload).holder.notifyDataSetChanged();
                 break;
             case 18:
                 if (success) {
                     if (binderCode!= -1) {
-                        ((PostItem) ((PostClickListener) payload).holder.items.get(((PostClickListener) payload).position)).shareCount = ApiUrls.concat("", binderCode);
+                        ((PostItem) ((VideoActionListener) payload).holder.items.get(((VideoActionListener) payload).position)).shareCount = ApiUrls.concat("", binderCode);
                         // The share sheet opens only after a count came back, not on failure or
                         // -1.
-                        Activity activity = ((PostClickListener) payload).holder.activity;
+                        Activity activity = ((VideoActionListener) payload).holder.activity;
                         activity.getResources().getString(R.string.share_msg);
                         activity.getPackageName();
                         Intent sendIntent = new Intent();
@@ -187,9 +185,9 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
                         activity.startActivity(sendIntent);
                     }
                 } else {
-                    Toast.makeText(((PostClickListener) payload).holder.activity, ((PostClickListener) payload).holder.activity.getResources().getString(R.string.err_msg), 0).show();
+                    Toast.makeText(((VideoActionListener) payload).holder.activity, ((VideoActionListener) payload).holder.activity.getResources().getString(R.string.err_msg), 0).show();
                 }
-                ((PostClickListener) payload).holder.notifyDataSetChanged();
+                ((VideoActionListener) payload).holder.notifyDataSetChanged();
                 break;
             case 20:
                 if (success && binderCode != -1) {
@@ -220,11 +218,9 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         }
     }
 
-    @Override
     public void onEmpty() {
     }
 
-    @Override
     public MediaCodecInfo getCodecInfo(int index) {
         MediaCodecInfo[] mediaCodecInfoArr = (MediaCodecInfo[]) this.payload;
         if (mediaCodecInfoArr == null) {
@@ -234,16 +230,13 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         return mediaCodecInfoArr[index];
     }
 
-    @Override
     public void onReset() {
     }
 
-    @Override
     public boolean isFeatureRequired(String name, MediaCodecInfo.CodecCapabilities capabilities) {
         return capabilities.isFeatureRequired(name);
     }
 
-    @Override
     public int getCodecCount() {
         MediaCodecInfo[] mediaCodecInfoArr = (MediaCodecInfo[]) this.payload;
         if (mediaCodecInfoArr == null) {
@@ -258,6 +251,30 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         String copyrighted;
         Intent intent;
         switch (this.code) {
+            case 1: {
+                // Language row picked: the list marks it, and the confirm button saves it.
+                LanguageActivity languageActivity = (LanguageActivity) this.payload;
+                FileAdapter fileAdapter = (FileAdapter) languageActivity.recyclerView.getAdapter();
+                fileAdapter.selectedLanguage = ((LanguageModel) languageActivity.languages.get(position)).code;
+                fileAdapter.notifyDataSetChanged();
+                break;
+            }
+            case 2: {
+                // Theme tile picked: it is marked and becomes the page the use button opens at.
+                ThemeActivity themeActivity = (ThemeActivity) this.payload;
+                themeActivity.themeIndex = position;
+                themeActivity.themeAdapter.selectedIndex = position;
+                themeActivity.themeAdapter.notifyDataSetChanged();
+                break;
+            }
+            case 28: {
+                // Theme tile picked on the legacy theme screen: the same, for ThemeFragment.
+                ThemeFragment themeFragment = (ThemeFragment) this.payload;
+                themeFragment.themePosition = position;
+                themeFragment.themeAdapter.selectedIndex = position;
+                themeFragment.themeAdapter.notifyDataSetChanged();
+                break;
+            }
             case 7:
                 HashTagSelectionListener listener = (HashTagSelectionListener) this.payload;
                 listener.parent.activity.selectedTagsAdapter.selectedItems = listener.parent.activity.tagsAdapter.getSelectedTags();
@@ -278,10 +295,10 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
                 CategoryLoadCallback callback = (CategoryLoadCallback) this.payload;
                 CategoryItem categoryItem = (CategoryItem) callback.activity.categories.get(position);
                 // The category id is stored globally before the category screen starts.
-                AppConfig.userProfile = categoryItem.id;
+                AppConfig.userProfile = categoryItem.catId;
                 intent = new Intent(callback.activity, SingleCategoryActivity.class);
-                intent.putExtra("cat_name", categoryItem.name);
-                intent.putExtra("cat_id", categoryItem.id);
+                intent.putExtra("cat_name", categoryItem.catName);
+                intent.putExtra("cat_id", categoryItem.catId);
                 callback.activity.startActivity(intent);
                 break;
             case 13:
@@ -294,10 +311,10 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
                     break;
                 } else {
                     CategoryItem category = (CategoryItem) videoListCallback.activity.categories.get(position);
-                    AppConfig.userProfile = category.id;
+                    AppConfig.userProfile = category.catId;
                     intent = new Intent(videoListCallback.activity, SingleCategoryActivity.class);
-                    intent.putExtra("cat_name", category.name);
-                    intent.putExtra("cat_id", category.id);
+                    intent.putExtra("cat_name", category.catName);
+                    intent.putExtra("cat_id", category.catId);
                     videoListCallback.activity.startActivity(intent);
                     break;
                 }
@@ -369,24 +386,16 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         }
     }
 
-    @Override
     public void onRestart() {
     }
 
-    @Override
-    public void onUpdate(PlayerUpdate update) {
-    }
-
-    @Override
     public void onPause() {
     }
 
-    @Override
     public boolean isFeatureSupported(String name, String mimeType, MediaCodecInfo.CodecCapabilities capabilities) {
         return capabilities.isFeatureSupported(name);
     }
 
-    @Override
     public boolean isReady() {
         return true;
     }
@@ -478,7 +487,7 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
             case 0:
                 PlaylistModel item = (PlaylistModel) data;
                 SerchPlaylistActivity activity = (SerchPlaylistActivity) this.payload;
-                activity.startActivity(new Intent(activity, PlayListVideoList.class).putExtra("all", item.name));
+                activity.startActivity(new Intent(activity, PlayListVideoList.class).putExtra("all", item.paths));
                 break;
 
             default:
@@ -501,7 +510,7 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
                     ((PlayListVideoList) this.payload).stopService(new Intent(((PlayListVideoList) this.payload), NotificationService.class));
                 }
 
-                ((PlayListVideoList) this.payload).layoutPrefs.clear();
+                ((PlayListVideoList) this.payload).layoutPrefs.markNextVideoPresent();
                 Intent intent = new Intent(((PlayListVideoList) this.payload), MainActivity_Player.class);
                 intent.putExtra("path", String.valueOf(((PlayListVideoList) this.payload).selectedPaths.get(((PlayListVideoList) this.payload).selectedPosition)));
                 intent.putExtra("count", ((PlayListVideoList) this.payload).selectedPaths.size());
@@ -564,7 +573,6 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         }
     }
 
-    @Override
     public void onPageChange(int state) {
         switch (state) {
             case 3:
@@ -596,21 +604,20 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         // For a paused fragment, every state change forces the player to stop, so a state event
         // cannot resume it.
         if (((StoryPlayerFragment) this.payload).paused) {
-            ((StoryPlayerFragment) this.payload).player.setPlaying(false);
+            ((StoryPlayerFragment) this.payload).player.setPlayWhenReady(false);
         }
     }
 
-    @Override
     public void onDone() {
     }
 
     // Reads a variable-length integer; the position of the first set bit gives the number of extra bytes
-    public long readVarint(InputSource input) throws IOException, InterruptedException {
-        final ScratchBuffer buffer = (ScratchBuffer) this.payload;
-        final byte[] data = buffer.data;
+    public long readVarint(ExtractorInput input) throws IOException {
+        final ParsableByteArray buffer = (ParsableByteArray) this.payload;
+        final byte[] data = buffer.getData();
         int i = 0;
-        input.read(data, 0, 1, false);
-        final int firstByte = (buffer.data[0]) & 0xFF;
+        input.readFully(data, 0, 1, false);
+        final int firstByte = (data[0]) & 0xFF;
         // A zero byte has no marker bit, so no length can be read. Long.MIN_VALUE is returned,
         // nothing more is read and code is not advanced.
         if (firstByte == 0) {
@@ -623,11 +630,11 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         // The marker bit is stripped, and the rest of the first byte becomes the high bits of the
         // value.
         final int firstValue = firstByte & ~mask;
-        input.read(buffer.data, 1, length, false);
+        input.readFully(data, 1, length, false);
         int index = 1;
         int value = firstValue;
         while (i < length) {
-            value = (value << 8) + ((buffer.data[index]) & 0xFF);
+            value = (value << 8) + ((data[index]) & 0xFF);
             ++index;
             ++i;
         }
@@ -636,16 +643,10 @@ public final class Dispatcher implements BitmapTransform, CodecList, ProgressLis
         return value;
     }
 
-    @Override
-    public void onMetadata(PlayerMetadata metadata) {
-    }
-
-    @Override
-    public void onError(PlayerError error) {
+    public void onError(PlaybackException error) {
         ((StoryPlayerFragment) this.payload).progressBar.setVisibility(View.GONE);
     }
 
-    @Override
     public void onFinish() {
     }
 

@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import resource.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns its input unchanged. One shared instance is kept in identity.
@@ -12,7 +12,7 @@ public final class IdentityTransform implements BitmapTransform {
     public static final IdentityTransform identity = new IdentityTransform();
 
     @Override
-    public final ResourceHolder transform(ResourceHolder toTransform, LoadOptions options) {
+    public final Resource transform(Resource toTransform, Options options) {
         return toTransform;
     }
 }

@@ -1,8 +1,8 @@
 package app.drm;
 
-import app.media.ObjectUtils;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.util.Util;
 
-import app.util.UuidConstants;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,7 +30,7 @@ public final class DrmInitData
   {
     this.schemeType = paramParcel.readString();
     DrmSchemeData[] arrayOfDrmSchemeData = (DrmSchemeData[])paramParcel.createTypedArray(DrmSchemeData.CREATOR);
-    int i = ObjectUtils.SDK_INT;
+    int i = Util.SDK_INT;
     this.schemeDatas = arrayOfDrmSchemeData;
     // The array is not sorted again here. It was sorted when constructed, and writeTypedArray and
     // createTypedArray keep that order.
@@ -39,7 +39,7 @@ public final class DrmInitData
   
   public final DrmInitData a(String paramString)
   {
-    if (ObjectUtils.areEqual(schemeType, paramString)) {
+    if (Util.areEqual(schemeType, paramString)) {
       return this;
     }
     // The new instance shares this instance's scheme array instead of cloning it.
@@ -51,8 +51,8 @@ public final class DrmInitData
   {
     DrmSchemeData drmSchemeData1 = (DrmSchemeData)paramObject1;
     DrmSchemeData drmSchemeData2 = (DrmSchemeData)paramObject2;
-    UUID localUUID = UuidConstants.uuid;
-    // The entry with UuidConstants.uuid as first argument compares greater than any other entry
+    UUID localUUID = C.UUID_NIL;
+    // The entry with C.UUID_NIL as first argument compares greater than any other entry
     // and equal to another such entry. All other pairs are ordered by UUID.
     if (localUUID.equals(drmSchemeData1.uuid)) {
       return localUUID.equals(drmSchemeData2.uuid) ? 0 : 1;
@@ -77,7 +77,7 @@ public final class DrmInitData
       DrmInitData other = (DrmInitData)paramObject;
       // Arrays.equals compares the entries in their sorted order, so the same entries supplied in
       // a different order are still equal.
-      return ObjectUtils.areEqual(schemeType, other.schemeType) && Arrays.equals(schemeDatas, other.schemeDatas);
+      return Util.areEqual(schemeType, other.schemeType) && Arrays.equals(schemeDatas, other.schemeDatas);
     }
     return false;
   }

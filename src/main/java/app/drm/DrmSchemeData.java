@@ -1,6 +1,6 @@
 package app.drm;
 
-import app.media.ObjectUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -31,7 +31,7 @@ public final class DrmSchemeData implements Parcelable
     this.uuid = new UUID(paramParcel.readLong(), paramParcel.readLong());
     this.licenseServerUrl = paramParcel.readString();
     String str = paramParcel.readString();
-    int i = ObjectUtils.SDK_INT;
+    int i = Util.SDK_INT;
     this.mimeType = str;
     this.data = paramParcel.createByteArray();
     this.requiresSecureDecryption = (paramParcel.readByte() != 0);
@@ -54,7 +54,7 @@ public final class DrmSchemeData implements Parcelable
     }
     DrmSchemeData d = (DrmSchemeData)obj;
     // equals ignores requiresSecureDecryption, and hashCode does too, so the two stay consistent.
-    return (ObjectUtils.areEqual(licenseServerUrl, d.licenseServerUrl)) && (ObjectUtils.areEqual(mimeType, d.mimeType)) && (ObjectUtils.areEqual(uuid, d.uuid)) && (Arrays.equals(data, d.data));
+    return (Util.areEqual(licenseServerUrl, d.licenseServerUrl)) && (Util.areEqual(mimeType, d.mimeType)) && (Util.areEqual(uuid, d.uuid)) && (Arrays.equals(data, d.data));
   }
   
   @Override

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.video.player.galleryvc.GalleryUtils;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
-import folder.VideoFolder;
+import app.model.VideoFolder;
 import app.state.VideoUtils;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.util.ObjectUtils;
+import com.google.android.exoplayer2.util.Util;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -52,8 +52,8 @@ public final class ValueItem extends KeyedItem {
         // The key is dereferenced directly, so equality requires a non-null key; label and value
         // may be null.
         return this.key.equals(other.key)
-                && ObjectUtils.equal(this.label, other.label)
-                && ObjectUtils.equal(this.value, other.value);
+                && Util.areEqual(this.label, other.label)
+                && Util.areEqual(this.value, other.value);
     }
 
     @Override

@@ -32,7 +32,6 @@ public final class InAppReviewServiceProxy
     // The token must match the service's descriptor or the remote side rejects the call.
     localParcel.writeInterfaceToken("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
     localParcel.writeString(paramString);
-    int marker = ParcelUtils.MARKER;
     // the bundle is written as a present (non-null) parcelable
     localParcel.writeInt(1);
     // The bundle must be non-null; a null here throws before anything is sent.

@@ -2,11 +2,11 @@ package app.review;
 
 import app.adapter.ResultCallback;
 import app.api.ApiUrls;
-import app.json.AppConfig;
-import app.json.InstanceFactory;
-import app.playlist.PlaylistClickListener;
-import app.playlist.model.PlaylistModel;
-import app.review.client.ReviewManager;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import app.listener.PlaylistClickListener;
+import model.PlaylistModel;
+import inappreview.ReviewClient;
 import app.story.ui.StoryActionListener;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ import java.io.File;
  * A unified handler class that implements multiple interfaces, using an int kind to distinguish
  * between different implementations and storing callback information in two fields
  */
-public final class MultiCallbackHandler implements InstanceFactory, ActionCallback, PlaylistClickListener, ResultCallback, OnCompleteListener {
+public final class MultiCallbackHandler implements ObjectConstructor, ActionCallback, PlaylistClickListener, ResultCallback, OnCompleteListener {
     /**
      * Kinds: 0 removes a pending request, 1 holds a ReviewManager, 3 handles the search screen,
      * and 4 handles theme preferences. OnMyClick1 treats every kind other than 3 as the video
@@ -44,6 +44,11 @@ public final class MultiCallbackHandler implements InstanceFactory, ActionCallba
      */
     public Object payload;
     public final Object target;
+    /**
+     * The Context of kind 4 and the preferences last opened through it.
+     */
+    public Object context;
+    public SharedPreferences preferences;
 
     /**
      * Constructor for different implementation types
@@ -61,11 +66,12 @@ public final class MultiCallbackHandler implements InstanceFactory, ActionCallba
     // Constructor for reading and writing the theme preference
     public MultiCallbackHandler(Context context) {
         this.target = context;
+        this.context = context;
         this.kind = 4;
     }
 
-    // Constructor for ReviewManager, with a handler on the main looper
-    public MultiCallbackHandler(ReviewManager listener) {
+    // Constructor for the review client, with a handler on the main looper
+    public MultiCallbackHandler(ReviewClient listener) {
         this.target = listener;
         this.kind = 1;
         // payload holds a Handler that posts to the main thread.
@@ -88,7 +94,7 @@ public final class MultiCallbackHandler implements InstanceFactory, ActionCallba
                 // Search screen
                 String playlistName = ((PlaylistModel) object).name;
                 SerchActivity videoList = (SerchActivity) payload;
-                videoList.mediaRepository.addToPlaylist(videoList.currentPath, playlistName);
+                videoList.mediaRepository.insertSong(videoList.currentPath, playlistName);
                 BottomSheetDialog dialog = (BottomSheetDialog) target;
                 dialog.dismiss();
                 break;
@@ -96,7 +102,7 @@ public final class MultiCallbackHandler implements InstanceFactory, ActionCallba
                 // Video list screen
                 String name = ((PlaylistModel) object).name;
                 VideoList videoList1 = (VideoList) payload;
-                videoList1.videoLoader.addToPlaylist(videoList1.selectedPath, name);
+                videoList1.videoLoader.insertSong(videoList1.selectedPath, name);
                 dialog = (BottomSheetDialog) target;
                 dialog.dismiss();
                 break;
@@ -115,9 +121,9 @@ public final class MultiCallbackHandler implements InstanceFactory, ActionCallba
         if (uploadDeleted && count != -1) {
             StoryActionListener actionListener = (StoryActionListener) payload;
             File file = (File) target;
-            actionListener.owner.story.countText = ApiUrls.append("", count);
-            actionListener.owner.countView.setText("" + count);
-            Intent ml = new Intent(actionListener.owner.context, UploadActivity.class);
+            actionListener.owner.storyData.likeCount = ApiUrls.concat("", count);
+            actionListener.owner.countText.setText("" + count);
+            Intent ml = new Intent(actionListener.owner.activity, UploadActivity.class);
             ml.putExtra("repost", file.getAbsolutePath());
             actionListener.owner.startActivity(ml);
         }
@@ -166,10 +172,10 @@ public final class MultiCallbackHandler implements InstanceFactory, ActionCallba
     }
 
     @Override
-    public Object create() {
+    public Object construct() {
         try {
             // target must be a Class. Any failure is rethrown unchecked with the cause attached.
-            return AppConfig.INSTANCE.newInstance((Class) target);
+            return UnsafeAllocator.INSTANCE.newInstance((Class) target);
         } catch (Exception e) {
             throw new RuntimeException(
                     "Unable to create instance of " + target

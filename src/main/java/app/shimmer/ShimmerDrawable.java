@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 import app.anim.ShimmerUpdateListener;
-import app.common.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Paints a gradient band over its bounds. The animator fraction sets the band's shift on each

@@ -42,6 +42,19 @@ public abstract class VideoUtils {
 
     public static String cachedPath;
 
+    public static final String privacyPolicyUrl = PRIVACY_URL;
+    public static final String tag = "VideoUtils";
+
+    /**
+     * Set when videos were added or deleted, so list screens reload on resume: flagB for the
+     * folder lists, flagC for the all-videos picker. The other pairs are set the same way by the
+     * tools and by gallery deletes; listUpdated by the folder video list after a delete.
+     */
+    public static boolean flagB, flagC;
+    public static boolean refreshVideos, refreshFolders;
+    public static boolean refreshNeeded, reloadNeeded;
+    public static boolean listUpdated;
+
 
     /**
      * Returns MediaStore videos whose stored path contains the file's absolute path, newest

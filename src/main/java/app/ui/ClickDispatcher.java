@@ -1,10 +1,9 @@
 package app.ui;
 
 import app.adapter.CategoryArgs;
-import app.media.FFmpegRunner;
+import app.ffmpeg.FFmpegRunner;
 import app.player.listeners.VideoPreviewClickListener;
-import app.storage.PreferenceStore;
-import app.tracks.SelectionOverride;
+import app.review.MultiCallbackHandler;
 import app.ui2.ActionClickListener;
 import app.video.ui.VideoCompressClickListener;
 
@@ -14,17 +13,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
-import android.util.Pair;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.CheckedTextView;
 import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
 import com.bumptech.glide.o_2;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.video.player.ads.application.AdUtils;
 import com.video.player.main.PlaylistActivity;
 import com.video.player.main.SplashActivity;
@@ -54,11 +49,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     public int type;
     public final Object target;
 
-    /**
-     * Track selection clicks use type 0.
-     */
-    public ClickDispatcher(TrackSelectionView target) {this(0, target);}
-
     public ClickDispatcher(int type, Object target) {
         this.type = type;
         this.target = target;
@@ -66,34 +56,8 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any type outside 0–13 falls to default and expects a VideoselectActivity.
+        // Any type outside 1–13 falls to default and expects a VideoselectActivity.
         switch (type) {
-            case 0:
-                TrackSelectionView trackSelectOtp = (TrackSelectionView) target;
-                CheckedTextView checkedTextView_disable = trackSelectOtp.disableView;
-                SparseArray<SelectionOverride> overrides1 = trackSelectOtp.overrides;
-                CheckedTextView checklayout_tarck = trackSelectOtp.defaultView;
-                // The disable and default rows both clear every override. They differ only in
-                // isDisabled.
-                if (view == checkedTextView_disable) {
-                    trackSelectOtp.isDisabled = true;
-                    overrides1.clear();
-                } else if (view == checklayout_tarck) {
-                    trackSelectOtp.isDisabled = false;
-                    overrides1.clear();
-                } else {
-                    trackSelectOtp.isDisabled = false;
-                    // Other rows carry a Pair of group index and track index as their tag.
-                    Pair<Integer, Integer> tag = (Pair<Integer, Integer>) view.getTag();
-                    int groupIndex = tag.first;
-                    int trackIndex = tag.second;
-                    SelectionOverride override = overrides1.get(groupIndex);
-                    throw null;
-                }
-                trackSelectOtp.disableView.setChecked(trackSelectOtp.isDisabled);
-                // The default row is checked only when enabled with no overrides.
-                checklayout_tarck.setChecked(!trackSelectOtp.isDisabled && overrides1.size() == 0);
-                throw null;
             case 1:
                 PlaylistActivity activity = (PlaylistActivity) target;
                 // Cases 1, 10 and default start the same animation on the clicked view before
@@ -107,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Nothing is stored or opened until the privacy box is checked; otherwise only a
                 // toast is shown.
                 if (adSplash.privacyCheckBox.isChecked()) {
-                    PreferenceStore settings = adSplash.settings;
+                    MultiCallbackHandler settings = adSplash.settings;
                     String isPrivacyRead = AdUtils.isPrivacyRead;
                     try {
                         // The file name is "var_" plus the package name, opened in private mode 0.
@@ -183,7 +147,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 creationactivty.onBackPressed();
                 return;
             case 11: {
-                AtomicLong idCounter = FFmpegRunner.idCounter;
+                AtomicLong idCounter = FFmpegRunner.executionIdCounter;
                 // The native FFmpeg run is cancelled first, then any partial output is deleted.
                 Config.nativeFFmpegCancel(0L);
                 ActionClickListener actionClickListener = (ActionClickListener) target;
@@ -197,7 +161,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 12: {
-                AtomicLong idCounter = FFmpegRunner.idCounter;
+                AtomicLong idCounter = FFmpegRunner.executionIdCounter;
                 Config.nativeFFmpegCancel(0L);
                 VideoCompressClickListener videoCompressClickListener;
                 videoCompressClickListener = (VideoCompressClickListener) target;

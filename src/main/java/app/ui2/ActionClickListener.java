@@ -21,12 +21,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.video.player.R;
 import com.video.player.Search.SerchActivity;
 import com.video.player.player.util.VideoPlayerNew;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SingleCategoryActivity;
 import com.video.player.videoplayerhd.SpeedControllActivity;
 import com.video.player.videoplayerhd.VideoList;
 
-import app.adapter.ImageAdapter;
+import app.video.ui.ImageAdapter;
 import app.ffmpeg.FFmpegRunner;
 import app.model.CategoryItem;
 import app.state.VideoUtils;
@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText input = (EditText) dialog.findViewById(R.id.ed_playlist);
                 LinearLayout createButton = (LinearLayout) dialog.findViewById(R.id.create_new);
                 ((LinearLayout) dialog.findViewById(R.id.delete_playlist)).setOnClickListener(new DeleteConfirmListener(activity, dialog, 2));
-                ArrayList list = activity.mediaRepository.loadVideos();
+                ArrayList list = activity.mediaRepository.getPlaylists();
                 createButton.setOnClickListener(new CreatePlaylistListener(activity, input, list, path, dialog, 0));
                 dialog.show();
                 return;
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Resumes playback only when a player exists and is paused. A playing or missing
                 // player is left alone.
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-                    player.playIcon.setImageResource(R.drawable.player_pause_btn_new);
+                    player.playPauseButton.setImageResource(R.drawable.player_pause_btn_new);
                     player.mediaPlayer.start();
                     return;
                 }
@@ -111,13 +111,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((AlertDialog) this.payload).dismiss();
                 return;
             case 4:
-                ArrayList itemList = ApiUtils.itemList;
+                ArrayList itemList = AppConfig.itemList;
                 // The shared list is cleared and refilled in place, so its object identity stays
                 // the same.
                 itemList.clear();
                 itemList.addAll(((CategoryItem) this.payload).images);
                 ImageAdapter adapter = (ImageAdapter) target;
-                Context context = adapter.activity;
+                Context context = adapter.context;
                 Intent i = new Intent(
                         context, SingleCategoryActivity.class);
                 i.putExtra("cat_name", ((CategoryItem) this.payload).categories);
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     activity1.statusText.setOnClickListener(new ClickDispatcher(11, this));
-                    FFmpegRunner.execute(activity1.permissionList, new ScanCallback(this));
+                    FFmpegRunner.executeAsync(activity1.permissionList, new ScanCallback(this));
                 } else {
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(activity1, activity1.getResources().getString(R.string.videoisnotready), 0).show();
@@ -286,7 +286,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText input2 = (EditText) dialog2.findViewById(R.id.ed_playlist);
                 LinearLayout createButton2 = (LinearLayout) dialog2.findViewById(R.id.create_new);
                 LinearLayout deleteButton2 = (LinearLayout) dialog2.findViewById(R.id.delete_playlist);
-                ArrayList itemList2 =videoList.videoLoader.loadVideos();
+                ArrayList itemList2 =videoList.videoLoader.getPlaylists();
                 deleteButton2.setOnClickListener(new VideoDeleteClickListener(videoList, dialog2, 1));
                 createButton2.setOnClickListener(new CreatePlaylistListener(videoList, input2, itemList2, path3, dialog2, 1));
                 dialog2.show();

@@ -9,13 +9,14 @@ import com.video.player.Search.SerchActivity;
 import com.video.player.main.BaseActivity;
 import com.video.player.videoplayerhd.VideoList;
 
-import app.playlist.PlaylistModel;
+import model.PlaylistModel;
 
 import java.util.ArrayList;
 
 /**
- * Confirm handler for renaming a playlist to the typed name. Action 0 expects a SerchActivity host
- * and any other value a VideoList, or the cast throws ClassCastException.
+ * Confirm handler for creating a playlist with the typed name and adding the video at playlistName
+ * (a video path) to it. Action 0 expects a SerchActivity host and any other value a VideoList, or
+ * the cast throws ClassCastException.
  */
 public final class CreatePlaylistListener implements View.OnClickListener {
 
@@ -75,20 +76,20 @@ public final class CreatePlaylistListener implements View.OnClickListener {
                             return;
                         }
 
-                        // The rename runs only when countPlaylists returns a positive count for
-                        // the typed name.
-                        int playlistCount = act.mediaRepository.countPlaylists(input1);
+                        // The video is added only when insertPlaylist returns a positive row id
+                        // for the typed name.
+                        int playlistCount = act.mediaRepository.insertPlaylist(input1);
                         if (playlistCount > 0) {
-                            act.mediaRepository.renamePlaylist(playlistName, input1);
+                            act.mediaRepository.insertSong(playlistName, input1);
                         }
                     } else {
-                        int count = act.mediaRepository.countPlaylists(input1);
+                        int count = act.mediaRepository.insertPlaylist(input1);
                         if (count > 0) {
-                            act.mediaRepository.renamePlaylist(playlistName, input1);
+                            act.mediaRepository.insertSong(playlistName, input1);
                         }
                     }
 
-                    // The success toast and dismissal happen even when no rename was made.
+                    // The success toast and dismissal happen even when nothing was inserted.
                     Toast.makeText(act, act.getResources().getString(2131820902), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                 } else {
@@ -101,7 +102,7 @@ public final class CreatePlaylistListener implements View.OnClickListener {
                 VideoList activity = (VideoList) host;
                 String input1 = input.getText().toString();
 
-                // Same rules as the SerchActivity branch, but the rename goes through videoLoader.
+                // Same rules as the SerchActivity branch, but the inserts go through videoLoader.
                 if (input1.length() > 0) {
                     if (playlists != null && !playlists.isEmpty()) {
                         for (int i = 0; i < playlists.size(); i++) {
@@ -118,23 +119,23 @@ public final class CreatePlaylistListener implements View.OnClickListener {
                             return;
                         }
 
-                        int count = activity.videoLoader.countPlaylists(input1);
+                        int count = activity.videoLoader.insertPlaylist(input1);
                         if (count > 0) {
-                            activity.videoLoader.renamePlaylist(playlistName, input1);
+                            activity.videoLoader.insertSong(playlistName, input1);
                         }
 
                         Toast.makeText(activity.activity, activity.getResources().getString(2131820902), Toast.LENGTH_SHORT).show();
                     } else {
-                        int count = activity.videoLoader.countPlaylists(input1);
+                        int count = activity.videoLoader.insertPlaylist(input1);
                         if (count > 0) {
-                            activity.videoLoader.renamePlaylist(playlistName, input1);
+                            activity.videoLoader.insertSong(playlistName, input1);
                         }
 
                         Toast.makeText(activity, activity.getResources().getString(2131820902), Toast.LENGTH_SHORT).show();
                     }
 
                     // Any non-empty input that is not a duplicate closes the dialog, whether or
-                    // not a rename happened.
+                    // not an insert happened.
                     dialog.dismiss();
                 } else {
                     input.setError(activity.getResources().getString(2131820905));

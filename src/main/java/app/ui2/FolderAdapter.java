@@ -13,7 +13,7 @@ import app.action.FolderItemClickListener;
 
 import app.api.ApiUrls;
 
-import app.listener.PlaylistClickListener;
+import app.listener.ItemClickListener;
 
 import app.model.VideoFolder;
 
@@ -30,7 +30,13 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public PlaylistClickListener listener;
+    public ItemClickListener listener;
+
+    public FolderAdapter(Context context, List folders, ItemClickListener listener) {
+        this.context = context;
+        FolderAdapter.folders = folders;
+        this.listener = listener;
+    }
 
     @Override
     public final int getItemCount() {

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.video.player.R;
 
 import app.listener.PlaylistClickListener;
-import app.playlist.PlaylistModel;
+import model.PlaylistModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +26,13 @@ public final class FolderAdapter2 extends RecyclerView.Adapter {
     public List<PlaylistModel> folders;
     public PlaylistClickListener listener;
 
+    public FolderAdapter2(Context context, List folders, Boolean showOptions, PlaylistClickListener listener) {
+        this.context = context;
+        this.folders = folders;
+        this.showOptions = showOptions;
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return folders.size();
@@ -36,7 +43,7 @@ public final class FolderAdapter2 extends RecyclerView.Adapter {
         FolderViewHolder2 itemViewHolder = (FolderViewHolder2) holder;
         final PlaylistModel folder = folders.get(position);
         itemViewHolder.nameText.setText(folder.name);
-        ArrayList videoPaths = folder.videos;
+        ArrayList videoPaths = folder.paths;
         int count = videoPaths.size();
         itemViewHolder.countText.setText(count + " Videos");
         // New listeners are made on every bind, so each one carries the position it was bound at.

@@ -15,11 +15,11 @@ import com.video.player.Search.SerchActivity;
 import com.video.player.Search.SerchFolderActivity;
 import com.video.player.Search.SerchPlaylistActivity;
 import com.video.player.ads.application.AdUtils;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.HashTagActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.MyStartActivity;
 
-import app.playlist.PlaylistModel;
+import model.PlaylistModel;
 
 import app.model.VideoFolder;
 
@@ -172,7 +172,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         // as cleared above.
                         try {
 
-                            ((HashTagActivity) activity).recentTags.addAll(((HashTagActivity) activity).filteredTags.stream().filter(tag -> tag.toLowerCase().contains(charSequence.toString().toLowerCase())).collect(Collectors.toList()));
+                            ((HashTagActivity) activity).recentTags.addAll(((ArrayList<String>) ((HashTagActivity) activity).filteredTags).stream().filter(tag -> tag.toLowerCase().contains(charSequence.toString().toLowerCase())).collect(Collectors.toList()));
                             ((HashTagActivity) activity).selectedTagsAdapter.items = ((HashTagActivity) activity).recentTags;
                             ((HashTagActivity) activity).selectedTagsAdapter.notifyDataSetChanged();
 
@@ -265,7 +265,7 @@ public final class SearchTextWatcher implements TextWatcher {
             String query = s.toString();
             mainActivity.searchQuery = query;
             // A search is requested with currentPage, while the feed reload below uses nextPage.
-            ApiUtils.searchItems(mainActivity.currentPage, mainActivity, new QueryLoadCallback(mainActivity, query), query);
+            AppConfig.searchItems(mainActivity.currentPage, mainActivity, new QueryLoadCallback(mainActivity, query), query);
         } else if (s.toString().length() == 0) {
             mainActivity.isLastPage = false;
 
@@ -276,7 +276,7 @@ public final class SearchTextWatcher implements TextWatcher {
             }
 
             mainActivity.selectedCategories.clear();
-            ApiUtils.fetchItems(mainActivity, mainActivity.nextPage, new FeedLoadCallback(mainActivity));
+            AppConfig.fetchItems(mainActivity, mainActivity.nextPage, new FeedLoadCallback(mainActivity));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
 import app.listener.ItemClickListener;
 
-import app.image.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 import java.util.Objects;
@@ -29,6 +29,17 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
     public ItemClickListener listener;
 
+    public VideoAdapter(Context context, List videos, ItemClickListener listener) {
+        this.context = context;
+        this.videos = videos;
+        this.listener = listener;
+    }
+
+    /** Shows the given list from now on (SerchActivity passes each search's results). */
+    public final void setVideos(List videos) {
+        this.videos = videos;
+    }
+
     @Override
     public final int getItemCount() {
         return this.videos.size();
@@ -42,8 +53,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Objects.toString(videoFile);
 
         // Load thumbnail with Glide
-        (Glide.with(this.context).load(videoFile.getM_path()).d(ImageOptions.DEFAULT_OPTIONS)
-                .i(2131232975).e(2131232975))
+        (Glide.with(this.context).load(videoFile.getM_path()).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(2131232975).error(2131232975))
                 .into(viewHolder.thumbnail);
 
         // Name

@@ -3,7 +3,7 @@ package app.version;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelCreator;
+import app.parcel.ParcelCreator;
 
 /**
  * Immutable major.minor.patch triple; "1.2.3" when printed. Ordering, equality and hashing all

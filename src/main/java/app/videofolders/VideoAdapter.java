@@ -10,9 +10,9 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppState;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 
-import listeners.VideoActionListener;
+import app.callback.LabelActionListener;
 import model.VideoItem;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     // </data>
 
     // <listener>
-    public VideoActionListener listener;
+    public LabelActionListener listener;
     // </listener>
 
     @Override
@@ -60,9 +60,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 .thumbnail(0.25f)
                 .into(holder.thumbnail);
 
-        String title_str = item.title;
+        String title_str = item.displayName;
         holder.titleView.setText(title_str);
-        String info_str = item.info;
+        String info_str = item.folderName;
         holder.infoView.setText(info_str);
         Object obj3 = item.size;
         // Appending an empty string turns the size into text as it is, without units.
@@ -73,7 +73,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         String duration_str;
         long ms_local = ms_num;
-        boolean flag_debug = AppState.isLoading;
+        boolean flag_debug = AppConfig.isLoading;
         try {
             // Converts milliseconds to HH:MM:SS. Minutes and seconds wrap at 60 but hours do not,
             // so 3725000 ms gives 01:02:05 and 90000000 ms gives 25:00:00.

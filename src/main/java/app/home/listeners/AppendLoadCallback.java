@@ -45,7 +45,7 @@ public final class AppendLoadCallback implements UserListCallback {
                 activity.videoList.addItemDecoration(new ReloadSpacingDecoration());
                 activity.videoList.setAdapter(activity.adapter);
             } else {
-                activity.adapter.users = activity.videoItems;
+                activity.adapter.items = activity.videoItems;
                 activity.adapter.notifyDataSetChanged();
             }
         }

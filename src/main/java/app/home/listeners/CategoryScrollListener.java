@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SingleCategoryActivity;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 
 public final class CategoryScrollListener extends RecyclerView.OnScrollListener {
     public final SingleCategoryActivity activity;
@@ -51,8 +51,8 @@ public final class CategoryScrollListener extends RecyclerView.OnScrollListener 
             int page = activity.page;
             String categoryId = activity.categoryId;
 
-            CategoryMoreCallback callback = new CategoryMoreCallback(activity);
-            ApiUtils.fetchItemsByTag(page, activity, callback, categoryId);
+            SingleCategoryListCallback callback = new SingleCategoryListCallback(activity);
+            AppConfig.fetchItemsByTag(page, activity, callback, categoryId);
         }
     }
 }

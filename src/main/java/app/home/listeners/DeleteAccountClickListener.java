@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.DeleteAccountActivity;
 
@@ -42,7 +42,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             case 1: {
                 // The sign-in result comes back through the activity's signInLauncher callback,
                 // not through this listener.
-                final Intent signInIntent = this.activity.googleSignInClient.getSignInIntent();
+                final Intent signInIntent = this.activity.signInClient.getSignInIntent();
                 this.activity.signInLauncher.launch(signInIntent);
                 break;
             }
@@ -56,7 +56,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                final String statusSaverUrl = ApiUtils.statusSaverUrl;
+                final String statusSaverUrl = AppConfig.statusSaverUrl;
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(statusSaverUrl));
                 // If starting the activity throws, for example when nothing can handle the VIEW
@@ -70,7 +70,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                final GoogleSignInClient googleSignInClient = this.activity.googleSignInClient;
+                final GoogleSignInClient googleSignInClient = this.activity.signInClient;
                 // A null client only shows an error toast.
                 if (googleSignInClient == null) {
                     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.some_error), Toast.LENGTH_SHORT).show();
@@ -98,8 +98,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             // and confirmed.
             case 7: {
                 this.activity.reason = "";
-                this.activity.reason = this.activity.optionOneEditText.getText().toString().trim();
-                this.activity.selectedReasonText.setText(this.activity.reason);
+                this.activity.reason = this.activity.reasonOne.getText().toString().trim();
+                this.activity.emailText.setText(this.activity.reason);
                 this.activity.startLayout.setVisibility(View.VISIBLE);
                 this.activity.finalLayout.setVisibility(View.GONE);
                 this.activity.headerLayout.setVisibility(View.GONE);
@@ -108,8 +108,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             }
             case 8: {
                 this.activity.reason = "";
-                this.activity.reason = this.activity.optionTwoEditText.getText().toString().trim();
-                this.activity.selectedReasonText.setText(this.activity.reason);
+                this.activity.reason = this.activity.reasonTwo.getText().toString().trim();
+                this.activity.emailText.setText(this.activity.reason);
                 this.activity.startLayout.setVisibility(View.VISIBLE);
                 this.activity.finalLayout.setVisibility(View.GONE);
                 this.activity.headerLayout.setVisibility(View.GONE);
@@ -118,8 +118,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             }
             case 9: {
                 this.activity.reason = "";
-                this.activity.reason = this.activity.optionThreeEditText.getText().toString().trim();
-                this.activity.selectedReasonText.setText(this.activity.reason);
+                this.activity.reason = this.activity.reasonThree.getText().toString().trim();
+                this.activity.emailText.setText(this.activity.reason);
                 this.activity.startLayout.setVisibility(View.VISIBLE);
                 this.activity.finalLayout.setVisibility(View.GONE);
                 this.activity.headerLayout.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             }
             case 10: {
                 this.activity.reason = "";
-                this.activity.reason = this.activity.optionFourEditText.getText().toString().trim();
-                this.activity.selectedReasonText.setText(this.activity.reason);
+                this.activity.reason = this.activity.reasonFour.getText().toString().trim();
+                this.activity.emailText.setText(this.activity.reason);
                 this.activity.startLayout.setVisibility(View.VISIBLE);
                 this.activity.finalLayout.setVisibility(View.GONE);
                 this.activity.headerLayout.setVisibility(View.GONE);
@@ -138,8 +138,8 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             }
             case 11: {
                 this.activity.reason = "";
-                this.activity.reason = this.activity.optionFiveEditText.getText().toString().trim();
-                this.activity.selectedReasonText.setText(this.activity.reason);
+                this.activity.reason = this.activity.reasonFive.getText().toString().trim();
+                this.activity.emailText.setText(this.activity.reason);
                 this.activity.startLayout.setVisibility(View.VISIBLE);
                 this.activity.finalLayout.setVisibility(View.GONE);
                 this.activity.headerLayout.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             case 12: {
                 this.activity.reason = "";
                 this.activity.reasonEditText.setText("");
-                this.activity.selectedReasonText.setText(this.activity.reason);
+                this.activity.emailText.setText(this.activity.reason);
                 this.activity.startLayout.setVisibility(View.GONE);
                 this.activity.finalLayout.setVisibility(View.VISIBLE);
                 this.activity.headerLayout.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.MultipartRequest;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserLoginListener;
@@ -13,10 +13,9 @@ import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeat
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.EditUserActivity;
 
 import app.dispatch.Dispatcher;
-import app.network.NetworkRequest;
 import app.response.ResponseHandler;
-import app.retry.TimeoutRetryPolicy;
-import app.util.StringHelper;
+import app.api.ApiUrls;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -86,39 +85,39 @@ public final class EditUserClickListener implements View.OnClickListener {
                     }
                     // The shared static statusList is replaced with a fresh copy of the adapter's
                     // current selection. It is not merged with the old one.
-                    ApiUtils.statusList = new ArrayList<>();
-                    ApiUtils.statusList.addAll(this.activity.languageAdapter.getSelectedItems());
+                    AppConfig.statusList = new ArrayList<>();
+                    AppConfig.statusList.addAll(this.activity.languageAdapter.getSelectedLanguages());
                     // Join the selected entries into one comma-separated string
                     final StringBuilder sb = new StringBuilder();
                     // For a selection of "a" and "b" this builds "a,b". An empty selection gives
                     // "", which is still saved and sent.
-                    for (int i = 0; i < ApiUtils.statusList.size(); ++i) {
+                    for (int i = 0; i < AppConfig.statusList.size(); ++i) {
                         String s;
-                        if (i == ApiUtils.statusList.size() - 1) {
-                            s = (String) ApiUtils.statusList.get(i);
+                        if (i == AppConfig.statusList.size() - 1) {
+                            s = (String) AppConfig.statusList.get(i);
                         }
                         else {
-                            s = (String) ApiUtils.statusList.get(i) + ",";
+                            s = (String) AppConfig.statusList.get(i) + ",";
                         }
                         sb.append(s);
                     }
-                    ApiUtils.userName = sb.toString().trim();
+                    AppConfig.userName = sb.toString().trim();
                     // The language-selected flag is stored as true even when nothing was selected.
-                    this.activity.prefsManager.putBoolean(ApiUtils.isLanguageSelectedKey, true);
-                    this.activity.prefsManager.putString(ApiUtils.selectedLanguageKey, ApiUtils.userName);
+                    this.activity.prefsManager.putBoolean(AppConfig.isLanguageSelectedKey, true);
+                    this.activity.prefsManager.putString(AppConfig.selectedLanguageKey, AppConfig.userName);
                     final String gender = this.activity.gender;
                     final String languages = sb.toString();
                     final byte[] imageBytes = this.activity.imageBytes;
                     final Dispatcher dispatcher = new Dispatcher(6, this.activity);
                     // The response handler and the error listener share one Dispatcher with code
                     // 6, so both outcomes reach the same handler.
-                    final NetworkRequest request = new MultipartRequest(
-                            StringHelper.concat(new StringBuilder(), ApiUtils.baseUrl, "edit_userinfo"),
+                    final MultipartRequest request = new MultipartRequest(
+                            ApiUrls.concat(new StringBuilder(), AppConfig.baseUrl, "edit_userinfo"),
                             new ResponseHandler(this.activity, name, dispatcher, 9),
                             new UserLoginListener(this.activity, dispatcher),
                             name, gender, trim, languages, imageBytes);
-                    request.retryPolicy = new TimeoutRetryPolicy(8000, 0);
-                    com.bumptech.glide.d_2.o(this.activity).a(request);
+                    request.setRetryPolicy(new DefaultRetryPolicy(8000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                    AppConfig.requestQueue(this.activity).add(request);
                 }
                 break;
             }

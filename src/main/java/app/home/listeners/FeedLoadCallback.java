@@ -48,14 +48,14 @@ public final class FeedLoadCallback implements UserListCallback {
                 activity.videoList.addItemDecoration(new FeedSpacingDecoration2());
                 activity.videoList.setAdapter(activity.adapter);
             } else {
-                activity.adapter.users = activity.videoItems;
+                activity.adapter.items = activity.videoItems;
                 activity.adapter.notifyDataSetChanged();
             }
         } else {
-            // On failure the menu layout takes the list's place and locked is hidden.
+            // On failure the menu layout takes the list's place and the ad container is hidden.
             activity.videoList.setVisibility(View.GONE);
             activity.menuLayout.setVisibility(View.VISIBLE);
-            activity.locked.setVisibility(View.GONE);
+            activity.adContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -61,7 +61,7 @@ public final class HashTagClickListener implements View.OnClickListener {
                 // tagsAdapter is read with no null check, so it must exist before this action
                 // runs.
                 final Intent intent = new Intent();
-                intent.putExtra("selected_tags", this.activity.tagsAdapter.getTags());
+                intent.putExtra("selected_tags", this.activity.tagsAdapter.getSelectedTags());
                 // -1 is Activity.RESULT_OK, which returns the selected tags to the caller.
                 this.activity.setResult(-1, intent);
                 this.activity.finish();

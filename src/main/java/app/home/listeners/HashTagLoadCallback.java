@@ -3,7 +3,10 @@ package app.home.listeners;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.NameListTarget;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.HashTagActivity;
@@ -40,19 +43,16 @@ public final class HashTagLoadCallback implements NameListTarget {
             final HashTagSelectionListener selectionListener = new HashTagSelectionListener(this);
             final SelectableLabelAdapter labelAdapter = new SelectableLabelAdapter();
             labelAdapter.selectedItems = new ArrayList<>();
-            labelAdapter.context = this.activity;
+            labelAdapter.activity = this.activity;
             // The label adapter holds allTags itself, not a copy, so later changes to allTags
             // appear after a notify.
-            labelAdapter.labels = allTags;
+            labelAdapter.items = allTags;
             labelAdapter.listener = selectionListener;
             this.activity.selectedTagsAdapter = labelAdapter;
             final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.activity);
-            layoutManager.t(0);
-            if (layoutManager.c != 0) {
-                layoutManager.c = 0;
-                layoutManager.requestLayout();
-            }
-            layoutManager.s(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            layoutManager.setAlignItems(AlignItems.FLEX_START);
             this.activity.tagsRecyclerView.setLayoutManager(layoutManager);
             this.activity.tagsRecyclerView.setPadding(1, 3, 1, 5);
             this.activity.tagsRecyclerView.setClipToPadding(false);
@@ -69,12 +69,9 @@ public final class HashTagLoadCallback implements NameListTarget {
             // later swaps in a copy.
             this.activity.tagsAdapter = new HashTagAdapter(this.activity, new Dispatcher(8, this), this.activity.selectedTags);
             final FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(this.activity);
-            layoutManager2.t(0);
-            if (layoutManager2.c != 0) {
-                layoutManager2.c = 0;
-                layoutManager2.requestLayout();
-            }
-            layoutManager2.s(0);
+            layoutManager2.setFlexDirection(FlexDirection.ROW);
+            layoutManager2.setJustifyContent(JustifyContent.FLEX_START);
+            layoutManager2.setAlignItems(AlignItems.FLEX_START);
             this.activity.selectedTagsRecyclerView.setLayoutManager(layoutManager2);
             this.activity.selectedTagsRecyclerView.setPadding(1, 3, 1, 5);
             this.activity.selectedTagsRecyclerView.setClipToPadding(false);

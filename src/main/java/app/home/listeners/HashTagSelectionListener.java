@@ -2,9 +2,12 @@ package app.home.listeners;
 
 import android.view.View;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
-import app.action.VideoActionListener;
+import app.callback.LabelActionListener;
 import app.adapter.HashTagAdapter;
 import app.dispatch.Dispatcher;
 
@@ -13,7 +16,7 @@ import java.util.ArrayList;
 /**
  * This rebuilds the selected-tags strip whenever the selection in the full tag list changes.
  */
-public final class HashTagSelectionListener implements VideoActionListener {
+public final class HashTagSelectionListener implements LabelActionListener {
 
     public final HashTagLoadCallback parent;
 
@@ -22,7 +25,7 @@ public final class HashTagSelectionListener implements VideoActionListener {
     }
 
     @Override
-    public final void refreshSelectedTags(final int index) {
+    public final void onItemSelected(final int index) {
         // The strip gets a copy of the selection. Later toggles in the full list do not reach the
         // strip until the next refresh.
         ArrayList selectedTags = new ArrayList<>();
@@ -36,12 +39,9 @@ public final class HashTagSelectionListener implements VideoActionListener {
         if (this.parent.activity.tagsAdapter == null) {
             this.parent.activity.tagsAdapter = new HashTagAdapter(this.parent.activity, new Dispatcher(7, this), selectedTags);
             final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.parent.activity);
-            layoutManager.t(0);
-            if (layoutManager.c != 0) {
-                layoutManager.c = 0;
-                layoutManager.requestLayout();
-            }
-            layoutManager.s(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
+            layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+            layoutManager.setAlignItems(AlignItems.FLEX_START);
             this.parent.activity.selectedTagsRecyclerView.setLayoutManager(layoutManager);
             this.parent.activity.selectedTagsRecyclerView.setPadding(1, 3, 1, 5);
             this.parent.activity.selectedTagsRecyclerView.setClipToPadding(false);

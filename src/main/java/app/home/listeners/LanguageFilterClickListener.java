@@ -31,16 +31,16 @@ public final class LanguageFilterClickListener implements View.OnClickListener {
         AppConfig.statusList = new ArrayList<>();
 
         // A null or empty selection falls back to English, so the joined string is never empty.
-        if (this.settings.languages == null) {
-            settings.languages = new ArrayList<>();
-            this.settings.languages.add("English");
+        if (this.settings.selectedLanguages == null) {
+            settings.selectedLanguages = new ArrayList<>();
+            this.settings.selectedLanguages.add("English");
         }
 
-        if (this.settings.languages.isEmpty()) {
-            this.settings.languages.add("English");
+        if (this.settings.selectedLanguages.isEmpty()) {
+            this.settings.selectedLanguages.add("English");
         }
 
-        AppConfig.statusList.addAll(this.settings.languages);
+        AppConfig.statusList.addAll(this.settings.selectedLanguages);
         AppConfig.userName = "";
 
         // Join the selected languages with commas
@@ -57,7 +57,7 @@ public final class LanguageFilterClickListener implements View.OnClickListener {
         }
         AppConfig.userName = builder.toString().trim();
 
-        this.activity.prefs.saveBoolean(AppConfig.isLanguageSelectedKey, true);
+        this.activity.prefs.putBoolean(AppConfig.isLanguageSelectedKey, true);
         this.activity.prefs.saveString(AppConfig.selectedLanguageKey, AppConfig.userName);
 
         this.dialog.dismiss();

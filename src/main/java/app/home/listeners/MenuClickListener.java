@@ -37,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
             // unchanged.
             case 2 -> {
                 if (AdUtils.isOnline(activity)) {
-                    AppConfig.fetchCategories(activity, new CategoryLoadCallback(activity));
+                    AppConfig.fetchTopTags(activity, new CategoryLoadCallback(activity));
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_mode_next), Toast.LENGTH_SHORT).show();
                 }

@@ -48,7 +48,7 @@ public final class QueryLoadCallback implements UserListCallback {
                 if (!users.isEmpty()) {
                     activity.selectedCategories.addAll(users);
                     activity.currentPage += 1;
-                    // If a feed callback already built the adapter, its users are pointed at the
+                    // If a feed callback already built the adapter, its items are pointed at the
                     // search results instead of building a second grid.
                     if (activity.adapter == null) {
                         activity.adapter = new StoryAdapter(activity, activity.selectedCategories, new Dispatcher(11, this));
@@ -60,7 +60,7 @@ public final class QueryLoadCallback implements UserListCallback {
                         activity.videoList.addItemDecoration(new RetrySpacingDecoration());
                         activity.videoList.setAdapter(activity.adapter);
                     } else {
-                        activity.adapter.users = activity.selectedCategories;
+                        activity.adapter.items = activity.selectedCategories;
                         activity.adapter.notifyDataSetChanged();
                     }
                 } else {

@@ -7,11 +7,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SelfUserActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserProfileCallback;
 
-import app.adapter.VideoAdapter;
+import app.adapter.VideoListContext;
 import app.model.UserProfile;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public final class SelfUserInfoCallback implements UserProfileCallback {
             followersLabel.setText("" + followerCount);
 
             TextView likesLabel = context.likesText;
-            int likeCount = videoList.likes;
+            int likeCount = videoList.following;
             likesLabel.setText("" + likeCount);
 
             TextView nameLabel = context.nameText;
@@ -86,12 +85,12 @@ public final class SelfUserInfoCallback implements UserProfileCallback {
 
             // A null URL becomes the text "null" here.
             String imageUrl = context.bio;
-            ((RequestBuilder) Glide.b(context).d(context).k("" + imageUrl).i(2131232789)).C(context.avatarImage);
+            Glide.with(context).load("" + imageUrl).placeholder(2131232789).into(context.avatarImage);
 
             if (context.videoAdapter == null) {
                 ArrayList allVideos = context.videos;
-                VideoAdapter adapter =
-                        new VideoAdapter(allVideos, context, "SelfUserActivity");
+                VideoListContext adapter =
+                        new VideoListContext(allVideos, context, "SelfUserActivity");
                 context.videoAdapter = adapter;
 
                 RecyclerView.LayoutManager manager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -101,16 +100,16 @@ public final class SelfUserInfoCallback implements UserProfileCallback {
                 // The adapter is pointed at the activity list, which already holds the appended
                 // items, and then redraws.
                 ArrayList updatedVideos = context.videos;
-                VideoAdapter adapter = context.videoAdapter;
+                VideoListContext adapter = context.videoAdapter;
                 adapter.items = updatedVideos;
                 adapter.notifyDataSetChanged();
             }
 
-            VideoAdapter adapter = context.videoAdapter;
+            VideoListContext adapter = context.videoAdapter;
             int pageVal = context.page;
             int countVal = context.loadedCount;
             adapter.page = pageVal;
-            adapter.loadedCount = countVal;
+            adapter.total = countVal;
         }
         context.isDone = false;
     }

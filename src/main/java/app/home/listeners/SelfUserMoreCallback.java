@@ -4,11 +4,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SelfUserActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserProfileCallback;
 
-import app.adapter.VideoAdapter;
+import app.adapter.VideoListContext;
 import app.model.UserProfile;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public final class SelfUserMoreCallback implements UserProfileCallback {
             followersText.setText("" + followers);
 
             android.widget.TextView likesText = activity.likesText;
-            int likes = userProfile.likes;
+            int likes = userProfile.following;
             likesText.setText("" + likes);
 
             android.widget.TextView nameField = activity.nameText;
@@ -80,13 +79,13 @@ public final class SelfUserMoreCallback implements UserProfileCallback {
             }
 
             String prefixed = "" + activity.bio;
-            ((RequestBuilder) Glide.b(activity).d(activity).k(prefixed).i(2131232789)).C(activity.avatarImage);
+            Glide.with(activity).load(prefixed).placeholder(2131232789).into(activity.avatarImage);
 
-            VideoAdapter adapter = activity.videoAdapter;
+            VideoListContext adapter = activity.videoAdapter;
             if (adapter == null) {
                 ArrayList videoList = activity.videos;
-                VideoAdapter newAdapter =
-                        new VideoAdapter(videoList, activity, "SelfUserActivity");
+                VideoListContext newAdapter =
+                        new VideoListContext(videoList, activity, "SelfUserActivity");
                 activity.videoAdapter = newAdapter;
 
                 LinearLayoutManager layoutManager =
@@ -99,11 +98,11 @@ public final class SelfUserMoreCallback implements UserProfileCallback {
                 adapter.notifyDataSetChanged();
             }
 
-            VideoAdapter currentAdapter = activity.videoAdapter;
+            VideoListContext currentAdapter = activity.videoAdapter;
             int page = activity.page;
             int loadedCount = activity.loadedCount;
             currentAdapter.page = page;
-            currentAdapter.loadedCount = loadedCount;
+            currentAdapter.total = loadedCount;
         }
         activity.isDone = false;
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.player.ads.application.AdUtils;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SelfUserActivity;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 
 public final class SelfUserScrollListener extends RecyclerView.OnScrollListener {
     public final SelfUserActivity activity;
@@ -49,7 +49,7 @@ public final class SelfUserScrollListener extends RecyclerView.OnScrollListener 
                     SelfUserMoreCallback profileCallback =
                             new SelfUserMoreCallback(activity);
 
-                    ApiUtils.fetchUserInfo(activity, selectedId, page, profileCallback);
+                    AppConfig.fetchUserInfo(activity, selectedId, page, profileCallback);
                 }
             }
         }

@@ -40,9 +40,9 @@ public final class SignInDialogClickListener implements View.OnClickListener {
                 // With no cached account, the sign-in screen is launched and its result goes to
                 // signInLauncher. With one, the account is used directly and a toast is shown. The
                 // dialog closes either way.
-                GoogleSignInAccount account1 = activity.googleAccount;
+                GoogleSignInAccount account1 = activity.acct;
                 if (account1 == null) {
-                    Intent intent = activity.googleClient.getSignInIntent();
+                    Intent intent = activity.mGoogleSignInClient.getSignInIntent();
                     activity.signInLauncher.launch(intent);
                 } else {
                     activity.handleGoogleAccount(account1);
@@ -60,9 +60,9 @@ public final class SignInDialogClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                GoogleSignInAccount account2 = activity.googleAccount;
+                GoogleSignInAccount account2 = activity.acct;
                 if (account2 == null) {
-                    Intent intent = activity.googleClient.getSignInIntent();
+                    Intent intent = activity.mGoogleSignInClient.getSignInIntent();
                     activity.signInLauncher.launch(intent);
                 } else {
                     activity.handleGoogleAccount(account2);

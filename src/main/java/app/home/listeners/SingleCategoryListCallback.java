@@ -2,8 +2,8 @@ package app.home.listeners;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.SingleCategoryAdapter;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import app.adapter.VideoListContext;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserListCallback;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SingleCategoryActivity;
 
@@ -25,35 +25,35 @@ public final class SingleCategoryListCallback implements UserListCallback {
     public final void onResult(boolean z, ArrayList arrayList) {
         SingleCategoryActivity activity = this.activity;
         // Hide the loading progress bar
-        activity.loadingProgress.setVisibility(8);
-        // ApiUtils.tagList is replaced with a fresh list on every result, including an empty one.
+        activity.loadingBar.setVisibility(8);
+        // AppConfig.tagList is replaced with a fresh list on every result, including an empty one.
         // Only a non-empty page reaches the adapter below.
-        ApiUtils.tagList = new ArrayList();
+        AppConfig.tagList = new ArrayList();
         // Cleared before the empty check, so another load can start even after an empty page.
         activity.isLoading = false;
 
         // An empty page leaves page, the adapter and its selection untouched.
         if (!arrayList.isEmpty()) {
             activity.page++;
-            ApiUtils.tagList.addAll(arrayList);
+            AppConfig.tagList.addAll(arrayList);
 
             // Create adapter if needed, push updated list to adapter
-            SingleCategoryAdapter aAdapter = activity.adapter;
+            VideoListContext aAdapter = activity.adapter;
             // The first non-empty page builds the adapter with a vertical LinearLayoutManager
             // (orientation 1). Later pages hand over the new list and redraw every row.
             if (aAdapter == null) {
-                activity.adapter = new SingleCategoryAdapter(ApiUtils.tagList, activity, "SingleCategoryActivity");
+                activity.adapter = new VideoListContext(AppConfig.tagList, activity, "SingleCategoryActivity");
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
                 activity.videoList.setLayoutManager(linearLayoutManager);
                 activity.videoList.setAdapter(activity.adapter);
             } else {
-                aAdapter.items = ApiUtils.tagList;
+                aAdapter.items = AppConfig.tagList;
                 aAdapter.notifyDataSetChanged();
             }
 
             // Update adapter state and page number
-            SingleCategoryAdapter aAdapter2 = activity.adapter;
-            aAdapter2.pageNumber = activity.page;
+            VideoListContext aAdapter2 = activity.adapter;
+            aAdapter2.page = activity.page;
             // Reset to -1 on every non-empty page, so a selection from the previous list is not
             // carried over.
             aAdapter2.selectedPosition = -1;

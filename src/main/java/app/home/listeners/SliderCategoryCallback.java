@@ -1,7 +1,7 @@
 package app.home.listeners;
 
 import app.adapter.StoryPagerAdapter;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserListCallback;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 
@@ -32,7 +32,7 @@ public final class SliderCategoryCallback implements UserListCallback {
             SliderActivity.enqueuePreCaching(activity, arrayList);
 
             // Prepare the category batch and merge it into the master list
-            ApiUtils.followingList.addAll(activity.insertAdSlots(arrayList));
+            AppConfig.followingList.addAll(activity.insertAdSlots(arrayList));
             activity.page++;
 
             StoryPagerAdapter storyPagerAdapter_2 = activity.pagerAdapter;
@@ -40,8 +40,8 @@ public final class SliderCategoryCallback implements UserListCallback {
             // only extend followingList.
             if (storyPagerAdapter_2 == null) {
                 // First dataset arrival: create pager adapter and set on view
-                activity.pagerAdapter = new StoryPagerAdapter(activity, ApiUtils.followingList);
-                activity.pager.setAdapter(activity.pagerAdapter);
+                activity.pagerAdapter = new StoryPagerAdapter(activity, AppConfig.followingList);
+                activity.viewPager.setAdapter(activity.pagerAdapter);
             } else {
                 // Only reads the list size; the adapter is not notified
                 int size = storyPagerAdapter_2.stories.size();

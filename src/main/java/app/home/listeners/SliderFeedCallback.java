@@ -1,7 +1,7 @@
 package app.home.listeners;
 
 import app.adapter.StoryPagerAdapter;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserListCallback;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 
@@ -34,15 +34,15 @@ public final class SliderFeedCallback implements UserListCallback {
             activity.page++;
 
             // Prepare the incoming list and add it to the backing list
-            ApiUtils.followingList.addAll(activity.insertAdSlots(arrayList));
+            AppConfig.followingList.addAll(activity.insertAdSlots(arrayList));
 
             StoryPagerAdapter storyPagerAdapter = activity.pagerAdapter;
             // The adapter is created once, on the first successful batch, from
-            // ApiUtils.followingList. Later batches are only appended to that list.
+            // AppConfig.followingList. Later batches are only appended to that list.
             if (storyPagerAdapter == null) {
                 // Initialize adapter and attach to ViewPager for continuous scrolling
-                activity.pagerAdapter = new StoryPagerAdapter(activity, ApiUtils.followingList);
-                activity.pager.setAdapter(activity.pagerAdapter);
+                activity.pagerAdapter = new StoryPagerAdapter(activity, AppConfig.followingList);
+                activity.viewPager.setAdapter(activity.pagerAdapter);
             } else {
                 // Only reads the list size; the adapter is not notified
                 int size = storyPagerAdapter.stories.size();

@@ -3,7 +3,7 @@ package app.home.listeners;
 import android.widget.Toast;
 
 import app.adapter.StoryPagerAdapter;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserListCallback;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 
@@ -34,14 +34,14 @@ public final class SliderLoadCallback implements UserListCallback {
                 // Enqueue prefetching for returned items
                 SliderActivity.enqueuePreCaching(activity, arrayList);
                 // Prepare the search results and add them to the backing list
-                ApiUtils.followingList.addAll(activity.insertAdSlots(arrayList));
+                AppConfig.followingList.addAll(activity.insertAdSlots(arrayList));
                 activity.page++;
 
                 StoryPagerAdapter storyPagerAdapter = activity.pagerAdapter;
                 if (storyPagerAdapter == null) {
                     // Create pager adapter on first data arrival
-                    activity.pagerAdapter = new StoryPagerAdapter(activity, ApiUtils.followingList);
-                    activity.pager.setAdapter(activity.pagerAdapter);
+                    activity.pagerAdapter = new StoryPagerAdapter(activity, AppConfig.followingList);
+                    activity.viewPager.setAdapter(activity.pagerAdapter);
                 } else {
                     // Only reads the list size; the adapter is not notified
                     int size = storyPagerAdapter.stories.size();

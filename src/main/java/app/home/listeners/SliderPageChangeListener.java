@@ -2,7 +2,7 @@ package app.home.listeners;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 
 // Pager change listener: loads the next page when near the end, by source screen
@@ -39,7 +39,7 @@ public final class SliderPageChangeListener extends ViewPager2.OnPageChangeCallb
         if (!activity.isPaused) {
             // This fires only on the exact position seven before the end of followingList. With 20
             // items, landing on index 13 fetches; jumping past 13 does not.
-            if (activity.pager.getCurrentItem() == ApiUtils.followingList.size() - 7) {
+            if (activity.viewPager.getCurrentItem() == AppConfig.followingList.size() - 7) {
                 activity.isPaused = true;
 
                 String str2 = activity.logTag;
@@ -52,24 +52,24 @@ public final class SliderPageChangeListener extends ViewPager2.OnPageChangeCallb
                 if (str4 == null || str4.equals("")) {
                     if (activity.fromScreen.equalsIgnoreCase("StartActivity")) {
                         // Fetch the next page when the previous screen was StartActivity
-                        ApiUtils.fetchItems(activity, activity.page, new SliderFeedCallback(activity));
+                        AppConfig.fetchItems(activity, activity.page, new SliderFeedCallback(activity));
                     } else if (activity.fromScreen.equalsIgnoreCase("UserActivity") || activity.fromScreen.equalsIgnoreCase("SelfUserActivity")) {
                         // User profile items
-                        ApiUtils.fetchUserInfo(activity, ApiUtils.userGmail, 0, new SliderSearchCallback(activity));
+                        AppConfig.fetchUserInfo(activity, AppConfig.userGmail, 0, new SliderSearchCallback(activity));
                     } else if (activity.fromScreen.equalsIgnoreCase("SingleCategoryActivity")) {
                         // Category-specific fetch
                         int i3 = activity.page;
-                        String str22 = ApiUtils.userProfile;
-                        // The category feed is keyed by ApiUtils.userProfile plus the current
+                        String str22 = AppConfig.userProfile;
+                        // The category feed is keyed by AppConfig.userProfile plus the current
                         // position.
-                        ApiUtils.fetchItemsByTag(i3, activity, new SliderCategoryCallback(activity), str22);
+                        AppConfig.fetchItemsByTag(i3, activity, new SliderCategoryCallback(activity), str22);
                     }
                 } else {
                     // Search-result paging
                     int i32 = activity.page;
                     String str23 = activity.searchQuery;
                     // Search paging reuses the same query for every page.
-                    ApiUtils.searchItems(i32, activity, new SliderLoadCallback(activity), str23);
+                    AppConfig.searchItems(i32, activity, new SliderLoadCallback(activity), str23);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.home.listeners;
 
 import app.adapter.StoryPagerAdapter;
-import model.UserProfile;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import app.model.UserProfile;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserProfileCallback;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 
@@ -28,24 +28,24 @@ public final class SliderSearchCallback implements UserProfileCallback {
         sliderActivity.isPaused = false;
 
         if (z) {
-            List list = user_profile.items; // Add profile items to story list if non-empty
+            List list = user_profile.videos; // Add profile items to story list if non-empty
 
             // A null or empty item list is treated like a failure: nothing is appended and page
             // stays the same.
             if (list != null && list.size() > 0) {
                 // This cast assumes the profile holds an ArrayList. Any other List implementation
                 // throws ClassCastException here.
-                ArrayList items = (ArrayList) user_profile.items;
+                ArrayList items = (ArrayList) user_profile.videos;
                 SliderActivity.enqueuePreCaching(sliderActivity, items);
                 // Prepare the items and add them to the master list
-                ApiUtils.followingList.addAll(sliderActivity.insertAdSlots(items));
+                AppConfig.followingList.addAll(sliderActivity.insertAdSlots(items));
                 sliderActivity.page++;
 
                 StoryPagerAdapter storyPagerAdapter_2 = sliderActivity.pagerAdapter; // Reuse or create adapter
                 // The pager adapter is built only for the first non-empty profile result.
                 if (storyPagerAdapter_2 == null) {
-                    sliderActivity.pagerAdapter = new StoryPagerAdapter(sliderActivity, ApiUtils.followingList);
-                    sliderActivity.pager.setAdapter(sliderActivity.pagerAdapter);
+                    sliderActivity.pagerAdapter = new StoryPagerAdapter(sliderActivity, AppConfig.followingList);
+                    sliderActivity.viewPager.setAdapter(sliderActivity.pagerAdapter);
                 } else {
                     // Only reads the list size; the adapter is not notified
                     int size = storyPagerAdapter_2.stories.size();

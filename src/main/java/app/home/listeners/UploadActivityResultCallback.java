@@ -10,8 +10,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UploadActivity;
 
 import java.util.ArrayList;
@@ -72,8 +71,7 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                 // refuses to upload while it is null or empty.
                 activity.videoPath = str;
                 activity.previewImage.setVisibility(0);
-                n_2 request = (n_2) b_2.b(activity).d(activity).k(activity.videoPath).i(2131232764);
-                request.C(activity.previewImage);
+                Glide.with(activity).load(activity.videoPath).placeholder(2131232764).into(activity.previewImage);
 
                 if (activity.videoPath != null) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.HashTagActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UploadActivity;
 
@@ -36,7 +36,7 @@ public final class UploadTagPickerClickListener implements View.OnClickListener 
 
                 // Tag picking needs the network. Without it only a toast is shown and nothing
                 // launches.
-                if (ApiUtils.isNetworkAvailable(activity)) {
+                if (AppConfig.isNetworkAvailable(activity)) {
                     Intent intent = new Intent(activity, HashTagActivity.class);
                     ArrayList<String> stringArrayListExtra = activity.selectedTags;
                     // The current tags go out under the same "selected_tags" key that

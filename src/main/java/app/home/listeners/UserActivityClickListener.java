@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import util.ApiUrls;
+import app.api.ApiUrls;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ActionCallback;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.FollowingActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SignUpActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UserActivity;
@@ -35,21 +35,21 @@ public final class UserActivityClickListener implements View.OnClickListener
                 // Every action except back requires hasMore; otherwise the same toast is shown.
                 if (activity.hasMore) {
                     // userId is reread from storage under userIdKey on every tap.
-                    ApiUtils.userId = activity.adapter.getString(ApiUtils.userIdKey);
+                    AppConfig.userId = activity.adapter.getString(AppConfig.userIdKey);
                     // A null or empty id opens SignUpActivity instead of sending any follow
                     // request.
-                    if (ApiUtils.userId == null || ApiUtils.userId.equals("")) {
+                    if (AppConfig.userId == null || AppConfig.userId.equals("")) {
                         activity.startActivity(new Intent(activity, SignUpActivity.class));
                     } else if (activity.isFollowing) {
                         // isFollowing picks the endpoint: give_following when already following,
                         // give_follow otherwise. UserFollowToggleCallback mode 0 or 1 flips the
                         // flag and button text on success.
                         ActionCallback loadCallback = new UserFollowToggleCallback(this, 0);
-                        ApiUtils.fetchForActivity(activity, ApiUrls.buildUrl(new StringBuilder(), ApiUtils.apiBaseUrl, "give_following"),  activity.selectedId, loadCallback);
+                        AppConfig.fetchForActivity(activity, ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_following"),  activity.selectedId, loadCallback);
                     } else {
                         ActionCallback loadCallback2 = new UserFollowToggleCallback(this, 1);
 
-                        ApiUtils.fetchForActivity(activity, ApiUrls.buildUrl(new StringBuilder(), ApiUtils.apiBaseUrl, "give_follow"), activity.selectedId, loadCallback2);
+                        AppConfig.fetchForActivity(activity, ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_follow"), activity.selectedId, loadCallback2);
                     }
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(2131820660), 0).show();

@@ -4,11 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bumptech.glide.Glide;
+
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserProfileCallback;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UserActivity;
 
-import app.adapter.UserVideoAdapter;
+import app.adapter.VideoListContext;
 import app.model.UserProfile;
 
 import java.util.List;
@@ -33,13 +35,13 @@ public final class UserInfoCallback implements UserProfileCallback {
             this.activity.videoList.setVisibility(View.VISIBLE);
             // The "" + turns the numbers into strings. Passing an int to setText would be read as
             // a string resource id.
-            this.activity.videosCountText.setText("" + userProfile.pageCount);
-            this.activity.followingText.setText("" + userProfile.loadedCount);
-            this.activity.titleText.setText("" + userProfile.cursor);
-            this.activity.lastPosition = userProfile.lastPosition;
-            this.activity.loadedCount = userProfile.loadedCount;
-            this.activity.pageCount = userProfile.pageCount;
-            this.activity.cursor = userProfile.cursor;
+            this.activity.videosCountText.setText("" + userProfile.followers);
+            this.activity.followingText.setText("" + userProfile.following);
+            this.activity.titleText.setText("" + userProfile.name);
+            this.activity.lastPosition = userProfile.videoCount;
+            this.activity.loadedCount = userProfile.following;
+            this.activity.pageCount = userProfile.followers;
+            this.activity.cursor = userProfile.name;
             // hasMore and isLoading are set to true on every non-null result, whatever the page
             // contained.
             this.activity.hasMore = true;
@@ -53,7 +55,7 @@ public final class UserInfoCallback implements UserProfileCallback {
             else {
                 this.activity.followText.setText(this.activity.getResources().getString(R.string.follow));
             }
-            ((com.bumptech.glide.n_2) com.bumptech.glide.b_2.b(this.activity).d(this.activity).k(userProfile.imageUrl).i(R.drawable.ic_user)).C(this.activity.avatar);
+            Glide.with(this.activity).load(userProfile.profilePicUrl).placeholder(R.drawable.ic_user).into(this.activity.avatar);
             final List videos = userProfile.videos;
             // A null or empty video list leaves page, the list and the adapter unchanged.
             if (videos != null && videos.size() > 0) {
@@ -62,7 +64,7 @@ public final class UserInfoCallback implements UserProfileCallback {
                 // The adapter and layout manager are created on the first non-empty page. Later
                 // pages reuse them, and the whole list is redrawn with notifyDataSetChanged.
                 if (this.activity.userHelper == null) {
-                    this.activity.userHelper = new UserVideoAdapter(this.activity.videos, this.activity, "UserActivity");
+                    this.activity.userHelper = new VideoListContext(this.activity.videos, this.activity, "UserActivity");
                     final LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity, 1, false);
                     this.activity.videoList.setLayoutManager(layoutManager);
                     this.activity.videoList.setAdapter(this.activity.userHelper);

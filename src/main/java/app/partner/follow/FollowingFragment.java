@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FollowAdapter;
+import app.follow.FollowUserAdapter;
 
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.R;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 public final class FollowingFragment extends Fragment {
     public FollowingActivity activity;
-    public FollowAdapter adapter;
+    public FollowUserAdapter adapter;
     public ArrayList items;
     public RecyclerView list;
     public RelativeLayout emptyView;
@@ -28,6 +28,20 @@ public final class FollowingFragment extends Fragment {
     public int page;
     public boolean loading;
     public int total;
+
+    public FollowingFragment() {
+    }
+
+    /**
+     * The users that the user with id partnerId follows, requested page by page from page 1 until
+     * the list holds total entries.
+     */
+    public FollowingFragment(String partnerId, int total) {
+        this.token = partnerId;
+        this.total = total;
+        this.items = new ArrayList();
+        this.page = 1;
+    }
 
     @Override
     public final void onCreate(Bundle bundle) {

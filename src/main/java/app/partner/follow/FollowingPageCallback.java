@@ -3,7 +3,7 @@ package app.partner.follow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FollowAdapter;
+import app.follow.FollowUserAdapter;
 
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.FollowingListCallback;
 
@@ -27,7 +27,7 @@ public final class FollowingPageCallback implements FollowingListCallback {
             fragment.page++;
             if (fragment.adapter == null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.activity, RecyclerView.VERTICAL, false);
-                fragment.adapter = new FollowAdapter(fragment.activity, fragment.items);
+                fragment.adapter = new FollowUserAdapter(fragment.activity, fragment.items);
                 fragment.list.setLayoutManager(layoutManager);
                 fragment.list.setAdapter(fragment.adapter);
             } else {

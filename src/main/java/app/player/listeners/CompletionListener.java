@@ -46,9 +46,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 FloatingVideoRunnable r = (FloatingVideoRunnable) target;
                 // A looping player restarts by itself, so controls are shown only when it is not
                 // looping.
-                if (!r.floatingView.mediaPlayer.isLooping()) {
-                    r.floatingView.isPrepared = true;
-                    r.floatingView.showControls();
+                if (!r.floatService.mediaPlayer.isLooping()) {
+                    r.floatService.isPrepared = true;
+                    r.floatService.showControls();
                     break;
                 } else {
                     break;
@@ -59,9 +59,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                 // repeatState 0 marks the end as a manual pause and refreshes the notification; 2
                 // skips to the next video unless it came from another app or is the last of count;
                 // any other value does nothing.
-                if (p.repeatState.getValue().intValue() == 0) {
+                if (p.repeatState.getRepeatStatus().intValue() == 0) {
                     p.manuallyPaused = true;
-                } else if (p.repeatState.getValue().intValue() == 2) {
+                } else if (p.repeatState.getRepeatStatus().intValue() == 2) {
                     if (!p.isFromOtherApp && p.position.intValue() != p.count - 1) {
                         p.skipVideo(true);
                         break;
@@ -82,9 +82,9 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
                     // If the player is playing again by the time this runs, only the button image
                     // changes; a stopped player gets the play icon and handleCompletion.
                     if (isPlaying) {
-                        p.playButton.setImageResource(2131232763);
+                        p.playPauseButton.setImageResource(2131232763);
                     } else if (!isPlaying) {
-                        p.playButton.setImageResource(R.drawable.play);
+                        p.playPauseButton.setImageResource(R.drawable.play);
                         p.handleCompletion();
                     }
                     break;

@@ -10,7 +10,7 @@ import app.review.MultiCallbackHandler;
 import app.story.ui.StoryActionListener;
 import app.story.ui.StoryPlayerFragment;
 import app.ui2.ActionClickListener;
-import api.ApiUrls;
+import app.api.ApiUrls;
 import model.PostItem;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.player.player.util.VideoPlayerNew;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SignUpActivity;
 
@@ -92,25 +92,25 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 int mi = menuItem.getItemId();
                 if (mi == R.id.profile) {
                     VideoActionListener adaptere = (VideoActionListener) clickListener;
-                    PostItem postItem = adaptere.holder.posts.get(adaptere.position);
+                    PostItem postItem = (PostItem) adaptere.holder.items.get(adaptere.position);
 
                     // An empty userId sends the user to SignUpActivity instead of calling the API.
-                    if (!ApiUtils.userId.equals("")) {
-                        // followingMode selects the give_following endpoint, otherwise
+                    if (!AppConfig.userId.equals("")) {
+                        // isFollowing selects the give_following endpoint, otherwise
                         // give_follow, with callback mode 0 or 1 respectively.
-                        if (adaptere.holder.followingMode) {
-                            ApiUtils.fetchForActivity(adaptere.holder.activity, ApiUrls.concat(new StringBuilder(), ApiUtils.apiBaseUrl, "give_following"), postItem.ownerId, new SelectionCallbackListener(this, 0));
+                        if (adaptere.holder.isFollowing) {
+                            AppConfig.fetchForActivity(adaptere.holder.activity, ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_following"), postItem.userId, new SelectionCallbackListener(this, 0));
                         } else {
-                            ApiUtils.fetchForActivity(adaptere.holder.activity, ApiUrls.concat(new StringBuilder(), ApiUtils.apiBaseUrl, "give_follow"), postItem.ownerId, new SelectionCallbackListener(this, 1));
+                            AppConfig.fetchForActivity(adaptere.holder.activity, ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_follow"), postItem.userId, new SelectionCallbackListener(this, 1));
                         }
                     } else adaptere.holder.activity.startActivity(new Intent(adaptere.holder.activity, SignUpActivity.class));
                 } else if (mi == R.id.report) {
-                    if (!ApiUtils.userId.equals("")) {
+                    if (!AppConfig.userId.equals("")) {
                         VideoActionListener adapter = (VideoActionListener) clickListener;
-                        PostItem postItem = adapter.holder.posts.get(adapter.position);
+                        PostItem postItem = (PostItem) adapter.holder.items.get(adapter.position);
                         VideoListContext holder = adapter.holder;
                         Activity activity = holder.activity;
-                        String postId = postItem.postId;
+                        String postId = postItem.id;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131887247);
                         View dialogView = LayoutInflater.from(activity).inflate(2131558630, null);
                         RecyclerView reasonList = dialogView.findViewById(2131362585);
@@ -157,20 +157,20 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                 if (itemId == R.id.profile) {
                     // clickListener must be a StoryActionListener in this branch.
                     StoryActionListener adapter1 = (StoryActionListener) this.clickListener;
-                    PostItem postItem1 = adapter1.fragment.storyData;
+                    PostItem postItem1 = adapter1.owner.storyData;
 
                     // equalsIgnoreCase against an empty string behaves the same as equals.
-                    if (!ApiUtils.userId.equalsIgnoreCase("")) {
+                    if (!AppConfig.userId.equalsIgnoreCase("")) {
                         // Stories always call give_follow; there is no followingMode check here.
-                        ApiUtils.fetchForActivity(adapter1.fragment.activity, ApiUrls.concat(new StringBuilder(), ApiUtils.apiBaseUrl, "give_follow"), postItem1.ownerId, new Dispatcher(24, this));
-                    } else adapter1.fragment.activity.startActivity(new Intent(adapter1.fragment.activity, SignUpActivity.class));
+                        AppConfig.fetchForActivity(adapter1.owner.activity, ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_follow"), postItem1.userId, new Dispatcher(24, this));
+                    } else adapter1.owner.activity.startActivity(new Intent(adapter1.owner.activity, SignUpActivity.class));
                 } else if (itemId == R.id.report) {
-                    if (!ApiUtils.userId.equalsIgnoreCase("")) {
+                    if (!AppConfig.userId.equalsIgnoreCase("")) {
                         StoryActionListener storyListener = (StoryActionListener) this.clickListener;
-                        StoryPlayerFragment fragment = storyListener.fragment;
+                        StoryPlayerFragment fragment = storyListener.owner;
                         PostItem storyData = fragment.storyData;
                         AppCompatActivity activity = fragment.activity;
-                        String postId = storyData.postId;
+                        String postId = storyData.id;
                         // Builds the same report dialog as the list branch, but from the story
                         // fragment and with handler mode 7.
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131887247);
@@ -203,7 +203,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         dialog.show();
                     } else {
                         StoryActionListener storyListener = (StoryActionListener) this.clickListener;
-                        storyListener.fragment.activity.startActivity(new Intent(storyListener.fragment.activity, SignUpActivity.class));
+                        storyListener.owner.activity.startActivity(new Intent(storyListener.owner.activity, SignUpActivity.class));
                     }
                 }
                 return false;

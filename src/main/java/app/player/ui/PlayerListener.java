@@ -4,7 +4,8 @@ import com.video.player.player.util.VideoPlayerNew;
 
 /**
  * Callbacks for a VideoPlayerNew's playback, controls and layout changes; the attach and detach
- * callbacks pass the player concerned.
+ * callbacks pass the player concerned. Pause and detach are optional and do nothing unless
+ * overridden.
  */
 public interface PlayerListener {
 
@@ -14,7 +15,8 @@ public interface PlayerListener {
 
     void onPlaybackCompleted();
 
-    void onPlaybackPaused();
+    default void onPlaybackPaused() {
+    }
 
     void onPlaybackResumed();
 
@@ -26,7 +28,8 @@ public interface PlayerListener {
 
     void onPlayerAttached(VideoPlayerNew player);
 
-    void onPlayerDetached(VideoPlayerNew player);
+    default void onPlayerDetached(VideoPlayerNew player) {
+    }
 
     void onScrollChanged(float scrollX, float scrollY);
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.video.player.player.MainActivity_Player;
 import com.video.player.player.util.VideoPlayerNew;
 
-import coroutine.TimeFormatter;
+import coroutine.TimeUtils;
 
 /**
  * One Runnable for several jobs, chosen by mode: 0 pauses playback, 1 hides the controls and
@@ -53,7 +53,7 @@ public final class ProgressUpdater implements Runnable {
             default:
                 // The refresh loop ends once the handler is cleared or the player is not prepared,
                 // because only this branch reposts it.
-                if (player.progressHandler != null && player.isPrepared) {
+                if (player.handler != null && player.isPrepared) {
                     MediaPlayer mediaPlayer = player.mediaPlayer;
                     if (!(mediaPlayer == null || player.seekBar == null)) {
                         long currentPosition = (long) mediaPlayer.getCurrentPosition();
@@ -63,15 +63,15 @@ public final class ProgressUpdater implements Runnable {
                         if (currentPosition >= duration) {
                             currentPosition = duration;
                         }
-                        player.currentTimeText.setText(TimeFormatter.format(currentPosition, false));
+                        player.currentTimeText.setText(TimeUtils.formatTime(currentPosition, false));
                         TextView textView = player.durationText;
                         String text;
                         if (player.showTotalDuration) {
-                            text = TimeFormatter.format(duration, false);
+                            text = TimeUtils.formatTime(duration, false);
                         } else {
                             // Remaining time instead of the total, e.g. duration 90,000 ms at
                             // position 30,000 ms shows 60,000 ms.
-                            text = TimeFormatter.format(duration - currentPosition, true);
+                            text = TimeUtils.formatTime(duration - currentPosition, true);
                         }
                         textView.setText(text);
                         // The int casts limit positions to Integer.MAX_VALUE milliseconds, about
@@ -83,7 +83,7 @@ public final class ProgressUpdater implements Runnable {
                         player.seekBar.setMax(i2);
                         player.bottomProgressBar.setProgress(i);
                         player.bottomProgressBar.setMax(i2);
-                        ProgressListener progressListener = player.progressListener;
+                        PlayerListener progressListener = player.progressListener;
                         if (progressListener != null) {
                             MainActivity_Player mainActivity_Player = (MainActivity_Player) progressListener;
                             // selectedIndex receives the current position in milliseconds.
@@ -93,7 +93,7 @@ public final class ProgressUpdater implements Runnable {
                         }
 
                         // Reschedule itself to keep the progress views in sync
-                        Handler handler = player.progressHandler;
+                        Handler handler = player.handler;
                         if (handler != null) {
                             // A 1 ms delay repeats the refresh about as fast as the handler's
                             // looper allows.

@@ -34,7 +34,7 @@ public final class TrackInfoListener implements MediaPlayer.OnInfoListener {
             // read.
             player.trackNames.clear();
             player.selectedTrack = "";
-            if (tracks != null && tracks.length < 1) {
+            if (tracks != null && tracks.length > 0) {
                 for (int i = 0; i < tracks.length; i++) {
                     String language = player.trackLanguage;
                     tracks[i].getLanguage();

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SignUpActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.SliderActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UserActivity;
@@ -18,7 +18,7 @@ import app.api.ApiUrls;
 import app.dispatch.Dispatcher;
 import app.player.ui.MenuItemClickListener;
 import app.review.MultiCallbackHandler;
-import app.story.data.DownloadTask;
+import app.data.DownloadTask;
 
 import java.io.File;
 
@@ -52,45 +52,45 @@ public final class StoryActionListener implements View.OnClickListener {
             if (type == 1) {
                 // An empty userId means nobody is signed in, so a like opens sign-up instead of
                 // calling the server.
-                if (!ApiUtils.userId.equalsIgnoreCase("")) {
+                if (!AppConfig.userId.equalsIgnoreCase("")) {
 
                     SliderActivity activity = fragment.activity;
-                    String str = fragment.storyData.postId;
+                    String str = fragment.storyData.id;
 
                     Dispatcher listener = new Dispatcher(20, this);
 
-                    ApiUtils.fetchAndSave(activity,
-                            ApiUrls.buildUrl(new StringBuilder(), ApiUtils.apiBaseUrl, "give_like"),
+                    AppConfig.fetchAndSave(activity,
+                            ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_like"),
                             str, false, listener);
                 } else {
                     Intent intent = new Intent(fragment.activity, SignUpActivity.class);
                     fragment.activity.startActivity(intent);
                 }
             } else if (type == 2) {
-                String url = fragment.storyData.downloadUrl;
+                String url = fragment.storyData.videoUrl;
                 // The local file name is the URL text after the last '/', so ".../v/abc.mp4" gives
                 // "abc.mp4". With no '/', lastIndexOf returns -1 and the whole URL is used. The
                 // save branch derives the name the same way, so the two must stay identical.
                 String fileName = url.substring(url.lastIndexOf("/") + 1);
                 // The check is by file name only. An existing file with that name skips both the
                 // download and the server count.
-                if (!new File(ApiUtils.myStatusesDir, fileName).exists()) {
+                if (!new File(AppConfig.myStatusesDir, fileName).exists()) {
                     DownloadTask downloadTask = new DownloadTask(fragment.activity, fileName, url);
                     downloadTask.execute(new String[]{url});
                     SliderActivity activity2 = fragment.activity;
-                    String str3 = fragment.storyData.postId;
+                    String str3 = fragment.storyData.id;
                     Dispatcher listener2 = new Dispatcher(21, this);
-                    String endpoint = ApiUrls.buildUrl(new StringBuilder(), ApiUtils.apiBaseUrl, "item_download");
+                    String endpoint = ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "item_download");
                     // The download count is sent right after the task is started, without waiting
                     // for the download to finish.
-                    ApiUtils.fetchAndSave(activity2, endpoint, str3, true, listener2);
+                    AppConfig.fetchAndSave(activity2, endpoint, str3, true, listener2);
                 } else {
                     AppCompatActivity activity3 = fragment.activity;
                     Toast.makeText(activity3, activity3.getResources().getString(R.string.str_slider_media_already_download_err), 0).show();
                 }
             } else if (type == 3) {
                 SliderActivity activity4 = fragment.activity;
-                String str5 = fragment.storyData.postId;
+                String str5 = fragment.storyData.id;
 
                 activity4.getResources().getString(R.string.str_app_title_name);
                 activity4.getPackageName();
@@ -103,22 +103,22 @@ public final class StoryActionListener implements View.OnClickListener {
                 activity4.startActivity(intent2);
 
                 Dispatcher listener = new Dispatcher(22, this);
-                ApiUtils.fetchAndSave(activity4, ApiUrls.buildUrl(new StringBuilder(), ApiUtils.apiBaseUrl, "give_share"), str5, false, listener);
+                AppConfig.fetchAndSave(activity4, ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "give_share"), str5, false, listener);
             } else if (type == 4) {
-                String url = fragment.storyData.downloadUrl;
+                String url = fragment.storyData.videoUrl;
                 String fName = url.substring(url.lastIndexOf("/") + 1);
-                File destination = new File(ApiUtils.myStatusesDir, fName);
+                File destination = new File(AppConfig.myStatusesDir, fName);
 
                 // Save works only on a file already downloaded to myStatusesDir. Otherwise it
                 // shows the "not exist" error.
                 if (destination.exists()) {
-                    if (!ApiUtils.userId.equalsIgnoreCase("")) {
+                    if (!AppConfig.userId.equalsIgnoreCase("")) {
 
                         SliderActivity activity6 = fragment.activity;
-                        String id = fragment.storyData.postId;
+                        String id = fragment.storyData.id;
 
                         MultiCallbackHandler listener = new MultiCallbackHandler(this, destination, 6);
-                        ApiUtils.fetchAndSave(activity6, ApiUrls.buildUrl(new StringBuilder(), ApiUtils.apiBaseUrl, "item_download"), id, true, listener);
+                        AppConfig.fetchAndSave(activity6, ApiUrls.concat(new StringBuilder(), AppConfig.apiBaseUrl, "item_download"), id, true, listener);
                     } else {
                         Intent intent4 = new Intent(fragment.activity, SignUpActivity.class);
                         fragment.activity.startActivity(intent4);

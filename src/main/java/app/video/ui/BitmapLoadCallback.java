@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import info.LoadInfo;
-import key.ResourceKey;
-import net.ScanRunnable;
-import request.ResourceCallback;
-import source.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class BitmapLoadCallback implements ResourceCallback {
+import net.ScanRunnable;
+
+public final class BitmapLoadCallback implements RequestListener {
     public final int actionId;
 
     /**
@@ -24,7 +25,8 @@ public final class BitmapLoadCallback implements ResourceCallback {
     }
 
     @Override
-    public final void onLoadStarted(LoadInfo loadInfo) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        return false;
     }
 
     public final void addBitmapToList(Bitmap resource) {
@@ -43,7 +45,7 @@ public final class BitmapLoadCallback implements ResourceCallback {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, DataSource source, ResourceKey key, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource source, boolean isFirstResource) {
         // The resource must be a Bitmap, otherwise the cast throws. Every branch reports the
         // resource as handled by returning true.
         switch (actionId){

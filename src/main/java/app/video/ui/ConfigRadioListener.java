@@ -6,7 +6,7 @@ import com.video.player.main.BaseActivity;
 import com.video.player.videoplayerhd.SpeedControllActivity;
 import com.video.player.videoplayerhd.VideoCompress;
 
-import seekbar.ConfigBuilder;
+import com.xw.repo.BubbleConfigBuilder;
 
 public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final int actionId;
@@ -24,23 +24,23 @@ public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeList
         // VideoCompress, and a mismatch throws ClassCastException.
         switch (actionId){
             case 0:
-                // Fast mode sets the speed bar to 1..4 with step 1. Slow mode sets it to -1..0
-                // with step -1.
+                // Fast mode sets the speed bar to 1..4 starting at 1. Slow mode sets it to -1..0
+                // starting at -1. Both have 10 sections.
                 if(checkedId == 2131362527) {
                     ((SpeedControllActivity)this.target).speedMode = "fast";
-                    ConfigBuilder fastConfig = ((SpeedControllActivity)this.target).speedSeekBar.getConfigBuilder();
-                    fastConfig.minSpeed = 1.0f;
-                    fastConfig.stepSize = 1.0f;
-                    fastConfig.count = 10;
-                    fastConfig.maxSpeed = 4.0f;
+                    BubbleConfigBuilder fastConfig = ((SpeedControllActivity)this.target).speedSeekBar.getConfigBuilder();
+                    fastConfig.min(1.0f);
+                    fastConfig.progress(1.0f);
+                    fastConfig.sectionCount(10);
+                    fastConfig.max(4.0f);
                     // The fields take effect only through build().
                     fastConfig.build();
                 } else if(checkedId == 2131362528) {
-                    ConfigBuilder slowConfig = ((SpeedControllActivity)this.target).speedSeekBar.getConfigBuilder();
-                    slowConfig.minSpeed = -1.0f;
-                    slowConfig.stepSize = -1.0f;
-                    slowConfig.count = 10;
-                    slowConfig.maxSpeed = 0.0f;
+                    BubbleConfigBuilder slowConfig = ((SpeedControllActivity)this.target).speedSeekBar.getConfigBuilder();
+                    slowConfig.min(-1.0f);
+                    slowConfig.progress(-1.0f);
+                    slowConfig.sectionCount(10);
+                    slowConfig.max(0.0f);
                     slowConfig.build();
                     ((SpeedControllActivity)this.target).speedMode = "slow";
                 }

@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.activity.result.IntentSenderRequest;
 
 import app.dispatch.Dispatcher;
-import app.video.listener.ResultListener;
 import com.video.player.galleryvc.GalleryUtils;
 
 import java.io.File;
@@ -50,13 +49,13 @@ public final class DeleteActionListener implements View.OnClickListener {
                 DeleteOptionsListener options = this.options;
                 // The callback must be a Dispatcher, because it is cast below. With a null
                 // callback nothing is deleted, but the dialog still closes.
-                ResultListener callback = options.adapter.callback;
+                Dispatcher callback = options.adapter.callback;
                 if (callback != null) {
                     Dispatcher dispatcher = (Dispatcher) callback;
                     int position = options.position;
                     File file = options.file;
-                    // Code 2 expects a MediaVideoLoadTask payload, 3 a MediaVideoListTask, 4 a
-                    // FolderVideoTask and anything else a FolderScanTask. A mismatched payload
+                    // Code 2 expects a FolderLoadTaskFromActivity payload, 3 a FolderLoadTask, 4 a
+                    // LoadFilesTask and anything else a FolderScanTask. A mismatched payload
                     // throws ClassCastException.
                     int code = dispatcher.code;
                     PendingIntent intent = null;
@@ -67,14 +66,14 @@ public final class DeleteActionListener implements View.OnClickListener {
                     // The dispatcher code tells which screen owns the deleted entry
                     switch (code) {
                         case 2: {
-                            MediaVideoLoadTask task = (MediaVideoLoadTask) payload;
+                            FolderLoadTaskFromActivity task = (FolderLoadTaskFromActivity) payload;
                             // Set before any delete so the launcher's result callback knows which
                             // entry to drop.
-                            task.owner.pendingPosition = position;
+                            task.fragment.pendingIndex = position;
                             // String.valueOf(file) yields the File's path. getAbsolutePath
                             // resolves it against the working directory if it is relative.
                             String absolutePath = new File(String.valueOf(file)).getAbsolutePath();
-                            MediaVideoFragment fragment = task.owner;
+                            VideoFolderFragment fragment = task.fragment;
                             long filePathToMediaID = fragment.getFilePathToMediaID(absolutePath, fragment.activity);
                             Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"),
                                     filePathToMediaID);
@@ -82,17 +81,17 @@ public final class DeleteActionListener implements View.OnClickListener {
                             // From API 30 the fragment's delete is handed the launcher, and the
                             // list is not changed on this path.
                             if (Build.VERSION.SDK_INT >= 30) {
-                                fragment.delete(fragment.intentLauncher, uri);
+                                fragment.delete(fragment.deleteLauncher, uri);
                                 break;
                             }
                             // Below API 30 the file is deleted directly and the entry is removed
                             // by index at once.
                             GalleryUtils.deleteVideoFile(fragment.activity, new File(String.valueOf(file)));
-                            fragment.files.remove(fragment.pendingPosition);
+                            fragment.files.remove(fragment.pendingIndex);
                             if (fragment.files.isEmpty()) {
-                                fragment.emptyView.setVisibility(View.VISIBLE);
+                                fragment.emptyLayout.setVisibility(View.VISIBLE);
                             } else {
-                                fragment.emptyView.setVisibility(View.GONE);
+                                fragment.emptyLayout.setVisibility(View.GONE);
                             }
                             // Rebinds all rows so every captured position matches the shifted
                             // list.
@@ -100,36 +99,36 @@ public final class DeleteActionListener implements View.OnClickListener {
                             fragment.updateEmptyState();
                             break;
                         }
-                        // Same steps as code 2, for a MediaVideoListTask payload.
+                        // Same steps as code 2, for a FolderLoadTask payload.
                         case 3: {
-                            MediaVideoListTask task = (MediaVideoListTask) payload;
-                            task.owner.pendingPosition = position;
+                            FolderLoadTask task = (FolderLoadTask) payload;
+                            task.fragment.pendingIndex = position;
                             String absolutePath = new File(String.valueOf(file)).getAbsolutePath();
-                            MediaVideoFragment fragment = task.owner;
+                            VideoFolderFragment fragment = task.fragment;
                             long filePathToMediaID = fragment.getFilePathToMediaID(absolutePath, fragment.activity);
                             Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"),
                                     filePathToMediaID);
                             Objects.toString(uri);
                             if (Build.VERSION.SDK_INT >= 30) {
-                                fragment.delete(fragment.intentLauncher, uri);
+                                fragment.delete(fragment.deleteLauncher, uri);
                                 break;
                             }
                             GalleryUtils.deleteVideoFile(fragment.activity, new File(String.valueOf(file)));
-                            fragment.files.remove(fragment.pendingPosition);
+                            fragment.files.remove(fragment.pendingIndex);
                             if (fragment.files.isEmpty()) {
-                                fragment.emptyView.setVisibility(View.VISIBLE);
+                                fragment.emptyLayout.setVisibility(View.VISIBLE);
                             } else {
-                                fragment.emptyView.setVisibility(View.GONE);
+                                fragment.emptyLayout.setVisibility(View.GONE);
                             }
                             fragment.adapter.notifyDataSetChanged();
                             fragment.updateEmptyState();
                             break;
                         }
                         case 4: {
-                            FolderVideoTask task = (FolderVideoTask) payload;
-                            task.owner.pendingPosition = position;
+                            LoadFilesTask task = (LoadFilesTask) payload;
+                            task.fragment.selectedIndex = position;
                             String[] args = {new File(String.valueOf(file)).getAbsolutePath()};
-                            FolderVideoFragment fragment = task.owner;
+                            CreationFragment fragment = task.fragment;
                             // Finds the MediaStore.Files row whose _data equals the absolute path.
                             // If several rows match, the last id read wins.
                             Cursor cursor = fragment.activity.getContentResolver()
@@ -159,19 +158,19 @@ public final class DeleteActionListener implements View.OnClickListener {
                                             .build();
                                     // On this path the entry is removed only in the fragment's
                                     // launcher callback, after the user confirms.
-                                    fragment.intentLauncher.launch(request);
+                                    fragment.intentSenderLauncher.launch(request);
                                 }
                                 break;
                             }
                             GalleryUtils.deleteVideoFile(fragment.activity, new File(String.valueOf(file)));
-                            fragment.files.remove(fragment.pendingPosition);
+                            fragment.files.remove(fragment.selectedIndex);
                             if (fragment.files.isEmpty()) {
                                 fragment.emptyView.setVisibility(View.VISIBLE);
                             } else {
                                 fragment.emptyView.setVisibility(View.GONE);
                             }
                             fragment.adapter.notifyDataSetChanged();
-                            fragment.updateEmptyState();
+                            fragment.pruneEntries();
                             break;
                         }
                         default: {

@@ -43,10 +43,10 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         VideoFolder videoFolder = (VideoFolder) items.get(position);
         // With a null name, only the text is set, to "0". The icon view keeps whatever it showed
         // before.
-        if (videoFolder.folderName != null) {
-            folderViewHolder.nameText.setText(videoFolder.folderName);
+        if (videoFolder.name != null) {
+            folderViewHolder.nameText.setText(videoFolder.name);
             int drawableResId = 2131232838;
-            String name = videoFolder.folderName;
+            String name = videoFolder.name;
             TextView textView = folderViewHolder.nameText;
             ImageView imageView = folderViewHolder.iconView;
             if (name != null) {
@@ -91,8 +91,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             folderViewHolder.nameText.setText("0");
         }
         TextView textView2 = folderViewHolder.countText;
-        // For example, videoCount 3 shows "3 Video(s)". There is no singular form.
-        textView2.setText(videoFolder.videoCount + " Video(s)");
+        // For example, count 3 shows "3 Video(s)". There is no singular form.
+        textView2.setText(videoFolder.count + " Video(s)");
         // A new listener is made on every bind, so the clicked position matches the holder's
         // current binding.
         FolderItemClickListener folderAdapter2ItemClick = new FolderItemClickListener(this, position);

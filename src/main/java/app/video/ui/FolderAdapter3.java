@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.Dispatcher;
 import app.state.VideoItem;
-import app.video.listener.ResultListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.video.player.galleryvc.GalleryUtils;
 import com.video.player.videoplayerhd.Creationactivty;
 import com.video.player.videoplayerhd.R;
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -35,7 +34,7 @@ public final class FolderAdapter3 extends RecyclerView.Adapter {
      */
     public View itemView;
     public final ArrayList items;
-    public final ResultListener callback;
+    public final Dispatcher callback;
 
     public FolderAdapter3(ArrayList arrayList, Creationactivty creationactivty, Dispatcher dispatcher) {
         // The list is kept by reference, so removals made by the fragment show here after a
@@ -56,7 +55,7 @@ public final class FolderAdapter3 extends RecyclerView.Adapter {
         FolderViewHolder3 folderViewHolder = (FolderViewHolder3) viewHolder;
         VideoItem videoItem = (VideoItem) this.items.get(i);
         File file = new File(videoItem.path);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(videoItem.path).d(ImageOptions.DEFAULT)).i(R.drawable.image_place_holder)).e(R.drawable.image_place_holder)).into(folderViewHolder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(videoItem.path).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.image_place_holder)).error(R.drawable.image_place_holder)).into(folderViewHolder.thumbnail);
         // Any exception from formatDuration shows "0".
         try {
             folderViewHolder.durationText.setText(GalleryUtils.formatDuration(videoItem.duration));

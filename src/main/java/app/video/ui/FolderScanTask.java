@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.dispatch.Dispatcher;
 import app.state.VideoUtils;
 import com.video.player.videoplayerhd.Creationactivty;
-import tasks.AsyncLoadTask;
+import app.task.AsyncLoadTask;
 
 import java.io.File;
 

@@ -16,9 +16,8 @@ import com.video.player.main.BaseActivity;
 
 import java.util.List;
 
-import cache.CacheStrategies;
-import cache.CacheStrategy;
-import options.LoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows a list of bitmaps at a fixed width. items must hold only Bitmap objects, because
@@ -53,9 +52,9 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         final RequestManager requestManager = Glide.with(context);
         final Bitmap bitmap = (Bitmap) items.get(adapterPosition);
         final RequestBuilder request = requestManager.as(Drawable.class).load(bitmap);
-        final CacheStrategy strategy = CacheStrategies.PRESET;
-        final RequestBuilder styledRequest = (RequestBuilder) request.a((LoadOptions) new LoadOptions().cacheStrategy(strategy)).e(2131230856);
-        final RequestBuilder readyRequest = (RequestBuilder) styledRequest.i(2131230856);
+        final DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
+        final RequestBuilder styledRequest = (RequestBuilder) request.apply(new RequestOptions().diskCacheStrategy(strategy)).error(2131230856);
+        final RequestBuilder readyRequest = (RequestBuilder) styledRequest.placeholder(2131230856);
         // Glide's into replaces any earlier request on this recycled view, so a late load cannot
         // land in the wrong row.
         readyRequest.into(vh.imageView);

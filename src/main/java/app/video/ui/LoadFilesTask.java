@@ -28,7 +28,7 @@ public final class LoadFilesTask extends AsyncLoadTask {
     }
 
     @Override
-    public final void doInBackground() {
+    public final void runInBackground() {
         // Writes the fragment's files field directly; views are touched only in onPostExecute.
         this.fragment.files = VideoUtils.findVideosByFile(this.fragment.activity, this.files);
     }

@@ -6,13 +6,13 @@ import com.video.player.videoplayerhd.MainActivity;
 
 import java.util.ArrayList;
 
-import permission.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * Handles the storage permission result for MainActivity. Both position branches do the same
  * thing, so position does not change the behaviour.
  */
-public final class MainPermissionCallback extends PermissionCallback {
+public final class MainPermissionCallback extends PermissionHandler {
 
     public final int position;
     public final MainActivity activity;

@@ -117,7 +117,7 @@ public final class PlaylistDatabase extends SQLiteOpenHelper {
      * Copies the asset only when no database file exists, so an existing file and its playlists
      * are kept.
      */
-    public final void prepareDatabase() {
+    public final void prepareDatabase() throws IOException {
         final File file = new File(this.databaseDir + "player.db");
         try {
             file.exists();

@@ -8,9 +8,9 @@ import app.state.VideoUtils;
 import com.bumptech.glide.o_2;
 import com.video.player.videoplayerhd.SpeedControllActivity;
 
-import ffmpeg.FFmpegExecuteCallback;
-import ffmpeg.FFmpegStatistics;
-import ffmpeg.FFmpegStatisticsCallback;
+import app.ffmpeg.FFmpegExecuteCallback;
+import app.ffmpeg.FFmpegStatistics;
+import app.ffmpeg.FFmpegStatisticsCallback;
 
 public final class ScanCallback implements FFmpegStatisticsCallback, FFmpegExecuteCallback {
     public final ActionClickListener state;
@@ -20,7 +20,7 @@ public final class ScanCallback implements FFmpegStatisticsCallback, FFmpegExecu
     }
 
     @Override
-    public final void onExecuteResult(int rc) {
+    public final void onCommandResult(int rc) {
         // rc 0 is success. rc 255 and any other code only close the loading dialog.
         if(rc == 0) {
             if((((SpeedControllActivity)this.state.target).loadingDialog) != null && ((SpeedControllActivity)this.state.target).loadingDialog.isShowing()) {
@@ -48,7 +48,7 @@ public final class ScanCallback implements FFmpegStatisticsCallback, FFmpegExecu
     }
 
     @Override
-    public final void onProgressUpdate(FFmpegStatistics statistics) {
+    public final void onStatistics(FFmpegStatistics statistics) {
         float time = statistics.time;
         // Example: time 4500 with savedPosition 9000 gives 50%. If savedPosition is 0, a nonzero
         // time divides to Infinity, which casts to Integer.MAX_VALUE, and 0/0 gives NaN, which

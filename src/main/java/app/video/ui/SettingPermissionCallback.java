@@ -6,9 +6,9 @@ import com.video.player.videoplayerhd.SettingActivity;
 
 import java.util.ArrayList;
 
-import permission.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public final class SettingPermissionCallback extends PermissionCallback {
+public final class SettingPermissionCallback extends PermissionHandler {
     public final int actionId;
     public final int feature;
 

@@ -25,7 +25,7 @@ public final class SetupAdapterRunnable implements Runnable {
     public final void run() {
         ScanRunnable task = this.task;
         VideoCutterMain activity = (VideoCutterMain) task.activity;
-        VideoThumbAdapter videoThumbAdapter = new VideoThumbAdapter((List) task.items, activity, activity.position);
+        ImageAdapter videoThumbAdapter = new ImageAdapter((List) task.bitmaps, activity, activity.position);
         activity.recyclerView.setHasFixedSize(true);
         // Orientation 0 is horizontal, and the layout is not reversed.
         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));

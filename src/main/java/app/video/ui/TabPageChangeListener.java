@@ -25,62 +25,62 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
     @Override
     public final void onPageSelected(int position) {
-        // Page 0 shows only the videos indicator and gives the videos label the one colour that
-        // differs from the rest.
+        // Page 0 shows only the videos search icon and gives the videos label the one colour that
+        // differs from the rest. The views are MainActivity's bottom bar, as in its onClick.
         if (position == 0) {
-            activity.videosIndicator.setVisibility(View.VISIBLE);
-            activity.foldersIndicator.setVisibility(View.GONE);
-            activity.playlistsIndicator.setVisibility(View.GONE);
-            activity.foldersIcon.setImageResource(2131232998);
-            activity.videosIcon.setImageResource(2131232680);
-            activity.playlistsIcon.setImageResource(2131232900);
-            activity.shareIcon.setImageResource(2131232693);
-            activity.videosLabel.setTextColor(ContextCompat.getColor(activity, 2131099700));
-            activity.playlistsLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.foldersLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.settingsLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.icn1.setVisibility(View.VISIBLE);
+            activity.icn2.setVisibility(View.GONE);
+            activity.icn3.setVisibility(View.GONE);
+            activity.videos_tab_view.setImageResource(2131232998);
+            activity.folders_tab_view.setImageResource(2131232680);
+            activity.playlist_tab_view.setImageResource(2131232900);
+            activity.setting_tab_view.setImageResource(2131232693);
+            activity.vdotext.setTextColor(ContextCompat.getColor(activity, 2131099700));
+            activity.txtfolder.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.txtplylst.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.txtsetting.setTextColor(ContextCompat.getColor(activity, 2131100298));
         } else if (position == 1) {
-            // Page 1 shows only the folders indicator and swaps the videos and folders icons.
-            activity.foldersIndicator.setVisibility(View.VISIBLE);
-            activity.videosIndicator.setVisibility(View.GONE);
-            activity.playlistsIndicator.setVisibility(View.GONE);
-            activity.videosIcon.setImageResource(2131232681);
-            activity.foldersIcon.setImageResource(2131232997);
-            activity.playlistsIcon.setImageResource(2131232900);
-            activity.shareIcon.setImageResource(2131232693);
-            activity.playlistsLabel.setTextColor(ContextCompat.getColor(activity, 2131099700));
-            activity.foldersLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.videosLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.settingsLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            // Page 1 shows only the folders search icon and swaps the videos and folders icons.
+            activity.icn2.setVisibility(View.VISIBLE);
+            activity.icn1.setVisibility(View.GONE);
+            activity.icn3.setVisibility(View.GONE);
+            activity.folders_tab_view.setImageResource(2131232681);
+            activity.videos_tab_view.setImageResource(2131232997);
+            activity.playlist_tab_view.setImageResource(2131232900);
+            activity.setting_tab_view.setImageResource(2131232693);
+            activity.txtfolder.setTextColor(ContextCompat.getColor(activity, 2131099700));
+            activity.txtplylst.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.vdotext.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.txtsetting.setTextColor(ContextCompat.getColor(activity, 2131100298));
         } else if (position != 2) {
             // Any position above 3 returns here without touching the tabs.
             if (position != 3) return;
-            // Page 3 hides all three indicators, changes the share icon and gives settingsLabel
-            // the distinct colour.
-            activity.playlistsIndicator.setVisibility(View.GONE);
-            activity.foldersIndicator.setVisibility(View.GONE);
-            activity.videosIndicator.setVisibility(View.GONE);
-            activity.playlistsIcon.setImageResource(2131232900);
-            activity.foldersIcon.setImageResource(2131232997);
-            activity.videosIcon.setImageResource(2131232680);
-            activity.shareIcon.setImageResource(2131232694);
-            activity.foldersLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.playlistsLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.videosLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.settingsLabel.setTextColor(ContextCompat.getColor(activity, 2131099700));
+            // Page 3 hides all three indicators, changes the settings icon and gives its label the
+            // distinct colour.
+            activity.icn3.setVisibility(View.GONE);
+            activity.icn2.setVisibility(View.GONE);
+            activity.icn1.setVisibility(View.GONE);
+            activity.playlist_tab_view.setImageResource(2131232900);
+            activity.videos_tab_view.setImageResource(2131232997);
+            activity.folders_tab_view.setImageResource(2131232680);
+            activity.setting_tab_view.setImageResource(2131232694);
+            activity.txtplylst.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.txtfolder.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.vdotext.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.txtsetting.setTextColor(ContextCompat.getColor(activity, 2131099700));
         } else {
-            // Page 2 also hides every indicator and changes only the playlists icon.
-            activity.playlistsIndicator.setVisibility(View.GONE);
-            activity.foldersIndicator.setVisibility(View.GONE);
-            activity.videosIndicator.setVisibility(View.GONE);
-            activity.playlistsIcon.setImageResource(2131232901);
-            activity.foldersIcon.setImageResource(2131232997);
-            activity.videosIcon.setImageResource(2131232680);
-            activity.shareIcon.setImageResource(2131232693);
-            activity.foldersLabel.setTextColor(ContextCompat.getColor(activity, 2131099700));
-            activity.playlistsLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.videosLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
-            activity.settingsLabel.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            // Page 2 also hides every search icon and changes only the playlists icon.
+            activity.icn3.setVisibility(View.GONE);
+            activity.icn2.setVisibility(View.GONE);
+            activity.icn1.setVisibility(View.GONE);
+            activity.playlist_tab_view.setImageResource(2131232901);
+            activity.videos_tab_view.setImageResource(2131232997);
+            activity.folders_tab_view.setImageResource(2131232680);
+            activity.setting_tab_view.setImageResource(2131232693);
+            activity.txtplylst.setTextColor(ContextCompat.getColor(activity, 2131099700));
+            activity.txtfolder.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.vdotext.setTextColor(ContextCompat.getColor(activity, 2131100298));
+            activity.txtsetting.setTextColor(ContextCompat.getColor(activity, 2131100298));
         }
     }
 

@@ -2,7 +2,7 @@ package app.video.ui;
 
 import android.view.View;
 
-import app.video.listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
 import java.io.File;

@@ -61,6 +61,7 @@ public class VideoFolderFragment extends Fragment {
                     new ActivityResultContracts.StartIntentSenderForResult(),
                     result -> {
                         if (result.getResultCode() == Activity.RESULT_OK) {
+                            files.remove(pendingIndex);
                             adapter.notifyDataSetChanged();
                             updateEmptyState();
                         }

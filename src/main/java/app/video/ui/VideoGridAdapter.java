@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.ItemClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
 import java.util.ArrayList;
@@ -26,6 +27,12 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
     public Context context;
     public ItemClickListener itemListener;
     public ArrayList videos;
+
+    public VideoGridAdapter(Context context, ArrayList videos, ItemClickListener listener) {
+        this.context = context;
+        this.videos = videos;
+        this.itemListener = listener;
+    }
 
     @Override
     public final int getItemCount() {
@@ -43,7 +50,7 @@ public final class VideoGridAdapter extends RecyclerView.Adapter {
         Objects.toString(video);
 
 
-        Glide.with(context).load(video.getM_path()).d(x.p_2.a).i(R.drawable.file_default).e(R.drawable.file_default).into(rvHolder.thumbnail);
+        Glide.with(context).load(video.getM_path()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.file_default).error(R.drawable.file_default).into(rvHolder.thumbnail);
 
         rvHolder.nameText.setText(video.getM_name());
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.ItemClickListener;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.video.player.videoplayerhd.FragmentFolder.AllVideoPage;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
@@ -41,7 +42,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         VideoData video = (VideoData) videos.get(i);
         Objects.toString(video);
 
-        Glide.with(context).load(video.getM_path()).d(x.p_2.a).i(R.drawable.file_default).e(R.drawable.file_default).into(rvHolder.thumbnail);
+        Glide.with(context).load(video.getM_path()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.file_default).error(R.drawable.file_default).into(rvHolder.thumbnail);
 
         rvHolder.nameText.setText(video.getM_name());
 
@@ -61,11 +62,11 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
         // The row and the options button get separate listeners, and both hold the position and
         // video from this bind.
-        VideoListItemClickListener clickListener = new VideoListItemClickListener(this, i, video);
+        FileClickListener clickListener = new FileClickListener(this, i, video);
         rvHolder.container.setOnClickListener(clickListener);
 
 
-        VideoOptionListener optionListener = new VideoOptionListener(this, i, video);
+        FileOptionListener optionListener = new FileOptionListener(this, i, video);
         rvHolder.optionButton.setOnClickListener(optionListener);
 
     }

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.video.player.videoplayerhd.FragmentFolder.AllVideoPage;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 import com.video.player.videoplayerhd.R;
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -30,6 +30,12 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
     public Context context;
     public ArrayList videos;
 
+    public VideoListAdapter2(Context context, ArrayList videos, ItemClickListener listener) {
+        this.context = context;
+        this.videos = videos;
+        this.callback = listener;
+    }
+
     @Override
     public int getItemCount() {
         return this.videos.size();
@@ -40,7 +46,7 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
         VideoViewHolder2 viewHolder2 = (VideoViewHolder2) viewHolder;
         // Every element of videos must be a VideoData, or this cast throws ClassCastException.
         VideoData data = (VideoData) this.videos.get(i);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(data.getM_path()).d(ImageOptions.DEFAULT)).i(R.drawable.image_place_holder)).e(R.drawable.image_place_holder)).into(viewHolder2.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(data.getM_path()).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.image_place_holder)).error(R.drawable.image_place_holder)).into(viewHolder2.thumbnail);
         viewHolder2.nameText.setText(data.getM_name());
         // Resolution is shown as width, " X ", height. For example, 1920 and 1080 give "1920 X
         // 1080".

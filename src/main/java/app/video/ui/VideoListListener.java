@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import androidx.annotation.NonNull;
 
-import app.cache.CreationCache;
+import cache.CreationCache;
 import app.gallery.VideosCallback;
 import app.listener.ItemClickListener;
 import app.state.VideoUtils;
@@ -56,7 +56,7 @@ public final class VideoListListener implements ItemClickListener, VideosCallbac
 
         ArrayList<VideoData> pendingItems = videoList.pendingItems;
         VideoData currentVideo = pendingItems.get(videoList.mode);
-        videoList.prefsHelper.prepare();
+        videoList.prefsHelper.markNextVideoPresent();
 
         Intent intent = new Intent(videoList,MainActivity_Player.class);
         intent.putExtra("path", currentVideo.getM_path());

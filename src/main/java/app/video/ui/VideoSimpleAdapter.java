@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 import com.video.player.videoplayerhd.R;
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -29,6 +29,12 @@ public final class VideoSimpleAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList videos;
 
+    public VideoSimpleAdapter(Context context, ArrayList videos, ItemClickListener listener) {
+        this.context = context;
+        this.videos = videos;
+        this.callback = listener;
+    }
+
     @Override
     public int getItemCount() {
         return this.videos.size();
@@ -41,7 +47,7 @@ public final class VideoSimpleAdapter extends RecyclerView.Adapter {
         VideoData data = (VideoData) this.videos.get(i);
         // Hidden on every bind, because recycled holders must not show the menu area.
         viewHolder2.menuLayout.setVisibility(View.GONE);
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(data.getM_path()).d(ImageOptions.DEFAULT)).i(R.drawable.image_place_holder)).e(R.drawable.image_place_holder)).into(viewHolder2.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(data.getM_path()).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.image_place_holder)).error(R.drawable.image_place_holder)).into(viewHolder2.thumbnail);
         viewHolder2.nameText.setText(data.getM_name());
         StringBuilder sb = new StringBuilder();
         sb.append(data.getM_widht());

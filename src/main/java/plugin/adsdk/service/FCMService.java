@@ -13,10 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
-
-import j7.p;
-import j7.t;
 
 /**
  * Turns each incoming message that carries a notification into a local notification that opens
@@ -24,14 +22,9 @@ import j7.t;
  */
 public class FCMService extends FirebaseMessagingService {
     @Override
-    public final void onMessageReceived(@NonNull t remoteMessage) {
-        // When g is still null and p.l accepts f, g is built from f here so the read below sees
-        // it; otherwise nothing is posted.
-        if (remoteMessage.g == null && p.l(remoteMessage.f)) {
-            remoteMessage.g = new t.a(new p(remoteMessage.f));
-        }
-
-        t.a notification = remoteMessage.g;
+    public final void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        // Only a message that carries a notification is posted.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
             String packageName = getApplication().getPackageName();
             Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
@@ -56,8 +49,8 @@ public class FCMService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.drawable.ad_ic_notification)
-                            .setContentTitle(notification.a)
-                            .setContentText(notification.b)
+                            .setContentTitle(notification.getTitle())
+                            .setContentText(notification.getBody())
                             .setAutoCancel(true)
                             .setSound(defaultSound)
                             .setContentIntent(contentIntent);

@@ -46,7 +46,7 @@ import app.ui2.ActionClickListener;
 import app.ui2.DeleteConfirmListener;
 
 import callback.RequestCodeListener;
-import playlist.PlaylistAdapter2;
+import app.ui2.FolderAdapter2;
 import locale.LanguageHelper;
 import app.state.VideoUtils;
 
@@ -72,8 +72,10 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
     public boolean selectionMode = false;
     public PlayerPrefs playerPrefs;
     public MultiCallbackHandler prefHelper;
-    public PlaylistDatabase playlistDatabase;
+    public PlaylistDatabase mediaRepository;
     public int sortMode;
+    /** Set by CreatePlaylistListener while the typed playlist name already exists. */
+    public boolean isLoading = false;
     /**
      * Registered in a field initializer so registration happens before the activity starts, as the
      * activity result API requires.
@@ -128,12 +130,12 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
         setContentView(2131558442);
         this.prefHelper = new MultiCallbackHandler(this);
         this.playerPrefs = new PlayerPrefs(this);
-        this.playlistDatabase = new PlaylistDatabase(this);
+        this.mediaRepository = new PlaylistDatabase(this);
         // An IOException is only logged. The screen still opens, and later playlist reads use the
         // database as it stands.
         try {
-            this.playlistDatabase.prepareDatabase();
-            this.playlistDatabase.openDatabase();
+            this.mediaRepository.prepareDatabase();
+            this.mediaRepository.openDatabase();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -163,10 +165,10 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
             final BottomSheetDialog dialog = new BottomSheetDialog(this, 2131887250);
             dialog.setContentView(2131558490);
             ((RelativeLayout) dialog.findViewById(2131361972)).setOnClickListener(new ActionClickListener(this, dialog, 0));
-            final ArrayList playlists = this.playlistDatabase.getPlaylists();
+            final ArrayList playlists = this.mediaRepository.getPlaylists();
             RecyclerView recyclerViewPlaylistSheet = (RecyclerView) dialog.findViewById(2131362541);
             recyclerViewPlaylistSheet.setLayoutManager(new LinearLayoutManager(this, 1, false));
-            recyclerViewPlaylistSheet.setAdapter(new PlaylistAdapter2(this, playlists, new MultiCallbackHandler(this, dialog, 3)));
+            recyclerViewPlaylistSheet.setAdapter(new FolderAdapter2(this, playlists, false, new MultiCallbackHandler(this, dialog, 3)));
             dialog.show();
             return true;
         }
@@ -200,7 +202,7 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
             // A missing file reports a length of 0 and a lastModified of 0, so the dialog gets
             // size 0 and an epoch timestamp (01 Jan 1970 in UTC).
             long fileSize = file.length();
-            ((TextView) infoDialog.findViewById(2131362632)).setText(GalleryUtils.formatFileSize(fileSize));
+            ((TextView) infoDialog.findViewById(2131362632)).setText(GalleryUtils.formatSize(fileSize));
             ((TextView) infoDialog.findViewById(2131362628)).setText(file.getName());
             TextView tvDate = (TextView) infoDialog.findViewById(2131362624);
             TextView tvTime = (TextView) infoDialog.findViewById(2131362635);

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 import com.video.player.main.BaseActivity;
 import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 import app.state.VideoUtils;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public abstract class GalleryUtils {
 
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity);
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         // Favorites are stored as a JSON list under "AddFavorite". A null or empty result leaves
         // the preferences untouched.
         String json = sharedPref.getString("AddFavorite", null);
@@ -63,7 +63,7 @@ public abstract class GalleryUtils {
                 }
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            editor.putString("AddFavorite", new GsonHelper().toJson(mVideos));
+            editor.putString("AddFavorite", new Gson().toJson(mVideos));
             // commit() writes synchronously on the calling thread.
             editor.commit();
         }

@@ -19,7 +19,7 @@ import com.video.player.ads.application.AdsUtils;
 import com.video.player.main.BaseActivity;
 
 import adapter.ActionClickListener;
-import adapter.FileAdapter;
+import app.adapter.FileAdapter;
 import adapter.LanguageModel;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class ClearFavoritesListener implements View.OnClickListener {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 // Editor runs clear() before any put, whatever the call order. The whole default
                 // preference file is emptied, and AddFavorite ends up absent.
-                edit.putString("AddFavorite", new GsonHelper().toJson(recentItems));
+                edit.putString("AddFavorite", new Gson().toJson(recentItems));
                 edit.clear();
                 edit.apply();
                 edit.commit();

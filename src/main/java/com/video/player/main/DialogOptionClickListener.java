@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.video.player.More.FeedBackActivity;
 
 import inappreview.ReviewClient;
-import playcore.PlayLogger;
+import app.service.ServiceLogger;
 import playservice.PlayServiceException;
 import app.review.MultiCallbackHandler;
 import review.ReviewRunnable;
@@ -60,7 +60,7 @@ public final class DialogOptionClickListener implements View.OnClickListener {
                     }
                     multiCallbackHandler = new MultiCallbackHandler(new ReviewClient(applicationContext));
                     ReviewClient reviewClient = (ReviewClient) multiCallbackHandler.target;
-                    PlayLogger logger = ReviewClient.logger;
+                    ServiceLogger logger = ReviewClient.logger;
                     logger.info("requestInAppReview (%s)", reviewClient.packageName);
                     Task loadingTask;
                     // Without a service manager the request fails at once with
@@ -72,16 +72,16 @@ public final class DialogOptionClickListener implements View.OnClickListener {
                         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                         ReviewServiceManager serviceManager = reviewClient.serviceManager;
                         ReviewRunnable requestRunnable = new ReviewRunnable(reviewClient, taskCompletionSource, taskCompletionSource, 2);
-                        // The task is added to pendingTasks, and its completion listener is
+                        // The task is added to pendingRequests, and its completion listener is
                         // attached, inside the same locked block.
                         synchronized (serviceManager.lock) {
-                            serviceManager.pendingTasks.add(taskCompletionSource);
+                            serviceManager.pendingRequests.add(taskCompletionSource);
                             taskCompletionSource.getTask().addOnCompleteListener(new MultiCallbackHandler(serviceManager, taskCompletionSource));
                         }
                         synchronized (serviceManager.lock) {
-                            // bindCount counts requests. A value above 0 before the increment only
+                            // sequenceCounter counts open requests. A value above 0 before the increment only
                             // logs that a connection already exists.
-                            if (serviceManager.bindCount.getAndIncrement() > 0) {
+                            if (serviceManager.sequenceCounter.getAndIncrement() > 0) {
                                 serviceManager.logger.debug("Already connected to the service.");
                             }
                         }

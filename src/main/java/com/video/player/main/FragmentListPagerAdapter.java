@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 import java.util.ArrayList;
 

@@ -5,12 +5,13 @@ import app.player.ui.PlayerPrefs;
 import app.review.MultiCallbackHandler;
 import app.state.VideoUtils;
 import app.video.ui.PlaylistDatabase;
-import install.InstallException;
-import json.GsonHelper;
+import com.google.gson.Gson;
 import locale.LanguageHelper;
 import module.ContextModule;
+import playservice.PlayServiceException;
 import service.ServiceConnector;
 import update.PermissionRequester;
+import com.nabinbhandari.android.permissions.Permissions;
 import update.UpdateComponent;
 import update.UpdateManager;
 import update.UpdateManagerImpl;
@@ -91,6 +92,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public SharedPreferences.Editor feedbackEditor;
     public UpdateManager updateManager;
     public long lastClickTime = 0;
+    /**
+     * Rating chosen in the back-press dialog: 0 none yet, 1 one to four stars, 2 five stars.
+     */
+    public Integer selectedIndex = 0;
+    /**
+     * Title and message of the clear-recents dialog, and the recents views that clearing hides.
+     */
+    public TextView titleView, messageView;
+    public View listContainer, playlistLayout;
 
 
     public final void showUpdateSnackbar() {
@@ -106,7 +116,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * Despite its name, position is a view id. Each tool has an "ll" view and a "card" view that
      * lead to the same screen, and any other id does nothing.
      */
-    public final void setPageIntent(int position) {
+    public final void launchByViewId(int position) {
 
         // Cleared before every route, whichever branch runs.
         AdsUtils.isPlaylistAddVideo = false;
@@ -172,7 +182,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(HomeActivity.this);
-        GsonHelper gson = new GsonHelper();
+        Gson gson = new Gson();
         String json = sharedPreferences.getString("AddFavorite", null);
 
         // favorites can be null here. Null and empty both hide the list and show textView.
@@ -333,7 +343,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            setPageIntent(selectedId);
+            launchByViewId(selectedId);
         } else {
             String[] stringArrayVersion13P = new String[]{"android.permission.READ_MEDIA_VIDEO",
                     "android.permission.READ_MEDIA_AUDIO"
@@ -346,9 +356,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             // versions ask for the legacy storage pair. The callback's last argument (0 or 1)
             // records which set was requested.
             if (Build.VERSION.SDK_INT >= 33) {
-                PermissionRequester.request(this, stringArrayVersion13P, null, new HomeStoragePermissionCallback(this, selectedId, 0));
+                Permissions.check(this, stringArrayVersion13P, null, new HomeStoragePermissionCallback(this, selectedId, 0));
             } else {
-                PermissionRequester.request(this, stringArrayOldVersion, null, new HomeStoragePermissionCallback(this, selectedId, 1));
+                Permissions.check(this, stringArrayOldVersion, null, new HomeStoragePermissionCallback(this, selectedId, 1));
             }
         }
     }
@@ -407,7 +417,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             Task appUpdateInfoTask;
             if (connector == null) {
                 UpdateService.logger.error("onError(%d)", new Object[]{-9});
-                appUpdateInfoTask = Tasks.forException(new InstallException(-9, 0));
+                appUpdateInfoTask = Tasks.forException(new PlayServiceException(-9, 0));
             } else {
                 UpdateService.logger.info("requestUpdateInfo(%s)", new Object[]{packageName});
                 TaskCompletionSource source = new TaskCompletionSource<>();
@@ -461,6 +471,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         recyclerView = (RecyclerView) findViewById(R.id.listView);
         relative = (RelativeLayout) findViewById(R.id.grid_folder);
         favoritelist=findViewById(R.id.favoritefolder);
+        listContainer = relative;
+        playlistLayout = favoritelist;
 
         favoritelist.setOnClickListener(new MenuClickListener(this, 2));
 

@@ -1,7 +1,7 @@
 package com.video.player.main;
 
 import app.video.ui.PlaylistDatabase;
-import permissions.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Home permission result. On grant it opens the playlist database and then launches the action for
  * viewId.
  */
-public final class HomeStoragePermissionCallback extends PermissionCallback {
+public final class HomeStoragePermissionCallback extends PermissionHandler {
     public final HomeActivity homeActivity;
     public final int viewId;
     public final int option;

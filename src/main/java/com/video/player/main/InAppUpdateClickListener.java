@@ -5,11 +5,11 @@ import android.view.View;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import appupdate.UpdateManager;
-import appupdate.UpdateManagerImpl;
-import appupdate.UpdateRunnable;
-import appupdate.UpdateService;
-import playcore.ServiceConnector;
+import update.UpdateManager;
+import update.UpdateManagerImpl;
+import update.UpdateRequestRunnable;
+import update.UpdateService;
+import service.ServiceConnector;
 import playservice.PlayServiceException;
 
 /**
@@ -30,8 +30,8 @@ public final class InAppUpdateClickListener implements View.OnClickListener {
         if (updateManager != null) {
             UpdateManagerImpl managerImpl = (UpdateManagerImpl) updateManager;
             final String packageName = managerImpl.context.getPackageName();
-            final UpdateService updateService = managerImpl.updateService;
-            ServiceConnector connector = updateService.serviceConnector;
+            final UpdateService updateService = managerImpl.service;
+            ServiceConnector connector = updateService.connector;
             // With no connector, the error is logged with code -9 and a failed task is created. No
             // listener is attached to it.
             if (connector == null) {
@@ -42,7 +42,7 @@ public final class InAppUpdateClickListener implements View.OnClickListener {
                 TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                 // The inner runnable carries the package name. The outer one is posted to the
                 // connector's handler, so the call leaves the click thread.
-                connector.getHandler().post(new UpdateRunnable(connector, taskCompletionSource, taskCompletionSource, new UpdateRunnable(updateService, taskCompletionSource, taskCompletionSource, packageName, 1), 2));
+                connector.getHandler().post(new UpdateRequestRunnable(connector, taskCompletionSource, taskCompletionSource, new UpdateRequestRunnable(updateService, taskCompletionSource, taskCompletionSource, packageName, 1), 2));
                 taskCompletionSource.getTask();
             }
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import permissions.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
-public final class PermissionCallbacks extends PermissionCallback {
+public final class PermissionCallbacks extends PermissionHandler {
     public final int mode;
     public final VideoListActivity activity;
 

@@ -5,7 +5,7 @@ import app.review.MultiCallbackHandler;
 import app.state.VideoUtils;
 import app.video.ui.PlaylistDatabase;
 import locale.LanguageHelper;
-import update.PermissionRequester;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -48,11 +48,11 @@ public class PlaylistActivity extends BaseActivity {
                 "android.permission.POST_NOTIFICATIONS"};
 
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionRequester.request(this, stringArrayVersion13P, null, new PlaylistPermissionCallback(this, 0));
+            Permissions.check(this, stringArrayVersion13P, null, new PlaylistPermissionCallback(this, 0));
         } else {
             stringArrayOldVersion = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_EXTERNAL_STORAGE"};
-            PermissionRequester.request(this, stringArrayOldVersion, null, new PlaylistPermissionCallback(this, 1));
+            Permissions.check(this, stringArrayOldVersion, null, new PlaylistPermissionCallback(this, 1));
         }
 
 

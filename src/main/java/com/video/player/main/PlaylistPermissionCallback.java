@@ -2,14 +2,14 @@ package com.video.player.main;
 
 import android.content.Context;
 
-import permissions.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import java.util.ArrayList;
 
 /**
  * PlaylistActivity permission result. The option value does not change behaviour.
  */
-public final class PlaylistPermissionCallback extends PermissionCallback {
+public final class PlaylistPermissionCallback extends PermissionHandler {
     public final int option;
     public final PlaylistActivity playlistActivity;
 

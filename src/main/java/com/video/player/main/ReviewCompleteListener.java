@@ -10,7 +10,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
-import inappreview.ReviewData;
 import inappreview.ReviewDataImpl;
 import inappreview.ReviewResultReceiver;
 import app.review.MultiCallbackHandler;
@@ -35,7 +34,7 @@ public final class ReviewCompleteListener implements OnCompleteListener {
         final HomeActivity MainActivity = this.homeActivity;
         MainActivity.getClass();
         if (task.isSuccessful()) {
-            ReviewData reviewData = (ReviewData) task.getResult();
+            ReviewDataImpl reviewData = (ReviewDataImpl) task.getResult();
             MultiCallbackHandler multiCallbackHandler = this.multiCallbackHandler;
             multiCallbackHandler.getClass();
             // A no-op review yields an already finished task and opens no screen.

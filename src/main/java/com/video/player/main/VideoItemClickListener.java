@@ -11,7 +11,7 @@ import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
 import cache.CreationCache;
 import app.state.VideoUtils;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class VideoItemClickListener implements OnFailureListener, ItemClic
         if (VideoUtils.isServiceRunning(MainActivity, NotificationService.class)) {
             MainActivity.stopService(new Intent(MainActivity, NotificationService.class));
         }
-        MainActivity.dataHelper.clear();
+        MainActivity.dataHelper.markNextVideoPresent();
         intent = new Intent(MainActivity, MainActivity_Player.class);
         intent.putExtra("path", ((VideoData) MainActivity.videoItems.get(i)).getM_path());
         intent.putExtra("count", MainActivity.videoDataList.size());
@@ -49,7 +49,7 @@ public final class VideoItemClickListener implements OnFailureListener, ItemClic
         CreationCache instance = CreationCache.getInstance();
         ArrayList userVideolist = MainActivity.videoDataList;
         instance.getClass();
-        CreationCache.setVideoList(userVideolist);
+        CreationCache.setList(userVideolist);
         MainActivity.startActivity(intent);
     }
 

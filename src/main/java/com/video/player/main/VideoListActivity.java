@@ -4,8 +4,8 @@ import app.video.ui.PlaylistDatabase;
 import app.review.MultiCallbackHandler;
 import app.state.VideoUtils;
 import locale.LanguageHelper;
-import appupdate.PermissionRequester;
-import permissions.PermissionCallback;
+import com.nabinbhandari.android.permissions.Permissions;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import android.Manifest.permission;
 import android.content.Context;
@@ -59,31 +59,13 @@ public class VideoListActivity extends BaseActivity {
         // API 33 and up ask for the granular media permissions plus notifications. Older releases
         // ask for external storage read and write.
         if (Build.VERSION.SDK_INT >= 33){
-            PermissionRequester.check(VideoListActivity.this,
+            Permissions.check(VideoListActivity.this,
                     new String[]{permission.READ_MEDIA_VIDEO, permission.READ_MEDIA_AUDIO, permission.READ_MEDIA_IMAGES, permission.POST_NOTIFICATIONS}, null,
-                    new PermissionCallback() {
-                        @Override
-                        public synchronized void onGranted() {
-                            VideoListActivity.this.setupViewPager();
-                        }
-                        @Override
-                        public synchronized void onDenied(Context s, ArrayList permissions) {
-                            super.onDenied(s, permissions);
-                        }
-                    });
+                    new PermissionCallbacks(this, 0));
         } else {
-            PermissionRequester.check(VideoListActivity.this,
+            Permissions.check(VideoListActivity.this,
                     new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE}, null,
-                    new PermissionCallback() {
-                        @Override
-                        public synchronized void onGranted() {
-                            VideoListActivity.this.setupViewPager();
-                        }
-                        @Override
-                        public synchronized void onDenied(Context s, ArrayList permissions) {
-                            super.onDenied(s, permissions);
-                        }
-                    });
+                    new PermissionCallbacks(this, 1));
         }
 
 

@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.video.player.R;
 import com.video.player.main.BaseActivity;
 
-import helper.LanguageHelper;
+import locale.LanguageHelper;
 import app.player.listeners.ShareClickListener;
 import app.review.MultiCallbackHandler;
 import app.state.VideoUtils;
@@ -53,7 +53,7 @@ public class ShareActivity extends BaseActivity {
         this.titleView = (TextView) findViewById(R.id.video_title_);
         this.titleView.setText(videoPath);
         this.titleView.setSelected(true);
-        b_2.b(this).d(this).k(videoPath).C(thumbnail);
+        Glide.with(this).load(videoPath).into(thumbnail);
         this.firstOptionLayout = (LinearLayout) findViewById(R.id.action_share_);
         this.secondOptionLayout = (LinearLayout) findViewById(R.id.action_share_video_editor);
         this.thirdOptionLayout = (LinearLayout) findViewById(R.id.action_share_more);

@@ -14,7 +14,7 @@ import com.bumptech.glide.o_2;
 import com.video.player.R;
 import com.video.player.main.BaseActivity;
 
-import helper.LanguageHelper;
+import locale.LanguageHelper;
 import app.player.listeners.CompletionListener;
 import app.player.listeners.SeekBarListener;
 import app.player.listeners.VideoPreviewClickListener;
@@ -22,13 +22,13 @@ import app.review.MultiCallbackHandler;
 import app.state.VideoUtils;
 
 public class VideoPlayPreview extends BaseActivity {
-    public boolean isPaused = false;
+    public boolean seekActive = false;
     public final Handler handler = new Handler();
     public MultiCallbackHandler languagePrefs;
     public ImageView playIcon;
     public final o_2 progressUpdater = new o_2(6, this);
     public SeekBar seekBar;
-    public TextView textCur;
+    public TextView elapsedView;
     public TextView textToatl;
     public String videoPreviewPath;
     public VideoView videoView;
@@ -65,7 +65,7 @@ public class VideoPlayPreview extends BaseActivity {
         languagePrefs = new MultiCallbackHandler(this);
         findViewById(R.id.iv_pve_share).setOnClickListener(new VideoPreviewClickListener(this, 0));
         videoView = (VideoView) findViewById(R.id.videoView);
-        textCur = (TextView) findViewById(R.id.textSurfaceTime);
+        elapsedView = (TextView) findViewById(R.id.textSurfaceTime);
         textToatl = (TextView) findViewById(R.id.textTotalDuration);
         seekBar = (SeekBar) findViewById(R.id.effect_seekbar);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));

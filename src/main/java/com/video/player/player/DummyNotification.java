@@ -28,7 +28,7 @@ public class DummyNotification extends Service {
                 // Only the floating player start action posts a foreground notification
                 if (sdkVersion >= 26) {
                     NotificationManager manager = (NotificationManager) getSystemService("notification");
-                    NotificationChannel channel = com.google.android.gms.common.a_2.c();
+                    NotificationChannel channel = new NotificationChannel("Video_channel", "Video Player service", NotificationManager.IMPORTANCE_NONE);
                     // From API 26 a channel must exist before posting on it; creating an existing
                     // channel again changes nothing, so repeating this per start is harmless.
                     manager.createNotificationChannel(channel);
@@ -36,10 +36,10 @@ public class DummyNotification extends Service {
                     int i = Build.VERSION.SDK_INT;
                     // The small icon is only set explicitly below API 28
                     Notification notification = (i >= Build.VERSION_CODES.P
-                            ? com.google.android.gms.common.a_2.b(this)
+                            ? new Notification.Builder(this, "Video_channel")
                             .setContentTitle("VideoPlayer")
                             .setContentText("Service")
-                            : com.google.android.gms.common.a_2.b(this)
+                            : new Notification.Builder(this, "Video_channel")
                             .setContentTitle("VideoPlayer")
                             .setContentText("Service")
                             .setSmallIcon(R.drawable.icon))

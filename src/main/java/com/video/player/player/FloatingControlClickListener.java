@@ -33,8 +33,8 @@ public final class FloatingControlClickListener implements View.OnClickListener 
                 floatService.stopSelf();
                 break;
             case 1:
-                // Acts only when the clicked view is iv_play_pause.
-                if (view.getId() == R.id.iv_play_pause) {
+                // Acts only when the clicked view is the play button, btnPlay.
+                if (view.getId() == R.id.btnPlay) {
 
                     if (!floatService.hasAudioFocus) {
                         try {
@@ -72,8 +72,8 @@ public final class FloatingControlClickListener implements View.OnClickListener 
                 // The playlist reaches the activity through CreationCache; "all" holds only a
                 // fixed string.
                 CreationCache.getInstance();
-                CreationCache.cachedVideos.clear();
-                CreationCache.cachedVideos.addAll(floatService.videoList);
+                CreationCache.items.clear();
+                CreationCache.items.addAll(floatService.videoList);
 
                 String carListAsString = "jsonCars";
                 videoIntent.putExtra("all", carListAsString);

@@ -179,7 +179,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
             IntentFilter filter = new IntentFilter();
             filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                com.google.android.gms.common.a_2.r(this, this.noisyReceiver, filter);
+                registerReceiver(this.noisyReceiver, filter, RECEIVER_VISIBLE_TO_INSTANT_APPS);
             } else {
                 registerReceiver(this.noisyReceiver, filter);
             }
@@ -190,7 +190,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
             this.duration = intent.getIntExtra("Duration", 0);
             this.videoWidth = intent.getFloatExtra("Width", 0);
             this.videoHeight = intent.getFloatExtra("Height", 0);
-            this.videoList.addAll(CreationCache.getInstance().getVideoList());
+            this.videoList.addAll(CreationCache.getInstance().getList());
             // TYPE_APPLICATION_OVERLAY is required from API 26, TYPE_PHONE below it.
             // FLAG_NOT_FOCUSABLE leaves key input to the app underneath.
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, sdkVersion < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_PHONE : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);

@@ -5,9 +5,9 @@ import app.ui.ClickDispatcher;
 import controls.PlayerControls;
 import app.player.ui.PlayerListener;
 import app.player.ui.PlayerPrefs;
-import json.GsonHelper;
+import com.google.gson.Gson;
 import locale.LanguageHelper;
-import permission.PermissionRequester;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -102,7 +102,7 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
      */
     public static List loadFavorites(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        GsonHelper gsonHelper = new GsonHelper();
+        Gson gsonHelper = new Gson();
         String favoriteString = prefs.getString("AddFavorite", null);
         Type type = (new TypeToken<List<VideoData>>() {
         }).getType();
@@ -390,7 +390,7 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         if (Build.VERSION.SDK_INT >= 33) {
-            com.google.android.gms.common.a_2.s(this, this.noisyReceiver, filter);
+            this.registerReceiver(this.noisyReceiver, filter, Context.RECEIVER_VISIBLE_TO_INSTANT_APPS);
         } else {
             this.registerReceiver(this.noisyReceiver, filter);
         }
@@ -545,8 +545,8 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
                 adapter.activity = this;
                 adapter.items = this.thumbnailList;
                 adapter.selectedPosition = currentIndex;
-                adapter.allVideos = videoList;
-                adapter.callback = this;
+                adapter.videos = videoList;
+                adapter.listener = this;
                 this.thumbnailAdapter = adapter;
                 this.videoPlayer.recyclerView.setAdapter(adapter);
             } else {
@@ -576,7 +576,7 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
             this.favoriteList.add(new VideoData(demo.getM_name(), demo.getM_path(), demo.getM_duration(), demo.getM_size(), null, null, null));
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = prefs.edit();
-            GsonHelper gsonHelper = new GsonHelper();
+            Gson gsonHelper = new Gson();
             String arrayItems = gsonHelper.toJson(this.favoriteList);
             editor.putString("AddFavorite", arrayItems);
             editor.commit();
@@ -633,9 +633,9 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
         };
 
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionRequester.request(this, modernPermissions, null, new PermissionCallback(this, 0));
+            Permissions.check(this, modernPermissions, null, new PermissionCallback(this, 0));
         } else {
-            PermissionRequester.request(this, legacyPermissions, null, new PermissionCallback(this, 1));
+            Permissions.check(this, legacyPermissions, null, new PermissionCallback(this, 1));
         }
 
     }

@@ -89,7 +89,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        com.google.android.gms.common.a_2.t(this, becomingNoisyReceiver, intentFilter);
+                        registerReceiver(becomingNoisyReceiver, intentFilter, RECEIVER_VISIBLE_TO_INSTANT_APPS);
                     } else {
                         registerReceiver(becomingNoisyReceiver, intentFilter);
                     }
@@ -113,7 +113,7 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 // resume action read this copy.
                 videoList.clear();
                 CreationCache.getInstance();
-                ArrayList cachedVideos = CreationCache.getCachedVideos();
+                ArrayList cachedVideos = CreationCache.getList();
                 videoList.addAll(cachedVideos);
 
                 videoList.size();
@@ -228,8 +228,8 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                         // The list reaches the activity through CreationCache; the "all" extra
                         // carries only a fixed string.
                         CreationCache.getInstance();
-                        CreationCache.cachedVideos.clear();
-                        CreationCache.cachedVideos.addAll(videoList);
+                        CreationCache.items.clear();
+                        CreationCache.items.addAll(videoList);
 
                         String carListAsString = "jsonCars";
                         intent2.putExtra("all", carListAsString);
@@ -329,14 +329,14 @@ public class NotificationService extends Service implements AudioManager.OnAudio
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel mChannel = com.google.android.gms.common.a_2.x();
-            com.google.android.gms.common.a_2.l(mChannel);
-            com.google.android.gms.common.a_2.z(mChannel);
-            com.google.android.gms.common.a_2.A(mChannel);
+            NotificationChannel mChannel = new NotificationChannel("Video_playback_channel", "Background play", NotificationManager.IMPORTANCE_LOW);
+            mChannel.enableLights(false);
+            mChannel.enableVibration(false);
+            mChannel.setSound(null, null);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(mChannel);
             }
-            Notification.Builder builder = com.google.android.gms.common.a_2.w(this);
+            Notification.Builder builder = new Notification.Builder(this, "Video_playback_channel");
             notification = builder.build();
         } else {
             Notification.Builder builder = new Notification.Builder(this);

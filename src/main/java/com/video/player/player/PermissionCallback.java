@@ -4,12 +4,13 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import permissions.PermissionListener;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
- * A denial asks for storage permission again before the base handling runs. A grant does nothing.
+ * A denial asks for storage permission again before the base handling runs. A grant sets up the
+ * player.
  */
-public final class PermissionCallback extends PermissionListener {
+public final class PermissionCallback extends PermissionHandler {
     public final MainActivity_Player activity;
     public final int type;
 
@@ -20,7 +21,7 @@ public final class PermissionCallback extends PermissionListener {
 
     @Override
     public void onGranted() {
-        // All permissions granted
+        activity.setupPlayer();
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.video.player.player;
 import android.view.View;
 
 /**
- * Type 0 releases the player, 1 hides the toggle button, and any other polls "isNxtVideoPresent".
+ * Type 0 lets the prepared player start (releasePlayer), 1 hides the toggle button, and any other
+ * polls "isNxtVideoPresent".
  */
 public final class PlayerDelayedTask implements Runnable {
     public final MainActivity_Player activity;
@@ -24,7 +25,7 @@ public final class PlayerDelayedTask implements Runnable {
                 activity.toggleButton.setVisibility(View.GONE);
                 break;
             default:
-                if (activity.prefs.sharedPreferences.getBoolean("isNxtVideoPresent", false)) {
+                if (activity.sensorHelper.prefs.getBoolean("isNxtVideoPresent", false)) {
                     activity.updateNavButtons();
                     activity.focusState = 0;
                 } else {

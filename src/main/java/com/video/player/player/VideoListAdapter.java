@@ -17,7 +17,7 @@ import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
 import java.util.ArrayList;
 
-import image.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Thumbnail strip for a list of videos. Binding and the item count read only videos, so positions
@@ -41,7 +41,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             thumbnailViewHolder.iconView.setVisibility(View.GONE);
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(((VideoData) videos.get(position)).getM_path()).d(ImageOptions.DEFAULT)).i(R.drawable.thumb)).e(R.drawable.thumb)).into(thumbnailViewHolder.thumbnailView);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(((VideoData) videos.get(position)).getM_path()).diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.thumb)).error(R.drawable.thumb)).into(thumbnailViewHolder.thumbnailView);
         // A new listener is made on each bind so that a recycled row never reports the position it
         // held before.
         thumbnailViewHolder.itemView.setOnClickListener(new FolderItemClickListener(this, position, 2));

@@ -19,7 +19,7 @@ import app.state.VideoUtils;
 
 import com.video.player.main.BaseActivity;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import java.util.ArrayList;
 

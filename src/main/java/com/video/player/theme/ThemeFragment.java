@@ -18,20 +18,21 @@ import com.facebook.common.a_2;
 import com.video.player.ads.ads.nativeAds.NativeAdView;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 
-import helper.PrefsHelper;
-import helper.ThemeItem;
-import helper.ThemeItemHelper;
+import app.review.MultiCallbackHandler;
+import app.state.VideoUtils;
+import app.dispatch.Dispatcher;
+import themes.ThemeAdapter;
+import themes.ThemeItem;
 
 import java.util.ArrayList;
 
-import appconfig.AppConfig;
+import x7.AdManager;
 
 import adhelper.AdConfig;
 import adhelper.InterstitialAdManager;
 
-import locale.LocaleManager;
+import locale.LanguageHelper;
 
-import util.ThemeUtils;
 
 /**
  * Theme picker screen, an activity despite its name. It shows a two-column grid of theme previews
@@ -39,7 +40,7 @@ import util.ThemeUtils;
  */
 public class ThemeFragment extends AppCompatActivity {
     public NativeAdView nativeAdView;
-    public PrefsHelper themePrefs;
+    public MultiCallbackHandler themePrefs;
     public GridLayoutManager gridLayoutManager;
     public int themePosition;
     public RecyclerView themeList;
@@ -57,7 +58,7 @@ public class ThemeFragment extends AppCompatActivity {
 
         // Both ad ids stay empty unless config mode is 0. An empty native id keeps the ad
         // container hidden below.
-        if (AppConfig.getInstance().config.mode == 0) {
+        if (AdManager.getInstance().config.status == 0) {
             nativeAdId = AdConfig.themeNativeAdId;
             interstitialAdId = AdConfig.interstitialAdId;
         }
@@ -72,29 +73,29 @@ public class ThemeFragment extends AppCompatActivity {
 
         }
 
-        themePrefs = new PrefsHelper(this);
+        themePrefs = new MultiCallbackHandler(this);
         // Index saved under "theme", the same key onResume uses to pick the theme it applies.
-        themePosition = themePrefs.getInt("theme");
+        themePosition = themePrefs.getTheme();
         themeList = findViewById(R.id.themelist);
         useThemeButton = findViewById(R.id.txt_use_btn);
 
         // List position i holds theme_(i+1), sixteen entries in all. The index passed to the
         // adapter refers to this order.
-        ThemeItemHelper.addDrawable(R.drawable.theme_1, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_2, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_3, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_4, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_5, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_6, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_7, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_8, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_9, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_10, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_11, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_12, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_13, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_14, themeItems);
-        ThemeItemHelper.addDrawable(R.drawable.theme_15, themeItems);
+        themeItems.add(new ThemeItem(R.drawable.theme_1));
+        themeItems.add(new ThemeItem(R.drawable.theme_2));
+        themeItems.add(new ThemeItem(R.drawable.theme_3));
+        themeItems.add(new ThemeItem(R.drawable.theme_4));
+        themeItems.add(new ThemeItem(R.drawable.theme_5));
+        themeItems.add(new ThemeItem(R.drawable.theme_6));
+        themeItems.add(new ThemeItem(R.drawable.theme_7));
+        themeItems.add(new ThemeItem(R.drawable.theme_8));
+        themeItems.add(new ThemeItem(R.drawable.theme_9));
+        themeItems.add(new ThemeItem(R.drawable.theme_10));
+        themeItems.add(new ThemeItem(R.drawable.theme_11));
+        themeItems.add(new ThemeItem(R.drawable.theme_12));
+        themeItems.add(new ThemeItem(R.drawable.theme_13));
+        themeItems.add(new ThemeItem(R.drawable.theme_14));
+        themeItems.add(new ThemeItem(R.drawable.theme_15));
         themeItems.add(new ThemeItem(R.drawable.theme_16));
 
         findViewById(R.id.btnback).setOnClickListener(view -> {
@@ -102,9 +103,12 @@ public class ThemeFragment extends AppCompatActivity {
             onBackPressed();
         });
 
-        themeAdapter = new ThemeAdapter(this, themeItems, themePosition, new ThemeAdapter.Listener() {
-
-        });
+        // A tapped tile becomes the selection and the page "use" opens at (Dispatcher case 28).
+        themeAdapter = new ThemeAdapter();
+        themeAdapter.activity = this;
+        themeAdapter.themes = themeItems;
+        themeAdapter.selectedIndex = themePosition;
+        themeAdapter.dispatcher = new Dispatcher(28, this);
 
         // Two columns, vertical, not reversed. The lookup below decides how many of the two
         // columns each cell takes.
@@ -145,8 +149,8 @@ public class ThemeFragment extends AppCompatActivity {
                 public void onDismissed() {
                     Intent showThemeIntent = new Intent(ThemeFragment.this, ThemeShowActivity.class);
                     showThemeIntent.putExtra("pos", themePosition);
-                    // "count" comes from LocaleManager.themeIds, not from themeItems.
-                    showThemeIntent.putExtra("count", LocaleManager.themeIds.size());
+                    // "count" comes from LanguageHelper.themes, not from themeItems.
+                    showThemeIntent.putExtra("count", LanguageHelper.themes.size());
                     startActivity(showThemeIntent);
                 }
             });
@@ -158,20 +162,20 @@ public class ThemeFragment extends AppCompatActivity {
         super.onResume();
         Integer themeId;
         try {
-            // Any exception from this lookup or cast resets LocaleManager and falls back to entry
+            // Any exception from this lookup or cast resets LanguageHelper and falls back to entry
             // 0. A saved index outside themeIds is one such case. The fallback assumes
             // loadDefaults leaves at least one entry.
-            themeId = (Integer) LocaleManager.themeIds.get(themePrefs.getInt("theme"));
+            themeId = (Integer) LanguageHelper.themes.get(themePrefs.getTheme());
         } catch (Exception e) {
-            LocaleManager.clearCache();
-            LocaleManager.loadDefaults();
-            themeId = (Integer) LocaleManager.themeIds.get(0);
+            LanguageHelper.resetThemes();
+            LanguageHelper.loadDefaults();
+            themeId = (Integer) LanguageHelper.themes.get(0);
         }
         // Reapplied on every resume rather than once in onCreate, so hidden-navigation immersive
         // mode returns when coming back from other screens.
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        ThemeUtils.applyTheme(this, themeId);
+        VideoUtils.applyWindowStyle(this, themeId);
     }
 
     @Override

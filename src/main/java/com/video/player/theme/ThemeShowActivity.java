@@ -15,7 +15,7 @@ import app.state.VideoUtils;
 
 import com.video.player.main.BaseActivity;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 /**
  * Pager preview of themes. It opens at the "pos" extra, which defaults to 0 when absent.

@@ -1,6 +1,6 @@
 package com.video.player.videoplayerhd;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 import app.ui.ClickDispatcher;
 
@@ -22,7 +22,7 @@ import com.video.player.main.FragmentListPagerAdapter;
 
 import app.review.MultiCallbackHandler;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.state.VideoUtils;
 

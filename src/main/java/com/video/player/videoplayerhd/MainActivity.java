@@ -5,7 +5,7 @@ import app.video.ui.NavigationClickListener;
 import app.video.ui.MainPermissionCallback;
 import app.video.ui.TabPageChangeListener;
 
-import permissions.PermissionRequester;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -28,7 +28,7 @@ import com.video.player.videoplayerhd.FragmentFolder.PlayListFrag;
 
 import app.review.MultiCallbackHandler;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.state.VideoUtils;
 
@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Android 13+ uses the granular media permissions
         if (Build.VERSION.SDK_INT >= 33) {
-            PermissionRequester.requestPermissions(this, permission2, null, new MainPermissionCallback(this, 0));
+            Permissions.check(this, permission2, null, new MainPermissionCallback(this, 0));
         } else {
-            PermissionRequester.requestPermissions(this, permission, null, new MainPermissionCallback(this, 1));
+            Permissions.check(this, permission, null, new MainPermissionCallback(this, 1));
         }
     }
 

@@ -1,7 +1,5 @@
 package com.video.player.videoplayerhd;
 
-import a4.o40;
-
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -23,32 +21,31 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import locale.LocaleManager;
+import locale.LanguageHelper;
 
 import com.facebook.common.a_2;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.nabinbhandari.android.permissions.Permissions;
-import com.video.player.FeedBackActivity;
-import com.video.player.LanguageActivity;
+import com.video.player.More.FeedBackActivity;
+import com.video.player.language.LanguageActivity;
 import com.video.player.More.PlayStoreActivity;
 import com.video.player.ads.admob.AppOpenManager;
 import com.video.player.ads.ads.nativeAds.NativeAdView;
 import com.video.player.theme.ThemeFragment;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 
-import helper.PrefsHelper;
+import app.review.MultiCallbackHandler;
+import app.state.VideoUtils;
 
-import permission.PermissionCallback;
+import j8.PermissionCallback;
 
-import p2.e_2;
-import p2.f_2;
-import p2.h_2;
-import p2.k_2;
-
-import util.ThemeUtils;
-
-import appconfig.AppConfig;
+import x7.AdManager;
 
 import adhelper.AdConfig;
 import adhelper.InterstitialAdManager;
@@ -59,7 +56,7 @@ import adhelper.InterstitialAdManager;
  */
 public class MoreFeatureActivity extends AppCompatActivity implements View.OnClickListener {
     public static String selectedFeature;
-    public PrefsHelper themePrefs;
+    public MultiCallbackHandler themePrefs;
     public RelativeLayout shimmerLayout;
     public FrameLayout bannerAdContainer;
     public LinearLayout speedButton, compressButton, cutterButton, creationButton, themeButton;
@@ -98,7 +95,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
         // key yields an empty string.
         SharedPreferences sharedPreferences = getSharedPreferences("language_change", Context.MODE_PRIVATE);
         String language = sharedPreferences.getString("check_language", "");
-        LocaleManager.applyLanguage(language, this);
+        LanguageHelper.applyLanguage(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         a_2.b(this, "MoreFeatureActivity", new Bundle());
@@ -106,7 +103,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
         // Outside mode 0 both ids stay empty. That hides the native ad and gives every
         // interstitial call below an empty id. The banner id is read from AdConfig directly and is
         // not gated by mode.
-        if (AppConfig.getInstance().config.mode == 0) {
+        if (AdManager.getInstance().config.status == 0) {
             interstitialAdId = AdConfig.interstitialAdId;
             nativeAdId = AdConfig.nativeAdId;
         }
@@ -144,56 +141,46 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
                 // bottom.
                 Bundle extras = new Bundle();
                 extras.putString("collapsible", "bottom");
-                e_2.a_2 requestBuilder = new e_2.a_2();
-                requestBuilder.a(AdMobAdapter.class, extras);
-                e_2 adRequest = new e_2(requestBuilder);
+                AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
-                BaseAdView mAdview = new h_2(this);
+                BaseAdView mAdview = new AdView(this);
                 mAdview.setAdUnitId(AdConfig.bannerAdId);
                 bannerAdContainer.addView(mAdview);
 
-                // The starting f_2.i is always replaced. A result of -1 from o40.d selects f_2.q.
-                // Any other value is stored in f on a size built from 320 and 0, with e set.
-                f_2 adSize = f_2.i;
-                int adHeight = o40.d(this, 1);
-                if (adHeight == -1) {
-                    adSize = f_2.q;
-                } else {
-                    adSize = new f_2(320, 0);
-                    adSize.f = adHeight;
-                    adSize.e = true;
-                }
+                // An anchored adaptive banner 320 dp wide, its height fitted to the portrait screen.
+                AdSize adSize = AdSize.getPortraitAnchoredAdaptiveBannerAdSize(this, 320);
                 mAdview.setAdSize(adSize);
 
-                // b makes the shimmer visible, and c, e and f hide it. c also hides the whole
-                // banner layout, so a load error leaves no blank strip.
-                mAdview.setAdListener(new p2.b_2() {
+                // onAdClosed makes the shimmer visible, and a failed load, a loaded ad or an opened
+                // ad hide it. A failed load also hides the whole banner layout, so a load error
+                // leaves no blank strip.
+                mAdview.setAdListener(new AdListener() {
                     @Override
-                    public void S() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         shimmerLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void c(@NonNull k_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         shimmerLayout.setVisibility(View.GONE);
                         bannerlayout.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdLoaded() {
                         shimmerLayout.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void f() {
+                    public void onAdOpened() {
                         shimmerLayout.setVisibility(View.GONE);
                     }
                 });
@@ -201,7 +188,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
             }
         }
 
-        themePrefs = new PrefsHelper(this);
+        themePrefs = new MultiCallbackHandler(this);
         compressButton = findViewById(R.id.btn_compressvideo);
 
         cutterButton = findViewById(R.id.btn_videocutter);
@@ -219,7 +206,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.btn_language).setOnClickListener(view -> {
             view.startAnimation(AnimationUtils.loadAnimation(MoreFeatureActivity.this, R.anim.button_pressed));
             // Reset to 0 every time, just before LanguageActivity opens.
-            LocaleManager.languageIndex = 0;
+            LanguageHelper.languageIndex = 0;
 
             AppOpenManager.getInstance().skipNextAd = true;
             startActivity(new Intent(MoreFeatureActivity.this, LanguageActivity.class));
@@ -242,7 +229,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
             view.startAnimation(AnimationUtils.loadAnimation(MoreFeatureActivity.this, R.anim.button_pressed));
             // Any exception from starting the viewer, including no app for the URL, is swallowed,
             // so the tap just does nothing.
-            String url = ThemeUtils.privacyPolicyUrl;
+            String url = VideoUtils.PRIVACY_URL;
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             try {
@@ -303,17 +290,17 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
 
         Integer themeId;
         try {
-            // Same fallback as the theme screen: any exception resets LocaleManager and uses entry
+            // Same fallback as the theme screen: any exception resets LanguageHelper and uses entry
             // 0, assuming the defaults are not empty.
-            themeId = (Integer) LocaleManager.themeIds.get(themePrefs.getInt("theme"));
+            themeId = (Integer) LanguageHelper.themes.get(themePrefs.getTheme());
         } catch (Exception e) {
-            LocaleManager.clearCache();
-            LocaleManager.loadDefaults();
-            themeId = (Integer) LocaleManager.themeIds.get(0);
+            LanguageHelper.resetThemes();
+            LanguageHelper.loadDefaults();
+            themeId = (Integer) LanguageHelper.themes.get(0);
         }
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        ThemeUtils.applyTheme(this, themeId);
+        VideoUtils.applyWindowStyle(this, themeId);
         super.onResume();
     }
 

@@ -8,7 +8,7 @@ import app.video.ui.PlayListCountdownTimer;
 import app.video.ui.PlayListDeleteListener;
 import app.video.ui.PlaylistDatabase;
 
-import adapters.PlaylistAdapter;
+import app.video.ui.PlaylistAdapter;
 
 import app.dispatch.Dispatcher;
 
@@ -39,9 +39,9 @@ import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 
 import app.review.MultiCallbackHandler;
 
-import models.PlaylistModel;
+import model.PlaylistModel;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import app.state.VideoUtils;
 

@@ -3,7 +3,7 @@ package com.video.player.videoplayerhd;
 import app.video.ui.SettingClickListener;
 import app.video.ui.SettingPermissionCallback;
 
-import app.permission.PermissionRequester;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -24,7 +24,7 @@ import com.video.player.theme.ThemeActivity;
 
 import app.review.MultiCallbackHandler;
 
-import app.language.LanguageHelper;
+import locale.LanguageHelper;
 import app.state.VideoUtils;
 
 /**
@@ -89,9 +89,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             final String[] permissions_33 = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             final String[] granted_permission = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS};
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                PermissionRequester.requestPermissions(this, granted_permission, null, new SettingPermissionCallback(this, id, 0));
+                Permissions.check(this, granted_permission, null, new SettingPermissionCallback(this, id, 0));
             } else {
-                PermissionRequester.requestPermissions(this, permissions_33, null, new SettingPermissionCallback(this, id, 1));
+                Permissions.check(this, permissions_33, null, new SettingPermissionCallback(this, id, 1));
             }
         }
     }

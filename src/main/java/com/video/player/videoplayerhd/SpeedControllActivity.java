@@ -32,13 +32,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.player.main.BaseActivity;
 import com.video.player.other.RangeSlider;
+import com.xw.repo.BubbleConfigBuilder;
 import com.xw.repo.BubbleSeekBar;
 
 import app.dispatch.Dispatcher;
 
 import app.review.MultiCallbackHandler;
 
-import app.language.LanguageHelper;
+import locale.LanguageHelper;
 import app.state.VideoUtils;
 
 import java.io.IOException;
@@ -179,19 +180,19 @@ public class SpeedControllActivity extends BaseActivity {
 
         speedSeekBar = findViewById(R.id.seekbar);
         if (speedMode.matches("fast")) {
-            V1.a_2 builder = speedSeekBar.getConfigBuilder();
-            builder.a = 1.0F;
-            builder.c = 1.0F;
-            builder.l = 10;
-            builder.b = 4.0F;
-            builder.a();
+            BubbleConfigBuilder builder = speedSeekBar.getConfigBuilder();
+            builder.min(1.0F);
+            builder.progress(1.0F);
+            builder.sectionCount(10);
+            builder.max(4.0F);
+            builder.build();
         } else {
-            V1.a_2 builder = speedSeekBar.getConfigBuilder();
-            builder.a = -1.0F;
-            builder.c = -1.0F;
-            builder.l = 10;
-            builder.b = 0.0F;
-            builder.a();
+            BubbleConfigBuilder builder = speedSeekBar.getConfigBuilder();
+            builder.min(-1.0F);
+            builder.progress(-1.0F);
+            builder.sectionCount(10);
+            builder.max(0.0F);
+            builder.build();
         }
 
         speedRadioGroup.setOnCheckedChangeListener(new ConfigRadioListener(this, 0));
@@ -256,9 +257,9 @@ public class SpeedControllActivity extends BaseActivity {
                 totalDurationMs = videoDurationMs; // Total duration in milliseconds
                 // The seek bar works in seconds. 125,400 ms gives a maximum of 125.
                 seekBar.setMax((int) (totalDurationMs / 1000)); // Max value in seconds
-                rangeSlider.setRight((int) (videoDurationMs / 1000L));
+                rangeSlider.setRightIndex((int) (videoDurationMs / 1000L));
 
-                rangeSlider.setLeft(0);
+                rangeSlider.setLeftIndex(0);
 
                 updateTimeLabels();
 

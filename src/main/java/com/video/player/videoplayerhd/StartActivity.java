@@ -22,50 +22,44 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import b5.Task;
-import b5.TaskExecutors;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import b8.LocaleManager;
+import locale.LanguageHelper;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.nabinbhandari.android.permissions.Permissions;
+import com.video.player.ads.application.AdUtils;
+import com.video.player.main.LoadingAnimatorListener;
 import com.video.player.ads.admob.AppOpenManager;
 import com.video.player.ads.ads.nativeAds.NativeAdView;
 import com.video.player.theme.ThemeFragment;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 
-import h8.PrefsHelper;
+import app.review.MultiCallbackHandler;
+import app.state.VideoUtils;
 
-import j8.CloseDialogListener;
-import j8.LottieRateListener;
-import j8.MaybeLaterListener;
 import j8.PermissionCallback;
-import j8.RateButtonListener;
-import j8.RateStar1Listener;
-import j8.RateStar2Listener;
-import j8.RateStar3Listener;
-import j8.RateStar4Listener;
-import j8.RateStar5Listener;
+import j8.RateDialogListener;
+import j8.RateStarListener;
 
 import java.util.Objects;
 
-import q4.AppUpdateManager;
-import q4.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import q7.ThemeUtils;
 
 import u0.UpdateSuccessListener;
 
-import u4.InstallStateListener;
-
-import w7.AdsInitializer;
-
 import x7.AdLoadListener;
 import x7.AdManager;
 
-import z7.AdConfig;
-import z7.AdFlow;
+import adhelper.AdConfig;
+import adhelper.InterstitialAdManager;
 
 public class StartActivity extends AppCompatActivity implements View.OnClickListener {
     public Integer pendingAction = 0;
@@ -75,7 +69,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public LinearLayout speedMotionButton, videoCutterButton, compressVideoButton;
     public RelativeLayout creationButton;
     public NativeAdView nativeAdView;
-    public PrefsHelper themePrefs;
+    public MultiCallbackHandler themePrefs;
     public AppUpdateManager appUpdateManager;
     public SharedPreferences feedbackPrefs;
     public SharedPreferences.Editor feedbackPrefsEditor;
@@ -85,7 +79,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // The saved language is applied before setContentView so the layout inflates with that
         // locale's resources.
-        LocaleManager.setLocale(getSharedPreferences("language_change", 0).getString("check_language", ""), this);
+        LanguageHelper.setLocale(this, getSharedPreferences("language_change", 0).getString("check_language", ""));
         setContentView(R.layout.activity_start);
 
         Bundle bundle = new Bundle();
@@ -99,7 +93,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             AdConfig.interstitialAd = AdManager.getInstance().loadInterstitial(this, AdConfig.interstitialAdId);
         }
 
-        themePrefs = new PrefsHelper(this);
+        themePrefs = new MultiCallbackHandler(this);
 
         // Ad ids are copied only when the config status is 0. Otherwise both stay empty, which
         // hides the native ad container below.
@@ -112,10 +106,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         int adMode = AdConfig.adMode;
         Objects.requireNonNull(adManager);
 
-        Objects.requireNonNull(AdsInitializer.getInstance());
+        Objects.requireNonNull(AdManager.getInstance());
         nativeAdView = findViewById(R.id.AdsNativeAds);
         RelativeLayout relativeAdsViews = findViewById(R.id.relative_ads_views);
-        if (AdConfig.isAdsEnabled(this) && !nativeAdUnitId.equals("")) {
+        if (AdConfig.canShowAds(this) && !nativeAdUnitId.equals("")) {
             nativeAdView.loadAd(this, nativeAdUnitId, new AdLoadListener() {
                 @Override
                 public void onAdLoaded() {
@@ -127,9 +121,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         findViewById(R.id.btntheme1).setOnClickListener(view -> {
                     view.startAnimation(AnimationUtils.loadAnimation(StartActivity.this, R.anim.button_pressed));
-                    AdFlow.show(this, interstitialAdId, new AdFlow.Callback() {
+                    InterstitialAdManager.show(this, interstitialAdId, new InterstitialAdManager.Callback() {
                         @Override
-                        public void onAdDismissed() {
+                        public void onDismissed() {
                             startActivity(new Intent(StartActivity.this, ThemeFragment.class));
                         }
                     });
@@ -143,7 +137,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         });
         // The update manager is created and the listener registered only when online. Otherwise
         // appUpdateManager stays null, which is why every use of it is null-checked.
-        if (ThemeUtils.isOnline(this)) {
+        if (AdUtils.isOnline(this)) {
             AppUpdateManager create = AppUpdateManagerFactory.create(this);
             this.appUpdateManager = create;
             create.registerListener(this.installStateListener);
@@ -207,24 +201,24 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             ImageView star4 = (ImageView) dialog.findViewById(R.id.star_4);
             ImageView star5 = (ImageView) dialog.findViewById(R.id.star_5);
 
-            close.setOnClickListener(new CloseDialogListener(this, dialog));
-            LottieRateListener lottieRateListener = new LottieRateListener(this, linRate, rateLottie);
-            rateLottie.t.q.q.add(lottieRateListener);
+            close.setOnClickListener(new RateDialogListener(this, dialog, 0));
+            LoadingAnimatorListener lottieRateListener = new LoadingAnimatorListener(linRate, rateLottie);
+            rateLottie.addAnimatorListener(lottieRateListener);
 
-            star1.setOnClickListener(new RateStar1Listener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5));
+            star1.setOnClickListener(new RateStarListener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5, 1));
 
-            star2.setOnClickListener(new RateStar2Listener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5));
+            star2.setOnClickListener(new RateStarListener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5, 2));
 
-            star3.setOnClickListener(new RateStar3Listener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5));
+            star3.setOnClickListener(new RateStarListener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5, 3));
 
-            star4.setOnClickListener(new RateStar4Listener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5));
+            star4.setOnClickListener(new RateStarListener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5, 4));
 
-            star5.setOnClickListener(new RateStar5Listener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5));
+            star5.setOnClickListener(new RateStarListener(this, rate_text, imgEmoji, star1, star2, star3, star4, star5, 5));
 
-            rate_text.setOnClickListener(new RateButtonListener(this, dialog));
+            rate_text.setOnClickListener(new RateDialogListener(this, dialog, 2));
 
 
-            maybeLater.setOnClickListener(new MaybeLaterListener(this, dialog));
+            maybeLater.setOnClickListener(new RateDialogListener(this, dialog, 1));
             dialog.show();
         } else {
             final Dialog dialog = new Dialog(StartActivity.this, R.style.UserDialog);
@@ -278,29 +272,29 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         if (isR) {
             openFeature(id);
         } else {
-            com.nabinbhandari.android.permissions.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionCallback(this, id));
+            Permissions.check(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, null, null, new PermissionCallback(this, id));
         }
     }
 
     public final void openFeature(int id) {
-        AdFlow.Callback callback;
+        InterstitialAdManager.Callback callback;
         // Each destination starts only from onAdDismissed, so navigation always waits for the
         // interstitial flow to finish. Ids not listed here do nothing.
         switch (id) {
             case R.id.animationView:
-                callback = new AdFlow.Callback() {
+                callback = new InterstitialAdManager.Callback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onDismissed() {
                         Intent intent = new Intent(StartActivity.this, MainActivity.class);
                         startActivity(intent);
                     }
                 };
-                AdFlow.show(this, interstitialAdId, callback);
+                InterstitialAdManager.show(this, interstitialAdId, callback);
                 break;
             case R.id.btn_compressvideo:
-                callback = new AdFlow.Callback() {
+                callback = new InterstitialAdManager.Callback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onDismissed() {
                         Intent intent = new Intent(StartActivity.this, VideoselectActivity.class);
                         // The static feature selector is set before startActivity so
                         // VideoselectActivity can read it once it starts. All three video buttons
@@ -309,60 +303,59 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         startActivity(intent);
                     }
                 };
-                AdFlow.show(this, interstitialAdId, callback);
+                InterstitialAdManager.show(this, interstitialAdId, callback);
                 break;
             case R.id.btn_creation:
-                callback = new AdFlow.Callback() {
+                callback = new InterstitialAdManager.Callback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onDismissed() {
                         Intent intent = new Intent(StartActivity.this, Creationactivty.class);
                         startActivity(intent);
                     }
                 };
-                AdFlow.show(this, interstitialAdId, callback);
+                InterstitialAdManager.show(this, interstitialAdId, callback);
                 break;
             case R.id.btn_speedmotion:
-                callback = new AdFlow.Callback() {
+                callback = new InterstitialAdManager.Callback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onDismissed() {
                         Intent intent = new Intent(StartActivity.this, VideoselectActivity.class);
                         MoreFeatureActivity.selectedFeature = "speed";
                         startActivity(intent);
                     }
                 };
-                AdFlow.show(this, interstitialAdId, callback);
+                InterstitialAdManager.show(this, interstitialAdId, callback);
                 break;
             case R.id.btn_videocutter:
-                callback = new AdFlow.Callback() {
+                callback = new InterstitialAdManager.Callback() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onDismissed() {
                         Intent intent = new Intent(StartActivity.this, VideoselectActivity.class);
                         MoreFeatureActivity.selectedFeature = "trimmer";
                         startActivity(intent);
                     }
                 };
-                AdFlow.show(this, interstitialAdId, callback);
+                InterstitialAdManager.show(this, interstitialAdId, callback);
                 break;
             default:
                 break;
         }
     }
 
-    public InstallStateListener installStateListener = new InstallStateListener() {
+    public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(Object o) {
-            InstallState state = (InstallState) o;
+        public void onStateUpdate(InstallState state) {
             // Status 11 shows the install-ready snackbar. Status 4 unregisters this listener so no
             // further updates arrive; any other status is only logged.
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
                 showInstallReadySnackbar();
-            } else if (state.c() == 4) {
+            } else if (state.installStatus() == 4) {
                 AppUpdateManager manager = appUpdateManager;
                 if (manager != null) {
                     manager.unregisterListener(installStateListener);
                 }
             } else {
-                Log.i("StartaActivity", "InstallStateUpdatedListener: state: " + state.c());
+                Log.i("StartaActivity", "InstallStateUpdatedListener: state: " + state.installStatus());
             }
         }
     };
@@ -376,18 +369,18 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // Any failure reading the saved theme resets and rebuilds the theme table, then falls back
         // to the entry for key 0.
         try {
-            theme = (Integer) LocaleManager.themeMap.get(themePrefs.getValue("theme"));
+            theme = (Integer) LanguageHelper.themeMap.get(themePrefs.getTheme());
         } catch (Exception e) {
-            LocaleManager.resetTheme();
-            LocaleManager.initThemes();
-            theme = (Integer) LocaleManager.themeMap.get(0);
+            LanguageHelper.resetThemes();
+            LanguageHelper.initThemes();
+            theme = (Integer) LanguageHelper.themeMap.get(0);
         }
         getWindow().getDecorView().setSystemUiVisibility(4098);
 
         Window window = getWindow();
         window.addFlags(Integer.MIN_VALUE);
 
-        ThemeUtils.applyTheme(this, theme);
+        VideoUtils.applyWindowStyle(this, theme);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The native ad height keeps a 1200:628 aspect ratio. For example, width 1080 gives 1080 *

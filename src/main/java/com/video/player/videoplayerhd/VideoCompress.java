@@ -34,7 +34,7 @@ import com.video.player.other.RangeSlider;
 
 import app.review.MultiCallbackHandler;
 
-import app.language.LanguageHelper;
+import locale.LanguageHelper;
 import app.state.VideoUtils;
 
 import app.dispatch.Dispatcher;

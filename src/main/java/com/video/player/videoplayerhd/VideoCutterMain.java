@@ -42,9 +42,9 @@ import app.player.listeners.SeekBarListener;
 import net.TaskRunnable;
 import net.ScanRunnable;
 
-import ffmpeg.FFmpegRunner;
+import app.ffmpeg.FFmpegRunner;
 
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -91,6 +91,8 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
     public String sourcePath;
     public int positionMs;
     public long endMs;
+    /** Width of one thumbnail of the strip, set by ScanRunnable. */
+    public int position;
 
     /**
      * Returns the frame rate of the last video track in sourcePath as a string. It returns "0"
@@ -132,7 +134,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
      */
     public final void updateTimeLabels() {
         this.elapsedText.setText(DateUtils.formatElapsedTime(positionMs / (long) 1000));
-        this.rangeSlider.setLeft((int) (positionMs / (long) 1000));
+        this.rangeSlider.setLeftIndex((int) (positionMs / (long) 1000));
         this.startSec = (int) (positionMs / (long) 1000);
         this.endTimeText.setText(DateUtils.formatElapsedTime(this.endMs / (long) 1000));
         this.endSec = (int) (this.endMs / (long) 1000);
@@ -167,8 +169,8 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
             // The seek bar and range slider both count whole seconds, so 65,400 ms gives a maximum
             // of 65.
             seekBar.setMax((int) (durationMs / (long) 1000));
-            rangeSlider.setRight((int) (durationMs / (long) 1000));
-            rangeSlider.setLeft(1);
+            rangeSlider.setRightIndex((int) (durationMs / (long) 1000));
+            rangeSlider.setLeftIndex(1);
             updateTimeLabels();
             recyclerView.setVisibility(8);
             emptyText.setVisibility(View.VISIBLE);
@@ -215,7 +217,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                 }
                 // The file name carries the current time down to the second.
                 String timestamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
-                this.outputDir = VideoUtils.DOWNLOAD_DIR + getResources().getString(R.string.video_cutter) + VideoUtils.TRIM_DIR;
+                this.outputDir = VideoUtils.DOWNLOAD_DIR + getResources().getString(R.string.app_name) + VideoUtils.TRIM_DIR;
                 this.outputPath = this.outputDir + "/Trim_" + timestamp + ".mp4";
                 File file = new File(this.outputDir);
                 // mkdirs also creates any missing parent directories.
@@ -242,7 +244,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                 String[] command = {"-ss", String.valueOf(this.startSec), "-t", String.valueOf(duration), "-i", this.videoPath, "-c:v", "mpeg4", "-c:a", "copy", "-b:v", "9900k", this.outputPath};
                 // The cancel handler is attached before execute, so it works for the whole run.
                 this.cancelButton.setOnClickListener(new CutterClickListener(this, 3));
-                FFmpegRunner.execute(command, new CutterCallback(this));
+                FFmpegRunner.executeAsync(command, new CutterCallback(this));
                 return;
             }
             Toast.makeText(this, getResources().getString(R.string.video_not_supported), Toast.LENGTH_SHORT).show();
@@ -269,7 +271,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
         playIcon.setOnClickListener(this);
         this.rangeSlider = findViewById(R.id.rangeSlider);
         this.rangeSlider.setThumbWidth(30);
-        this.rangeSlider.setLeft(1);
+        this.rangeSlider.setLeftIndex(1);
         this.rangeSlider.setRangeChangeListener(new CutterCallback(this));
         playButton.setVisibility(View.VISIBLE);
         ((RelativeLayout) findViewById(R.id.cutterPlayRel)).setOnClickListener(new CutterClickListener(this, 1));
@@ -291,7 +293,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
             videoView.start();
             playButton.setVisibility(View.GONE);
             // Sets the left thumb to 0, overriding the value of 1 set earlier.
-            this.rangeSlider.setLeft(defaultValue);
+            this.rangeSlider.setLeftIndex(defaultValue);
             // The position updater starts only after playback has begun.
             handler.postDelayed(progressUpdater, 1);
             videoView.setOnCompletionListener(new CutterCompletionListener(this, 0));
@@ -341,7 +343,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                 videoView.setVideoPath(videoPath);
                 videoView.start();
                 playButton.setVisibility(View.GONE);
-                this.rangeSlider.setLeft(defaultValue);
+                this.rangeSlider.setLeftIndex(defaultValue);
                 handler.postDelayed(progressUpdater, 1);
                 videoView.setOnCompletionListener(new CutterCompletionListener(this, 1));
             } else {
@@ -349,7 +351,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
             }
         } else {
             finish();
-            this.rangeSlider.setLeft(defaultValue);
+            this.rangeSlider.setLeftIndex(defaultValue);
         }
     }
 

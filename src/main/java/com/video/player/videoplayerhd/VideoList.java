@@ -35,9 +35,9 @@ import com.video.player.galleryvc.GalleryUtils;
 import app.review.MultiCallbackHandler;
 import app.gallery.VideoLoader;
 import app.ui2.ActionClickListener;
-import adapters.PlaylistAdapter2;
+import app.ui2.FolderAdapter2;
 import app.state.VideoUtils;
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,6 +80,9 @@ public class VideoList extends BaseActivity implements PopupMenu.OnMenuItemClick
      * screen overwrites it.
      */
     public static String categoryId;
+
+    /** Preference key of the list/grid choice, as PlayerPrefs.setLayoutStyle writes it. */
+    public static final String VIDEO_LAYOUT_KEY = "layoutstyle";
 
     public VideoList() {
         this.intentSenderLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new androidx.constraintlayout.core.state.a_2(12, this));
@@ -165,7 +168,7 @@ public class VideoList extends BaseActivity implements PopupMenu.OnMenuItemClick
             ArrayList playlists = this.videoLoader.getPlaylists();
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.tv_recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
-            recyclerView.setAdapter(new PlaylistAdapter2(context, playlists, new MultiCallbackHandler(this, dialog, 8)));
+            recyclerView.setAdapter(new FolderAdapter2(context, playlists, false, new MultiCallbackHandler(this, dialog, 8)));
             dialog.show();
             return true;
         } else if (itemId == R.id.delete) {

@@ -23,7 +23,7 @@ import com.video.player.videoplayerhd.FragmentFolder.AllVideoPage;
 import app.review.MultiCallbackHandler;
 import app.gallery.VideoLoader;
 import app.state.VideoUtils;
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;

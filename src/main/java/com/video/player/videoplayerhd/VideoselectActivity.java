@@ -18,7 +18,7 @@ import com.video.player.videoplayerhd.FragmentFolder.FolderFragmentSelector;
 
 import app.review.MultiCallbackHandler;
 import app.state.VideoUtils;
-import language.LanguageHelper;
+import locale.LanguageHelper;
 
 import java.util.ArrayList;
 

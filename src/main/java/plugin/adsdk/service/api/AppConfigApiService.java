@@ -1,7 +1,5 @@
 package plugin.adsdk.service.api;
 
-import adapter.PlaylistAdapter;
-
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -21,13 +19,10 @@ public class AppConfigApiService {
      * Retrofit rejects a baseUrl whose path does not end in '/'.
      */
     public AppConfigApiService(String baseUrl) {
-        PlaylistAdapter requestInterceptor = new PlaylistAdapter();
         HttpLoggingInterceptor httpLoggingInt = new HttpLoggingInterceptor()
                 .setLevel(HttpLoggingInterceptor.Level.NONE);
-        // Interceptors run in the order added, so logging sees the request after
-        // requestInterceptor. At level NONE it logs nothing.
+        // At level NONE the logging interceptor logs nothing.
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(requestInterceptor)
                 .addInterceptor(httpLoggingInt)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()

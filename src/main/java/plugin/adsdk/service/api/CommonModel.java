@@ -1,23 +1,23 @@
 package plugin.adsdk.service.api;
 
-import d8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * JSON keys live in the b_2 values. appOpenId pairs with app_open_ad.
+ * JSON keys live in the SerializedName values. appOpenId pairs with app_open_ad.
  */
 public class CommonModel {
-    @b_2("interstitial_ad")
+    @SerializedName("interstitial_ad")
     public String interstitialAd;
 
-    @b_2("native_ad")
+    @SerializedName("native_ad")
     public String nativeAd;
 
-    @b_2("banner_ad")
+    @SerializedName("banner_ad")
     public String bannerAd;
 
-    @b_2("app_open_ad")
+    @SerializedName("app_open_ad")
     public String appOpenId;
 
-    @b_2("video_ad")
+    @SerializedName("video_ad")
     public String videoAd;
 }

@@ -1,9 +1,9 @@
 package com.video.player.ads.application;
 
-import cache.LruEvictor;
-import cache.VideoCache;
-
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -16,9 +16,7 @@ import android.os.Build;
 
 import androidx.multidex.MultiDexApplication;
 
-import database.CacheDatabaseHelper;
 
-import com.google.android.gms.common.a_2;
 
 import java.util.HashMap;
 
@@ -26,9 +24,9 @@ public class MyApplication extends MultiDexApplication {
     /**
      * Static, so players stay in this map until removed or the process ends.
      */
-    public static HashMap<Integer, VideoPlayer> playerList = new HashMap<>();
+    public static HashMap<Integer, ExoPlayer> playerList = new HashMap<>();
     private static MyApplication context;
-    public static VideoCache simpleCache;
+    public static SimpleCache simpleCache;
     NetworkChangeReceiver brd;
 
     @Override
@@ -39,12 +37,14 @@ public class MyApplication extends MultiDexApplication {
         context = MyApplication.this;
 
 
-        LruEvictor lruCacheEvictor = new LruEvictor();
-        CacheDatabaseHelper databaseProvider = new CacheDatabaseHelper(getApplicationContext(), "exoplayer_internal.db", null, 1);
+        // The reels cache drops least recently used media past 100 MB (a bound chosen here; the
+        // tree does not give one). Its index lives in ExoPlayer's "exoplayer_internal.db".
+        LeastRecentlyUsedCacheEvictor lruCacheEvictor = new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024);
+        StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(getApplicationContext());
         // Guarded so a repeated onCreate in the same process keeps the existing cache rather than
         // opening a second one over getCacheDir().
         if (simpleCache == null) {
-            simpleCache = new VideoCache(getCacheDir(), lruCacheEvictor, databaseProvider);
+            simpleCache = new SimpleCache(getCacheDir(), lruCacheEvictor, databaseProvider);
         }
 
         // The receiver is registered only when the app starts offline.
@@ -66,10 +66,9 @@ public class MyApplication extends MultiDexApplication {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            // API 33 and above register through a_2.o instead of calling registerReceiver
-            // directly.
+            // API 33 and above register with an explicit export flag.
             if (Build.VERSION.SDK_INT >= 33) {
-                a_2.o(context, brd, intentFilter);
+                context.registerReceiver(brd, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(brd, intentFilter);
             }

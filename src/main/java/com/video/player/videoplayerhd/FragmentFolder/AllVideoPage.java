@@ -5,7 +5,7 @@ import app.player.ui.PlayerPrefs;
 import app.video.ui.VideoListAdapter;
 import app.video.ui.PlaylistDatabase;
 
-import playlist.PlaylistAdapter2;
+import app.ui2.FolderAdapter2;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -64,7 +64,7 @@ import com.video.player.player.NotificationService;
 import com.video.player.videoplayerhd.MainActivity;
 import com.video.player.videoplayerhd.R;
 
-import json.GsonHelper;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,8 +82,8 @@ import app.action.VideoFolderAdapter;
 import app.state.VideoUtils;
 import cache.CreationCache;
 import model.PlaylistModel;
-import listener.ItemClickListener;
-import listener.PlaylistClickListener;
+import app.listener.ItemClickListener;
+import app.listener.PlaylistClickListener;
 
 /**
  * Lists every video from MediaStore, with a horizontal strip of favourites read from the
@@ -221,8 +221,8 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
         adapter.context = activity;
         // The adapter holds this exact list instance, and later loads and deletes mutate it in
         // place, so allvideo1 must never be reassigned while the adapter is attached.
-        adapter.videoList = allvideo1;
-        adapter.listener = itemClickListener;
+        adapter.videos = allvideo1;
+        adapter.itemListener = itemClickListener;
         ad_videoList = adapter;
 
         viewgrid.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
                 setlayoutmanager(isViewWithCatalog);
             }
         });
-        isViewWithCatalog=sharedpref1.preferences.getBoolean("layoutstyle", true);
+        isViewWithCatalog=sharedpref1.prefs.getBoolean("layoutstyle", true);
 
         setlayoutmanager(isViewWithCatalog);
         Executor executor = Executors.newSingleThreadExecutor();
@@ -298,7 +298,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
         intent.putExtra("position",valuePass);
         CreationCache cache = CreationCache.getInstance();
         ArrayList<Object> myData = allvideoList;
-        cache.setData(myData);
+        cache.setList(myData);
         intent.putExtra("all","jsonCars");
         startActivity(intent);
     }
@@ -328,7 +328,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
                 final RecyclerView plylist = moreBottomSheetDialog.findViewById(R.id.recv_addplaylist);
                 plylist.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-                PlaylistAdapter2 playlistAdapter2=new PlaylistAdapter2(activity, arrayList, new PlaylistClickListener() {
+                FolderAdapter2 playlistAdapter2=new FolderAdapter2(activity, arrayList, false, new PlaylistClickListener() {
                     @Override
                     public void OnMyClick1(int position, Object data) {
 
@@ -427,7 +427,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
         intent.putExtra("all", "jsonCars");
         CreationCache cache = CreationCache.getInstance();
         ArrayList<Object> myData = filterdNames1;
-        cache.setData(myData);
+        cache.setList(myData);
         startActivity(intent);
     }
 
@@ -509,7 +509,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
     public static List<VideoData>  GetData(Context context,String key)
     {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        GsonHelper gsonHelper=new GsonHelper();
+        Gson gsonHelper=new Gson();
 
         List<VideoData> arrayList=null;
 
@@ -816,7 +816,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         list.clear();
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        GsonHelper gsonHelper=new GsonHelper();
+        Gson gsonHelper=new Gson();
         String jsonSong2 = gsonHelper.toJson(list);
         editor.putString(key, jsonSong2);
         editor.clear();

@@ -197,7 +197,7 @@ public class AllVideoPageSelector extends Fragment {
 
         // The stored style is read here, and setlayoutmanager writes it straight back. Both values
         // end up with the same vertical LinearLayoutManager.
-        isViewWithCatalog =sharedpref.preferences.getBoolean("layoutstyle",true);
+        isViewWithCatalog =sharedpref.prefs.getBoolean("layoutstyle",true);
 
         setlayoutmanager(isViewWithCatalog);
 

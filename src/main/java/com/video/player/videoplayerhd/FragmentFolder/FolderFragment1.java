@@ -29,7 +29,7 @@ import com.video.player.videoplayerhd.VideoList;
 
 import java.util.ArrayList;
 
-import app.folder.VideoFolder;
+import app.model.VideoFolder;
 
 /**
  * Shows video folders delivered by VideoLoader in the album layout. Tapping a folder opens

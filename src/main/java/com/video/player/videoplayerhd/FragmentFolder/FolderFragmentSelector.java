@@ -61,9 +61,9 @@ public class FolderFragmentSelector extends Fragment {
                 VideoFolder firstvideo2 = (VideoFolder) firstvideo;
 
                 // VideoListSelector gets the folder's bucket id and name under "id" and "name".
-                intent.putExtra("id", firstvideo2.bucketId);
+                intent.putExtra("id", firstvideo2.id);
 
-                intent.putExtra("name", firstvideo2.bucketName);
+                intent.putExtra("name", firstvideo2.name);
                 // Request code 1001 must match the check in onActivityResult, or the chosen path
                 // is never forwarded.
                 startActivityForResult(intent, 1001);
@@ -77,8 +77,8 @@ public class FolderFragmentSelector extends Fragment {
         };
 
         FolderAdapter2 adapter = new FolderAdapter2();
-        adapter.folderList = allfolder;
-        adapter.clickListener = videofolder;
+        adapter.folders = allfolder;
+        adapter.folderListener = videofolder;
         ad_videoFolder = adapter;
         recyclerView.setAdapter(ad_videoFolder);
         new VideoLoader(activity, new BucketListCallback() {

@@ -42,22 +42,22 @@ import com.video.player.videoplayerhd.MainActivity;
 import com.video.player.videoplayerhd.R;
 import com.video.player.videoplayerhd.VideoselectActivity;
 
-import app.util.GsonHelper;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.cache.CreationCache;
+import cache.CreationCache;
 
 import app.action.VideoFolderAdapter;
 
 import app.listener.ItemClickListener;
 
-import app.permission.PermissionRequester;
+import com.nabinbhandari.android.permissions.Permissions;
 
-import app.permission.PermissionCallback;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 import app.state.VideoUtils;
 
@@ -88,7 +88,7 @@ public class HistoryFragment extends Fragment {
         String json = sharedPref.getString(key, null);
         Type type = new TypeToken<List<VideoData>>() {
         }.getType();
-        List<VideoData> videoModelList = (List<VideoData>) new GsonHelper().fromJson(json, type);
+        List<VideoData> videoModelList = (List<VideoData>) new Gson().fromJson(json, type);
         return videoModelList;
     }
 
@@ -143,7 +143,7 @@ public class HistoryFragment extends Fragment {
         // API 33 and above request the granular media permissions plus POST_NOTIFICATIONS. Older
         // versions request the storage pair.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            PermissionRequester.check(activity, permission, null, new PermissionCallback() {
+            Permissions.check(activity, permission, null, new PermissionHandler() {
                 @Override
                 public void onGranted() {
                     startnew(i);
@@ -157,7 +157,7 @@ public class HistoryFragment extends Fragment {
                 }
             });
         } else {
-            PermissionRequester.check(activity, permissions, null, new PermissionCallback() {
+            Permissions.check(activity, permissions, null, new PermissionHandler() {
                 @Override
                 public void onGranted() {
                     startnew(i);
@@ -477,7 +477,7 @@ public class HistoryFragment extends Fragment {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(ctx);
         data.clear();
         SharedPreferences.Editor editor = sharedPref.edit();
-        String json = new GsonHelper().toJson(data);
+        String json = new Gson().toJson(data);
         editor.putString(key, json);
         editor.clear();
         editor.apply();
@@ -502,7 +502,7 @@ public class HistoryFragment extends Fragment {
         // The full list goes through the CreationCache singleton instead of the intent, so it must
         // be set before startActivity.
         CreationCache creationCache = CreationCache.getInstance();
-        creationCache.setVideoList(filterdNames1);
+        creationCache.setList(filterdNames1);
 
         startActivity(intent);
 

@@ -2,9 +2,9 @@ package com.video.player.videoplayerhd.FragmentFolder;
 
 import app.video.ui.PlaylistDatabase;
 
-import adapter.PlaylistAdapter;
+import app.ui2.FolderAdapter2;
 
-import listener.PlaylistClickListener;
+import app.listener.PlaylistClickListener;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -52,7 +52,7 @@ import app.state.VideoUtils;
  * Each row's popup menu can delete, share or rename the playlist it was opened from.
  */
 public class PlayListFrag extends Fragment implements PopupMenu.OnMenuItemClickListener {
-    PlaylistAdapter ad_playlist;
+    FolderAdapter2 ad_playlist;
     ArrayList<Object> allplaylist = new ArrayList();
     ImageView btncreate;
     /**
@@ -365,7 +365,7 @@ public class PlayListFrag extends Fragment implements PopupMenu.OnMenuItemClickL
     private void setadapterrrr() {
         allplaylist = new ArrayList<>();
         allplaylist.addAll(databaseHelper.getPlaylists());
-        ad_playlist = new PlaylistAdapter(activity, allplaylist, new PlaylistClickListener() {
+        ad_playlist = new FolderAdapter2(activity, allplaylist, true, new PlaylistClickListener() {
             @Override
             public void OnMyClick1(int i, Object o) {
                 PlaylistModel popularPlan = (PlaylistModel) o;

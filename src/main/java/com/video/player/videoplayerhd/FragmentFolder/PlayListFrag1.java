@@ -2,11 +2,11 @@ package com.video.player.videoplayerhd.FragmentFolder;
 
 import app.state.VideoUtils;
 
-import app.video.adapter.PlaylistAdapter;
+import app.ui2.FolderAdapter2;
 
-import app.video.listener.PlaylistClickListener;
+import app.listener.PlaylistClickListener;
 
-import app.video.model.PlaylistModel;
+import model.PlaylistModel;
 
 import app.video.ui.PlaylistDatabase;
 
@@ -59,7 +59,7 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
     LinearLayout listnotfond;
     PlaylistActivity activity;
     ArrayList<Object> allplaylist = new ArrayList<>();
-    PlaylistAdapter ad_playlist;
+    FolderAdapter2 ad_playlist;
     private PlaylistModel playlistModel;
     /**
      * Set by the duplicate-name scan in the create and rename dialogs, and reset to false after a
@@ -142,7 +142,7 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
 
                                     // Exact, case-sensitive match, so "Rock" and "rock" can both
                                     // exist.
-                                    if (edtplaylistname.equals(playlists.get(j).playlistName)) {
+                                    if (edtplaylistname.equals(playlists.get(j).name)) {
 
                                         donotcrete = true;
                                     }
@@ -248,12 +248,12 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
     private void setadapterrrr() {
         allplaylist = new ArrayList<>();
         allplaylist.addAll(databaseHelper.getPlaylists());
-        ad_playlist = new PlaylistAdapter(activity, allplaylist, new PlaylistClickListener() {
+        ad_playlist = new FolderAdapter2(activity, allplaylist, true, new PlaylistClickListener() {
             @Override
             public void OnMyClick1(int position, Object o) {
                 PlaylistModel modelObject = (PlaylistModel) o;
                 Intent intent = new Intent(activity, PlayListVideoList.class)
-                        .putExtra("all", modelObject.videoPaths);
+                        .putExtra("all", modelObject.paths);
                 startActivity(intent);
             }
 
@@ -313,7 +313,7 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
 
         } else if (id == R.id.share_playlist) {
             // A playlist with no paths shows a toast instead of opening the share sheet.
-            if (playlistModel.videoPaths.size() > 0) {
+            if (playlistModel.paths.size() > 0) {
                 SharedPreferences.Editor editor = activity.getSharedPreferences(activity.getPackageName(), activity.MODE_PRIVATE).edit();
                 StrictMode.VmPolicy.Builder builder2 = new StrictMode.VmPolicy.Builder();
 
@@ -326,7 +326,7 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
                 intent.setType("video/*");
                 ArrayList<Uri> files = new ArrayList<Uri>();
 
-                for (String path : playlistModel.videoPaths) {
+                for (String path : playlistModel.paths) {
                     File file = new File(path);
                     Uri uri = Uri.fromFile(file);
                     files.add(uri);
@@ -378,7 +378,7 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
 
                             for (int j = 0; j < playlists.size(); j++) {
 
-                                if (edtplaylistname.equals(playlists.get(j).playlistName)) {
+                                if (edtplaylistname.equals(playlists.get(j).name)) {
 
                                     donotcrete = true;
                                 }

@@ -3,15 +3,14 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import net.o_2;
-import net.p_2;
-import net.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles responses for simple actions and reports (count, success) through ActionCallback. Every
  * failure path passes -1 as the count.
  */
-public final class ActionResponseListener implements p_2, o_2 {
+public final class ActionResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final int mode;
     public final ActionCallback callback;
 
@@ -21,7 +20,7 @@ public final class ActionResponseListener implements p_2, o_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         // Both branches hand off to handleResponse, which does its own switch on mode.
         switch (mode) {
             case 0:
@@ -34,7 +33,7 @@ public final class ActionResponseListener implements p_2, o_2 {
     }
 
     @Override
-    public void b(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         String errorMsg;
         ActionCallback callbackLikeDislikeMulti;
         ActionCallback callbackAddView;
@@ -79,11 +78,11 @@ public final class ActionResponseListener implements p_2, o_2 {
                         // into (-1, false).
                         count = jsonObject.getInt("count");
                     }
-                    boolean debug = ApiUtils.isDebug;
+                    boolean debug = AppConfig.isDebug;
                     followUpdateArray.size();
                     callbackAddView.onResult(count, true);
                 } catch (Exception e) {
-                    boolean debug = ApiUtils.isDebug;
+                    boolean debug = AppConfig.isDebug;
                     e.getMessage();
                     callbackAddView.onResult(-1, false);
                 }
@@ -97,12 +96,12 @@ public final class ActionResponseListener implements p_2, o_2 {
                         count = 0;
                         callbackLikeDislikeSingle.onResult(count, true);
                     } else {
-                        boolean debug = ApiUtils.isDebug;
+                        boolean debug = AppConfig.isDebug;
                         likeSingleArray.size();
                         callbackLikeDislikeSingle.onResult(-1, false);
                     }
                 } catch (Exception e) {
-                    boolean debug = ApiUtils.isDebug;
+                    boolean debug = AppConfig.isDebug;
                     e.getMessage();
                     callbackLikeDislikeSingle.onResult(-1, false);
                 }

@@ -12,6 +12,9 @@ import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.FollowingActivity;
 
 import java.io.BufferedInputStream;
@@ -34,7 +37,7 @@ public abstract class AppConfig {
         new HashMap<>();
     }
 
-    public static boolean isRefreshing = false, isLoading = false;
+    public static boolean isRefreshing = false, isLoading = false, isDebug = false;
 
     public static final ArrayList itemList = new ArrayList();
     public static ArrayList tagList = new ArrayList<>();
@@ -44,16 +47,33 @@ public abstract class AppConfig {
     public static final String selectedLanguageKey = "selected_language";
 
     public static final String isLanguageSelectedKey = "islanguage_selected";
-    public static final String baseUrl = "http://203.0.113.10:3001/", apiBaseUrl = "http://reels-api.example:3001/", statusSaverUrl = "https://status-host.example:3001/statussaver";
+    /**
+     * Runs and tests point the backend at a stand-in server with the system property
+     * "reels_base_url" (e.g. http://127.0.0.1:8080/): when set, it replaces the host part of
+     * baseUrl, apiBaseUrl and feedbackUrl, which are read once, when this class loads.
+     */
+    public static final String serverOverride = System.getProperty("reels_base_url");
+    public static final String baseUrl = serverOverride != null ? serverOverride : "http://203.0.113.10:3001/", apiBaseUrl = serverOverride != null ? serverOverride : "http://reels-api.example:3001/", statusSaverUrl = "https://status-host.example:3001/statussaver";
+    public static final String feedbackUrl = (serverOverride != null ? serverOverride : "http://www.app-server.example/") + "Wedding/index.php";
 
     public static final String userIdKey = "user_id", userNameKey = "user_name", userGmailKey = "user_gmail", userProfileKey = "user_profile";
     public static String userId = "", userName = "", userGmail = "", userProfile = "";
     public static final File myStatusesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/MyStatuses/");
     public static ArrayList languages = new ArrayList();
     public static ArrayList savedItems = new ArrayList();
+    /** The one Volley queue of every backend call, made on first use. */
+    private static RequestQueue queue;
+
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
+
     public static void fetchForActivity(Activity activity, String url, String status_id, ActionCallback actionCallback) {
         ReelsPostRequest itemRequest = new ReelsPostRequest(url, new ActionResponseListener(actionCallback, 2), new ActionResponseListener(actionCallback, 3), status_id, 2);
-        com.bumptech.glide.d_2.o(activity).a(itemRequest);
+        requestQueue(activity).add(itemRequest);
     }
 
     // Downloads an image and returns it PNG-encoded, or null when it can't be loaded.
@@ -98,12 +118,12 @@ public abstract class AppConfig {
 
     public static void fetchFollowing(FollowingActivity followingActivity, String str, String str2, FollowingListCallback followingListCallback) {
         ReelsPostRequest statusRequest = new ReelsPostRequest(str, new FollowListListener(followingListCallback), new FollowListListener(followingListCallback), str2, 3);
-        com.bumptech.glide.d_2.o(followingActivity).a(statusRequest);
+        requestQueue(followingActivity).add(statusRequest);
     }
 
     public static void fetchItemsByTag(int i, Context context, UserListCallback userListCallback, String str) {
         ReelsPostRequest statusRequest = new ReelsPostRequest(apiBaseUrl + "getItemsbyTag/" + i, new ReelsListCallback(userListCallback, 0), new ReelsListCallback(userListCallback, 1), str, 0);
-        com.bumptech.glide.d_2.o(context).a(statusRequest);
+        requestQueue(context).add(statusRequest);
     }
 
     public static ArrayList getLanguages() {
@@ -136,7 +156,7 @@ public abstract class AppConfig {
 
     public static void fetchTopTags(Context context, CategoryListCallback2 categoryListCallback2) {
         CategoryRequest categoryRequest = new CategoryRequest(baseUrl + "getTopTags", new CategoryListListener(categoryListCallback2), new CategoryListListener(categoryListCallback2), 2);
-        com.bumptech.glide.d_2.o(context).a(categoryRequest);
+        requestQueue(context).add(categoryRequest);
     }
 
     public static String formatCount(long j) {
@@ -191,17 +211,17 @@ public abstract class AppConfig {
 
     public static void fetchUserInfo(Context context, String str, int i, UserProfileCallback userProfileCallback) {
         ReelsPostRequest statusRequest = new ReelsPostRequest(apiBaseUrl + "getUserInfo/" + i, new UserProfileListener(userProfileCallback), new UserProfileListener(userProfileCallback), str, 1);
-        com.bumptech.glide.d_2.o(context).a(statusRequest);
+        requestQueue(context).add(statusRequest);
     }
 
     public static void fetchItems(Context context, int i, UserListCallback userListCallback) {
         CategoryRequest categoryRequest = new CategoryRequest(apiBaseUrl + "get_items/" + i, new ReelsListCallback(userListCallback, 2), new ReelsListCallback(userListCallback, 3), 3);
-        com.bumptech.glide.d_2.o(context).a(categoryRequest);
+        requestQueue(context).add(categoryRequest);
     }
 
     public static void searchItems(int i, Context context, UserListCallback userListCallback, String str) {
         ReelsPostRequest statusRequest = new ReelsPostRequest(apiBaseUrl + "searchMain/" + i, new ReelsListCallback(userListCallback, 4), new ReelsListCallback(userListCallback, 5), str, 4);
-        com.bumptech.glide.d_2.o(context).a(statusRequest);
+        requestQueue(context).add(statusRequest);
     }
 
     public static boolean isNetworkAvailable(AppCompatActivity appCompatActivity) {
@@ -227,7 +247,7 @@ public abstract class AppConfig {
 
     public static void fetchAndSave(Activity activity, String str, String str2, boolean z, ActionCallback actionCallback) {
         ItemRequest itemRequest = new ItemRequest(str, new ActionResponseListener(actionCallback, 0), new ActionResponseListener(actionCallback, 1), str2, z);
-        com.bumptech.glide.d_2.o(activity).a(itemRequest);
+        requestQueue(activity).add(itemRequest);
     }
 
     public static String formatFileSize(String str) {

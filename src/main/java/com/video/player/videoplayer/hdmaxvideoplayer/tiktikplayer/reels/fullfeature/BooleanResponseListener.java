@@ -4,15 +4,14 @@ import java.util.ArrayList;
 
 import app.dispatch.Dispatcher;
 import org.json.JSONObject;
-import net.o_2;
-import net.p_2;
-import net.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reports through Dispatcher.onSwitch whether the server confirmed the action. The final field is
  * only ever set from a Dispatcher, so the casts below always succeed.
  */
-public final class BooleanResponseListener implements p_2, o_2 {
+public final class BooleanResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final BooleanCallbackTarget callback;
 
     public BooleanResponseListener(Dispatcher callback) {
@@ -20,7 +19,7 @@ public final class BooleanResponseListener implements p_2, o_2 {
     }
 
     @Override
-    public void a(Object fullResponse) {
+    public void onResponse(String fullResponse) {
         String response = (String) fullResponse;
         BooleanCallbackTarget callbackfollowUnfollowUserListener = callback;
         try {
@@ -37,18 +36,18 @@ public final class BooleanResponseListener implements p_2, o_2 {
                     return;
                 }
             }
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             userLists.size();
             ((Dispatcher) callbackfollowUnfollowUserListener).onSwitch(false);
         } catch (Exception e) {
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             e.getMessage();
             ((Dispatcher) callbackfollowUnfollowUserListener).onSwitch(false);
         }
     }
 
     @Override
-    public void b(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         ((Dispatcher) callback).onSwitch(false);
     }

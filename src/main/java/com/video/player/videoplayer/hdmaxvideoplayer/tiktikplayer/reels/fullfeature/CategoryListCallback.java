@@ -2,11 +2,10 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 
 import java.util.ArrayList;
 
-import net.ErrorListener;
-import net.RequestError;
-import net.SuccessListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import post.PostItem;
+import model.PostItem;
 
 import app.home.listeners.AllCategoriesListCallback;
 
@@ -19,8 +18,8 @@ import org.json.JSONObject;
  * Parses categories that each hold nested posts, and reports them through
  * AllCategoriesListCallback.
  */
-public final class CategoryListCallback implements SuccessListener, ErrorListener {
-    public final CategoryListListener callback;
+public final class CategoryListCallback implements Response.Listener<String>, Response.ErrorListener {
+    public final Marker callback;
 
     /**
      * The field type is wider than the constructor argument. The casts at each report hold only
@@ -31,16 +30,16 @@ public final class CategoryListCallback implements SuccessListener, ErrorListene
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onResponse(String obj) {
         String body = (String) obj;
-        CategoryListListener listener = this.callback;
+        Marker listener = this.callback;
         try {
             ArrayList<CategoryItem> categories = new ArrayList<>();
             JSONObject response = new JSONObject(body);
             // A body without "data" gives true with an empty list.
             if (response.has("data")) {
                 JSONArray data = response.getJSONArray("data");
-                boolean loading = ApiUtils.isLoading;
+                boolean loading = AppConfig.isLoading;
                 data.length();
                 int i = 0;
                 while (i < data.length()) {
@@ -55,7 +54,7 @@ public final class CategoryListCallback implements SuccessListener, ErrorListene
 
                     while (j < images.length()) {
                         JSONObject image = images.getJSONObject(j);
-                        PostItem post = new PostItem(image.getString("filetype"), image.getString("image"), image.getString("thumbnail"), image.getString("description"), image.getString("lang_id"), image.getString("photo"), image.getString("title"), image.getString("shares"), image.getString("lang_flag"), image.getString("downloads"), image.getInt("islike"), image.getString("user_id"), image.getString("name"), image.getString("id"), image.getString("categories_tag"), ApiUtils.formatCount(Long.parseLong(image.getString("likes"))), ApiUtils.timeAgo(image.getString("updated_at")));
+                        PostItem post = new PostItem(image.getString("filetype"), image.getString("image"), image.getString("thumbnail"), image.getString("description"), image.getString("lang_id"), image.getString("photo"), image.getString("title"), image.getString("shares"), image.getString("lang_flag"), image.getString("downloads"), image.getInt("islike"), image.getString("user_id"), image.getString("name"), image.getString("id"), image.getString("categories_tag"), AppConfig.formatCount(Long.parseLong(image.getString("likes"))), AppConfig.timeAgo(image.getString("updated_at")));
                         posts.add(post);
                         j++;
                     }
@@ -63,17 +62,17 @@ public final class CategoryListCallback implements SuccessListener, ErrorListene
                     // list.
                     CategoryItem categoryItem = new CategoryItem();
                     categoryItem.images = posts;
-                    categoryItem.catId = catId;
+                    categoryItem.cat_id = catId;
                     categoryItem.categories = categoryName;
                     categories.add(categoryItem);
                     i++;
                 }
             }
-            boolean loading = ApiUtils.isLoading;
+            boolean loading = AppConfig.isLoading;
             categories.size();
             ((AllCategoriesListCallback) listener).onCategoriesLoaded(true, categories);
         } catch (Exception e) {
-            boolean loading = ApiUtils.isLoading;
+            boolean loading = AppConfig.isLoading;
             e.getMessage();
             ArrayList emptyList = new ArrayList();
             ((AllCategoriesListCallback) listener).onCategoriesLoaded(false, emptyList);
@@ -81,7 +80,7 @@ public final class CategoryListCallback implements SuccessListener, ErrorListene
     }
 
     @Override
-    public final void onFailure(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Failure reports false with a new empty list, matching the parse-error path.
         error.getMessage();
         ArrayList emptyList = new ArrayList();

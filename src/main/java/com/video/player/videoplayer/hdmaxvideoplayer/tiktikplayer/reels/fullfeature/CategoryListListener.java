@@ -5,15 +5,14 @@ import java.util.ArrayList;
 import model.CategoryItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import net.o_2;
-import net.p_2;
-import net.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Turns a category list response into CategoryItem objects. Both the failure paths hand the
  * callback an empty list, never null.
  */
-public final class CategoryListListener implements p_2, o_2 {
+public final class CategoryListListener implements Response.Listener<String>, Response.ErrorListener {
     public final CategoryListCallback2 callback;
 
     public CategoryListListener(CategoryListCallback2 callback) {
@@ -21,7 +20,7 @@ public final class CategoryListListener implements p_2, o_2 {
     }
 
     @Override
-    public void a(Object fullResponse) {
+    public void onResponse(String fullResponse) {
         String response = (String) fullResponse;
         CategoryListCallback2 callbackvideoListByCategoryListener = callback;
 
@@ -31,7 +30,7 @@ public final class CategoryListListener implements p_2, o_2 {
             // A response without "data" is still reported as success, with an empty list.
             if (jsonObject.has("data")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                boolean debug = ApiUtils.isDebug;
+                boolean debug = AppConfig.isDebug;
                 jsonArray.length();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject categoryObject = jsonArray.getJSONObject(i);
@@ -54,11 +53,11 @@ public final class CategoryListListener implements p_2, o_2 {
                     categoryItemsList.add(categoryListData2);
                 }
             }
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             categoryItemsList.size();
             callbackvideoListByCategoryListener.onResult(true, categoryItemsList);
         } catch (Exception e) {
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             e.getMessage();
             callbackvideoListByCategoryListener.onResult(false, new ArrayList());
         }
@@ -68,7 +67,7 @@ public final class CategoryListListener implements p_2, o_2 {
      * Transport errors report failure with a fresh empty list.
      */
     @Override
-    public void b(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         ArrayList categoryItemsList = new ArrayList();
         callback.onResult(false, categoryItemsList);

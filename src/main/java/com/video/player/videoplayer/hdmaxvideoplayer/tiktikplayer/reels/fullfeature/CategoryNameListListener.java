@@ -5,14 +5,13 @@ import java.util.ArrayList;
 import app.home.listeners.HashTagLoadCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import net.o_2;
-import net.p_2;
-import net.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Collects category names from a response into the shared ApiUtils.savedItems list.
+ * Collects category names from a response into the shared AppConfig.savedItems list.
  */
-public final class CategoryNameListListener implements p_2, o_2 {
+public final class CategoryNameListListener implements Response.Listener<String>, Response.ErrorListener {
     public final NameListTarget callback;
 
     public CategoryNameListListener(HashTagLoadCallback callback) {
@@ -20,31 +19,31 @@ public final class CategoryNameListListener implements p_2, o_2 {
     }
 
     @Override
-    public void a(Object fullResponse) {
+    public void onResponse(String fullResponse) {
         String response = (String) fullResponse;
         NameListTarget callbackhashTagListByNameListener = callback;
         try {
             // The shared list is replaced before parsing. After a parse failure it is left empty
             // or partly filled, not holding the previous names.
-            ApiUtils.savedItems = new ArrayList();
+            AppConfig.savedItems = new ArrayList();
             JSONObject jsonObject = new JSONObject(response);
 
             // Success needs a "data" key and status 1, otherwise the callback gets (null, -1). A
             // missing "status" throws and ends in the same result.
             if (!jsonObject.has("data") || jsonObject.getInt("status") != 1) {
-                ApiUtils.savedItems.size();
+                AppConfig.savedItems.size();
                 ((HashTagLoadCallback) callbackhashTagListByNameListener).onTagsLoaded(null, -1);
             } else {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject category_object = jsonArray.getJSONObject(i);
                     String name = category_object.getString("cat_name");
-                    ApiUtils.savedItems.add(name);
+                    AppConfig.savedItems.add(name);
                 }
-                ((HashTagLoadCallback) callbackhashTagListByNameListener).onTagsLoaded(ApiUtils.savedItems, 1);
+                ((HashTagLoadCallback) callbackhashTagListByNameListener).onTagsLoaded(AppConfig.savedItems, 1);
             }
         } catch (Exception e) {
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             e.getMessage();
             ((HashTagLoadCallback) callbackhashTagListByNameListener).onTagsLoaded(null, -1);
         }
@@ -54,7 +53,7 @@ public final class CategoryNameListListener implements p_2, o_2 {
      * Transport errors report (null, -1) and leave savedItems as it was.
      */
     @Override
-    public void b(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         ((HashTagLoadCallback) callback).onTagsLoaded(null, -1);
     }

@@ -1,25 +1,24 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature;
 
-import net.ErrorListener;
-import net.SuccessListener;
-
-import request.BaseRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 
 /**
  * Form POST whose parameter set depends on kind. The content type is the same for every kind.
  */
-public final class CategoryRequest extends BaseRequest {
+public final class CategoryRequest extends StringRequest {
     public final int kind;
 
-    public CategoryRequest(String url, SuccessListener listener, ErrorListener errorListener, int kind) {
-        super(url, listener, errorListener);
+    public CategoryRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int kind) {
+        super(Request.Method.POST, url, listener, errorListener);
         this.kind = kind;
     }
 
     @Override
-    public final String getContentType() {
+    public final String getBodyContentType() {
         switch (this.kind) {
             case 0:
                 return "application/x-www-form-urlencoded";
@@ -39,8 +38,8 @@ public final class CategoryRequest extends BaseRequest {
                 HashMap hashMap = new HashMap<>();
                 // Kind 0 always sends an empty tagname.
                 hashMap.put("tagname", "");
-                hashMap.put("user_id", ApiUtils.userId);
-                hashMap.put("languges", ApiUtils.userName);
+                hashMap.put("user_id", AppConfig.userId);
+                hashMap.put("languges", AppConfig.userName);
                 hashMap.put("keyword", "6BruTbEO01+XL+w1SqwVZHXXkRY=");
                 return hashMap;
             case 1:
@@ -54,15 +53,15 @@ public final class CategoryRequest extends BaseRequest {
                 // kind pin categories_id to "21".
                 hashMap3.put("user_id", "");
                 hashMap3.put("keyword", "ipUR5Q7PAbWeZt4AIFH9elB8Bko=");
-                hashMap3.put("languges", ApiUtils.userName);
+                hashMap3.put("languges", AppConfig.userName);
                 hashMap3.put("categories_id", "21");
                 return hashMap3;
             default:
                 HashMap hashMap4 = new HashMap<>();
-                hashMap4.put("user_id", ApiUtils.userId);
+                hashMap4.put("user_id", AppConfig.userId);
                 hashMap4.put("categories_id", "21");
                 hashMap4.put("keyword", "6BruTbEO01+XL+w1SqwVZHXXkRY=");
-                hashMap4.put("languges", ApiUtils.userName);
+                hashMap4.put("languges", AppConfig.userName);
                 return hashMap4;
         }
     }

@@ -5,14 +5,13 @@ import java.util.ArrayList;
 import follow.FollowUserItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import net.o_2;
-import net.p_2;
-import net.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Parses a list of users and their follow state into FollowUserItem objects.
  */
-public final class FollowListListener implements p_2, o_2 {
+public final class FollowListListener implements Response.Listener<String>, Response.ErrorListener {
     public final FollowingListCallback callback;
 
     public FollowListListener(FollowingListCallback callback) {
@@ -20,7 +19,7 @@ public final class FollowListListener implements p_2, o_2 {
     }
 
     @Override
-    public void a(Object fullResponse) {
+    public void onResponse(String fullResponse) {
         String response = (String) fullResponse;
         FollowingListCallback callbackfollowUnfollowUserListener = callback;
         try {
@@ -52,7 +51,7 @@ public final class FollowListListener implements p_2, o_2 {
 
                     userLists.add(followUserPost);
                 }
-                boolean debug = ApiUtils.isDebug;
+                boolean debug = AppConfig.isDebug;
                 userLists.size();
 
                 callbackfollowUnfollowUserListener.onResult(true, userLists);
@@ -60,7 +59,7 @@ public final class FollowListListener implements p_2, o_2 {
                 callbackfollowUnfollowUserListener.onResult(false, null);
             }
         } catch (Exception e) {
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             e.getMessage();
             callbackfollowUnfollowUserListener.onResult(false, null);
         }
@@ -70,7 +69,7 @@ public final class FollowListListener implements p_2, o_2 {
      * Transport errors report (false, null).
      */
     @Override
-    public void b(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         callback.onResult(false, null);
     }

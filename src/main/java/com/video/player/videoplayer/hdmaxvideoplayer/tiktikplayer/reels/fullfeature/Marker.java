@@ -1,7 +1,9 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * Receives a page of categories with their posts from CategoryListCallback: an empty list on
+ * failure, never null.
  */
 public interface Marker {
+    void onCategoriesLoaded(boolean success, java.util.ArrayList categories);
 }

@@ -9,40 +9,37 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.b_2;
-import net.j_2;
-import net.k_2;
-import net.m_2;
-import net.o_2;
-import net.p_2;
-import net.q_2;
-import net.r_2;
-import r.f_2;
-import text.StringUtil;
-import update.ResponseListener;
+import app.api.ApiUrls;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import upload.FilePart;
 
 /**
- * Sends a profile update as multipart/form-data: the text fields from j() followed by an optional
- * JPEG photo part.
+ * Sends a profile update as multipart/form-data: the text fields from getParams() followed by an
+ * optional JPEG photo part.
  */
-public final class MultipartRequest extends m_2 {
+public final class MultipartRequest extends Request<NetworkResponse> {
     public final String userName;
     public final String gender;
     public final String mobile;
     public final String languages;
     public final byte[] photoBytes;
     /**
-     * Fixed per instance so the header from g() and the body from f() use the same value. The
-     * millisecond timestamp varies it between requests.
+     * Fixed per instance so the header from getBodyContentType() and the body from getBody() use
+     * the same value. The millisecond timestamp varies it between requests.
      */
     public final String boundary = "apiclient-" + System.currentTimeMillis();
-    public final p_2 successListener;
-    public final o_2 errorListener;
+    public final Response.Listener<NetworkResponse> successListener;
+    public final Response.ErrorListener errorListener;
 
-    public MultipartRequest(String url, ResponseListener listener, UserLoginListener errListener,
+    public MultipartRequest(String url, Response.Listener<NetworkResponse> listener, UserLoginListener errListener,
                              String userName, String gender, String mobile, String languages, byte[] photoBytes) {
-        super(url, errListener);
+        super(Request.Method.POST, url, errListener);
         this.userName = userName;
         this.gender = gender;
         this.mobile = mobile;
@@ -53,49 +50,49 @@ public final class MultipartRequest extends m_2 {
     }
 
     @Override
-    public void c(Object response) {
-        successListener.a((k_2) response);
+    protected void deliverResponse(NetworkResponse response) {
+        successListener.onResponse(response);
     }
 
     @Override
-    public void b(r_2 error) {
-        errorListener.b(error);
+    public void deliverError(VolleyError error) {
+        errorListener.onErrorResponse(error);
     }
 
     @Override
-    public Map i() {
+    public Map getHeaders() {
         return Collections.emptyMap();
     }
 
     @Override
-    public String g() {
-        // This boundary must match the delimiters written in f() exactly, or the body cannot be
-        // split into parts.
+    public String getBodyContentType() {
+        // This boundary must match the delimiters written in getBody() exactly, or the body cannot
+        // be split into parts.
         return "multipart/form-data;boundary=" + boundary;
     }
 
     @Override
-    public q_2 p(k_2 response) {
+    protected Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
         try {
             // Any exception here is wrapped and returned as an error result rather than thrown.
-            b_2 cacheEntry = f_2.a(response);
-            return new q_2(response, cacheEntry);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
+            return Response.success(response, cacheEntry);
 
         } catch (Exception e) {
-            j_2 error = new j_2(e);
-            return new q_2(error);
+            ParseError error = new ParseError(e);
+            return Response.error(error);
         }
     }
 
     @Override
-    public byte[] f() {
+    public byte[] getBody() {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
         try {
             // Text parts go first, then file parts. The closing "--boundary--" delimiter must come
             // last.
-            HashMap<String, String> textParts = j();
+            HashMap<String, String> textParts = getParams();
             if (textParts.size() > 0) writeTextParts(dataOutputStream, textParts);
 
             HashMap<String, FilePart> fileParts = buildFileParts();
@@ -112,10 +109,10 @@ public final class MultipartRequest extends m_2 {
     }
 
     @Override
-    public HashMap j() {
+    public HashMap getParams() {
         HashMap params = new HashMap();
 
-        params.put("user_id", ApiUtils.userId);
+        params.put("user_id", AppConfig.userId);
         params.put("name", userName);
         params.put("keyword", "YOUR_ACCOUNT_KEYWORD");
         params.put("gender", gender);
@@ -137,7 +134,7 @@ public final class MultipartRequest extends m_2 {
         HashMap<String, FilePart> fileParts = new HashMap<>();
 
         if (photoBytes != null) {
-            String fileName = StringUtil.append(new StringBuilder("myProfile"), ApiUtils.userId, ".jpg");
+            String fileName = ApiUrls.concat(new StringBuilder("myProfile"), AppConfig.userId, ".jpg");
             FilePart filePart = new FilePart();
             filePart.fileName = fileName;
             filePart.content = photoBytes;

@@ -2,11 +2,10 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 
 import java.util.ArrayList;
 
-import net.ErrorListener;
-import net.RequestError;
-import net.SuccessListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import post.PostItem;
+import model.PostItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * Turns a posts response into PostItem objects for a UserListCallback. Every kind follows the same
  * parse and report path.
  */
-public final class ReelsListCallback implements SuccessListener, ErrorListener {
+public final class ReelsListCallback implements Response.Listener<String>, Response.ErrorListener {
     public final int kind;
 
     public final UserListCallback callback;
@@ -26,7 +25,7 @@ public final class ReelsListCallback implements SuccessListener, ErrorListener {
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(String response) {
         // All branches behave the same. kind only routes to parseResponse, which also ignores it
         // in practice.
         switch (this.kind) {
@@ -45,7 +44,7 @@ public final class ReelsListCallback implements SuccessListener, ErrorListener {
     }
 
     @Override
-    public final void onFailure(RequestError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Every failure reports false with a fresh empty list, never null, so callers can iterate
         // without a null check.
         switch (this.kind) {
@@ -80,24 +79,24 @@ public final class ReelsListCallback implements SuccessListener, ErrorListener {
                     JSONObject response = new JSONObject(body);
                     if (response.has("data")) {
                         JSONArray data = response.getJSONArray("data");
-                        boolean loading = ApiUtils.isLoading;
+                        boolean loading = AppConfig.isLoading;
                         data.length();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject item = data.getJSONObject(i);
                             // Every field is required, because getString and getInt throw on a
                             // missing key. "likes" must be a decimal long string, and a value like
                             // "1.2k" fails the whole response.
-                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), ApiUtils.formatCount(Long.parseLong(item.getString("likes"))), ApiUtils.timeAgo(item.getString("updated_at"))));
+                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), AppConfig.formatCount(Long.parseLong(item.getString("likes"))), AppConfig.timeAgo(item.getString("updated_at"))));
                         }
                     }
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     posts.size();
                     // The raw cast drops the element type. Receivers get a list whose elements are
                     // PostItem.
                     this.callback.onResult(Boolean.TRUE, (ArrayList) posts);
                     return;
                 } catch (Exception e) {
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     e.getMessage();
                     this.callback.onResult(Boolean.FALSE, new ArrayList<>());
                     return;
@@ -108,7 +107,7 @@ public final class ReelsListCallback implements SuccessListener, ErrorListener {
                     JSONObject response = new JSONObject(body);
                     if (response.has("data")) {
                         JSONArray data = response.getJSONArray("data");
-                        boolean loading = ApiUtils.isLoading;
+                        boolean loading = AppConfig.isLoading;
                         data.length();
                         int last = 0;
 
@@ -116,16 +115,16 @@ public final class ReelsListCallback implements SuccessListener, ErrorListener {
                         // before each step. Example: i=0 sets last=0, then i=1.
                         for (int i = 0; i < data.length(); i = last + 1) {
                             JSONObject item = data.getJSONObject(i);
-                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), ApiUtils.formatCount(Long.parseLong(item.getString("likes"))), ApiUtils.timeAgo(item.getString("updated_at"))));
+                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), AppConfig.formatCount(Long.parseLong(item.getString("likes"))), AppConfig.timeAgo(item.getString("updated_at"))));
                             last = i;
                         }
                     }
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     posts.size();
                     this.callback.onResult(Boolean.TRUE, (ArrayList) posts);
                     return;
                 } catch (Exception e) {
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     e.getMessage();
                     this.callback.onResult(Boolean.FALSE, new ArrayList<>());
                     return;
@@ -136,22 +135,22 @@ public final class ReelsListCallback implements SuccessListener, ErrorListener {
                     JSONObject response = new JSONObject(body);
                     if (response.has("data")) {
                         JSONArray data = response.getJSONArray("data");
-                        boolean loading = ApiUtils.isLoading;
+                        boolean loading = AppConfig.isLoading;
                         data.length();
                         int last = 0;
 
                         for (int i = 0; i < data.length(); i = last + 1) {
                             JSONObject item = data.getJSONObject(i);
-                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), ApiUtils.formatCount(Long.parseLong(item.getString("likes"))), ApiUtils.timeAgo(item.getString("updated_at"))));
+                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), AppConfig.formatCount(Long.parseLong(item.getString("likes"))), AppConfig.timeAgo(item.getString("updated_at"))));
                             last = i;
                         }
                     }
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     posts.size();
                     this.callback.onResult(Boolean.TRUE, (ArrayList) posts);
                     return;
                 } catch (Exception e) {
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     e.getMessage();
                     this.callback.onResult(Boolean.FALSE, new ArrayList<>());
                     return;
@@ -162,22 +161,22 @@ public final class ReelsListCallback implements SuccessListener, ErrorListener {
                     JSONObject response = new JSONObject(body);
                     if (response.has("data")) {
                         JSONArray data = response.getJSONArray("data");
-                        boolean loading = ApiUtils.isLoading;
+                        boolean loading = AppConfig.isLoading;
                         data.length();
                         int last = 0;
 
                         for (int i = 0; i < data.length(); i = last + 1) {
                             JSONObject item = data.getJSONObject(i);
-                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), ApiUtils.formatCount(Long.parseLong(item.getString("likes"))), ApiUtils.timeAgo(item.getString("updated_at"))));
+                            posts.add(new PostItem(item.getString("filetype"), item.getString("image"), item.getString("thumbnail"), item.getString("description"), item.getString("lang_id"), item.getString("photo"), item.getString("title"), item.getString("shares"), item.getString("lang_flag"), item.getString("downloads"), item.getInt("islike"), item.getString("user_id"), item.getString("name"), item.getString("id"), item.getString("categories_tag"), AppConfig.formatCount(Long.parseLong(item.getString("likes"))), AppConfig.timeAgo(item.getString("updated_at"))));
                             last = i;
                         }
                     }
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     posts.size();
                     this.callback.onResult(Boolean.TRUE, (ArrayList) posts);
                     return;
                 } catch (Exception e) {
-                    boolean loading = ApiUtils.isLoading;
+                    boolean loading = AppConfig.isLoading;
                     e.getMessage();
                     this.callback.onResult(Boolean.FALSE, new ArrayList<>());
                     return;

@@ -2,12 +2,13 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 
 import java.util.HashMap;
 
-import r.k_2;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form-encoded registration with name, gender and email, plus fixed keyword and app_id fields.
  */
-public final class RegisterRequest extends k_2 {
+public final class RegisterRequest extends StringRequest {
     public final String name;
     public final String gender;
     public final String gmail;
@@ -17,19 +18,19 @@ public final class RegisterRequest extends k_2 {
      * login and stores the returned id.
      */
     public RegisterRequest(String url, UserLoginListener listener, ActionResponseListener errListener, String name, String gender, String gmail) {
-        super(url, listener, errListener);
+        super(Request.Method.POST, url, listener, errListener);
         this.name = name;
         this.gender = gender;
         this.gmail = gmail;
     }
 
     @Override
-    public String g() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded";
     }
 
     @Override
-    public HashMap j() {
+    public HashMap getParams() {
         HashMap params = new HashMap();
         params.put("keyword", "YOUR_ACCOUNT_KEYWORD");
         params.put("app_id", "9");

@@ -5,15 +5,14 @@ import android.widget.Toast;
 
 import app.dispatch.Dispatcher;
 import org.json.JSONObject;
-import net.o_2;
-import net.p_2;
-import net.r_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Handles an account response. On status 1 it stores the user id, name and email in ApiUtils and
- * PreferenceStore.
+ * Handles an account response. On status 1 it stores the user id, name and email in AppConfig and
+ * UserPrefs.
  */
-public final class UserLoginListener implements p_2, o_2 {
+public final class UserLoginListener implements Response.Listener<String>, Response.ErrorListener {
     public final Context context;
     public final ActionCallback callback;
 
@@ -23,12 +22,12 @@ public final class UserLoginListener implements p_2, o_2 {
     }
 
     @Override
-    public void a(Object fullResponse) {
+    public void onResponse(String fullResponse) {
         String response = (String) fullResponse;
         ActionCallback menuResultSubmissionT = callback;
 
         try {
-            PreferenceStore preferenceStore = null;
+            UserPrefs preferenceStore = null;
             JSONObject jsonObject = new JSONObject(response);
 
             // A response without "data" reaches neither onResult call.
@@ -40,26 +39,26 @@ public final class UserLoginListener implements p_2, o_2 {
                 if (var_status == 1) {
                     if (dataObject.has("id")) {
                         // The id is updated only when present. Otherwise the previous
-                        // ApiUtils.userId is kept and saved again below.
-                        ApiUtils.userId = "" + dataObject.getInt("id");
+                        // AppConfig.userId is kept and saved again below.
+                        AppConfig.userId = "" + dataObject.getInt("id");
                     }
                     if (dataObject.has("name")) {
                         String_userName = dataObject.getString("name");
-                        boolean debug = ApiUtils.isDebug;
+                        boolean debug = AppConfig.isDebug;
                     }
                     if (dataObject.has("gmail")) {
                         String_userEmail = dataObject.getString("gmail");
                     }
                     // Name and email are saved as empty strings when absent, replacing any values
                     // stored earlier.
-                    preferenceStore = new PreferenceStore(context);
-                    preferenceStore.putString(ApiUtils.keyUserId, ApiUtils.userId);
-                    preferenceStore.putString(ApiUtils.keyUserName, String_userName);
-                    preferenceStore.putString(ApiUtils.keyUserGmail, String_userEmail);
-                    // ApiUtils.userId ends up as whatever the store returns for the key just
+                    preferenceStore = new UserPrefs(context);
+                    preferenceStore.putString(AppConfig.userIdKey, AppConfig.userId);
+                    preferenceStore.putString(AppConfig.userNameKey, String_userName);
+                    preferenceStore.putString(AppConfig.userGmailKey, String_userEmail);
+                    // AppConfig.userId ends up as whatever the store returns for the key just
                     // written.
-                    ApiUtils.userId = preferenceStore.getString2(ApiUtils.keyUserId);
-                    preferenceStore.getString2(ApiUtils.keyUserName);
+                    AppConfig.userId = preferenceStore.getString2(AppConfig.userIdKey);
+                    preferenceStore.getString2(AppConfig.userNameKey);
 
                     menuResultSubmissionT.onResult(-1, true);
                 } else {
@@ -67,14 +66,14 @@ public final class UserLoginListener implements p_2, o_2 {
                 }
             }
         } catch (Exception e) {
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             e.getMessage();
             menuResultSubmissionT.onResult(-1, false);
         }
     }
 
     @Override
-    public void b(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Transport errors show a toast before reporting failure, so this must run on a thread
         // that can show Toasts.
         Toast.makeText(context, context.getResources().getString(2131820906), Toast.LENGTH_SHORT).show();

@@ -3,6 +3,8 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 public final class UserPrefs {
@@ -13,7 +15,7 @@ public final class UserPrefs {
         Context context = this.context;
         new ArrayList();
         try {
-            return (ArrayList) new json.GsonHelper().fromJson(context.getSharedPreferences("mypref" + context.getPackageName(), 0).getString(str, "English"), new MySFun$1().getType());
+            return (ArrayList) new com.google.gson.Gson().fromJson(context.getSharedPreferences("mypref" + context.getPackageName(), 0).getString(str, "English"), new StringListType().getType());
         } catch (Exception unused) {
             ArrayList arrayList = new ArrayList();
             arrayList.add("English");
@@ -60,7 +62,32 @@ public final class UserPrefs {
         }
     }
 
+    public final ArrayList getStringList2(String str) {
+        return getStringList(str);
+    }
+
+    public final String getString(String str) {
+        return getString2(str);
+    }
+
+    public final String getValue(String str) {
+        return getString2(str);
+    }
+
+    public final void saveBoolean(String str, boolean z) {
+        putBoolean(str, z);
+    }
+
     public UserPrefs(Context context) {
         this.context = context;
+    }
+
+    /**
+     * The token getStringList reads with (once the file MySFun$1). The subclass keeps
+     * ArrayList<String> at runtime for Gson; a plain class literal would lose String to erasure.
+     */
+    static class StringListType extends TypeToken<ArrayList<String>> {
+        public StringListType() {
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature;
 
-import profile.UserProfile;
+import app.model.UserProfile;
 
 /**
  * The profile is null whenever success is false.

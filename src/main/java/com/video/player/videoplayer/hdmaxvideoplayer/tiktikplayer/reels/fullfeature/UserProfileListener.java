@@ -5,16 +5,15 @@ import java.util.ArrayList;
 import model.PostItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import profile.UserProfile;
-import net.o_2;
-import net.p_2;
-import net.r_2;
+import app.model.UserProfile;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Parses a user-profile response into a UserProfile and reports it through the callback. Every
  * path, including parse and transport errors, ends in an onResult call.
  */
-public final class UserProfileListener implements p_2, o_2 {
+public final class UserProfileListener implements Response.Listener<String>, Response.ErrorListener {
     public final UserProfileCallback callback;
 
     public UserProfileListener(UserProfileCallback callback) {
@@ -22,7 +21,7 @@ public final class UserProfileListener implements p_2, o_2 {
     }
 
     @Override
-    public void a(Object fullResponse) {
+    public void onResponse(String fullResponse) {
         // The cast sits outside the try, so a non-String response throws ClassCastException to the
         // caller instead of producing onResult(false, null).
         String response = (String) fullResponse;
@@ -95,8 +94,8 @@ public final class UserProfileListener implements p_2, o_2 {
                            strPostTitle,
                            postId,
                            categoriesTag,
-                           ApiUtils.formatCount(Long.parseLong(strLikeCount)),
-                           ApiUtils.timeAgo(updatedAt)
+                           AppConfig.formatCount(Long.parseLong(strLikeCount)),
+                           AppConfig.timeAgo(updatedAt)
                         );
                         videoItemsList.add(item);
                     }
@@ -125,7 +124,7 @@ public final class UserProfileListener implements p_2, o_2 {
                 callbackProfileListener.onResult(false, null);
             }
         } catch (Exception e) {
-            boolean debug = ApiUtils.isDebug;
+            boolean debug = AppConfig.isDebug;
             String message = e.getMessage();
             callbackProfileListener.onResult(false, null);
         }
@@ -135,7 +134,7 @@ public final class UserProfileListener implements p_2, o_2 {
      * Transport errors always report failure with a null profile.
      */
     @Override
-    public void b(r_2 error) {
+    public void onErrorResponse(VolleyError error) {
         String message = error.getMessage();
         callback.onResult(false, null);
     }

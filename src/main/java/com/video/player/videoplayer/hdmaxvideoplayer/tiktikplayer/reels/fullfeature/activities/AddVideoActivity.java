@@ -39,7 +39,7 @@ public class AddVideoActivity extends AppCompatActivity {
         // The pager has exactly one page. The list is filled before it is handed to the adapter
         // below.
         fragments.add(new AllVideoPageSelector());
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, null);
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, (Object) null);
         viewPager.setAdapter(adapter);
 
         addVideoButton.setOnClickListener(new ClickDispatcher(5, this));

@@ -34,10 +34,10 @@ public class AllCategoriesActivity extends AppCompatActivity {
      * Page numbers start at 1. loadTags puts the current pageNumber into the request URL.
      */
     public int pageNumber = 1;
-    public int previousTotal;
+    public int totalItemCount;
     public boolean isLoading = false;
-    public int visibleThreshold;
-    public int loadedPage;
+    public int visibleItemCount;
+    public int firstVisibleItem;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,8 +72,6 @@ public class AllCategoriesActivity extends AppCompatActivity {
                 new CategoryListCallback(listener),
                 new CategoryListCallback(listener),
                 0);
-        com.bumptech.glide.d_2
-                .o(this)
-                .a(request);
+        AppConfig.requestQueue(this).add(request);
     }
 }

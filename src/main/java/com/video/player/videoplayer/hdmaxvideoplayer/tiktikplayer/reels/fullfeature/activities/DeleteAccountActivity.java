@@ -66,7 +66,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
     public ImageView signInIcon;
     public CardView signInCard;
 
-    public GoogleSignInClient googleSignInClient;
+    public GoogleSignInClient signInClient;
     public ImageView signOutIcon;
     public TextView userNameText;
     public ActivityResultLauncher<Intent> signInLauncher;
@@ -165,7 +165,7 @@ public class DeleteAccountActivity extends AppCompatActivity {
                 .requestProfile()
                 .build();
 
-        googleSignInClient = GoogleSignIn.getClient(this, gso);
+        signInClient = GoogleSignIn.getClient(this, gso);
 
         GoogleSignIn.getLastSignedInAccount(this);
 

@@ -20,8 +20,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -102,9 +101,7 @@ public class EditUserActivity extends AppCompatActivity {
         // The profile picture is requested only when user_pic was supplied. Otherwise profileImage
         // keeps whatever the layout gives it.
         if (userPicUrl != null) {
-            ((n_2) b_2.b(this).d(this).k(userPicUrl)
-                    .i(2131232789))
-                    .C(profileImage);
+            Glide.with(this).load(userPicUrl).placeholder(2131232789).into(profileImage);
         }
 
 

@@ -99,9 +99,7 @@ public class HashTagActivity extends AppCompatActivity {
                     new CategoryNameListListener(loadCallback),
                     1);
 
-            com.bumptech.glide.d_2
-                    .o(this)
-                    .a(request);
+            AppConfig.requestQueue(this).add(request);
         } else {
             loadCallback.onTagsLoaded(AppConfig.savedItems, 1);
         }

@@ -26,7 +26,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.R;
@@ -51,7 +54,7 @@ public class MyStartActivity extends AppCompatActivity {
     public EditText searchInput;
     public ProgressBar topProgressBar,
         bottomProgressBar;
-    public CategoryAdapter CategoryAdapter;
+    public CategoryAdapter dataLoader;
     public RecyclerView categoryList, videoList;
     public TextView titleText;
     public ImageView profileIcon;
@@ -66,7 +69,7 @@ public class MyStartActivity extends AppCompatActivity {
      * feed paging starts at page 1; nextPage is the page handed to the first fetch in onCreate
      */
     public int nextPage = 1, currentPage = 1;
-    public int loadedPage, totalPages, pastVisibleItems;
+    public int loadedPage, totalPages, lastLoadedPage;
     public boolean isLoading = false, isLastPage = false;
     public StoryAdapter adapter;
     public StaggeredGridLayoutManager gridLayoutManager;
@@ -97,13 +100,9 @@ public class MyStartActivity extends AppCompatActivity {
         languageAdapter.context = MyStartActivity.this;
 
         FlexboxLayoutManager adjLayoutManager = new FlexboxLayoutManager(MyStartActivity.this);
-        adjLayoutManager.t(0);
-        // reset to the default value and relayout only when it changed
-        if (adjLayoutManager.c != 0) {
-            adjLayoutManager.c = 0;
-            adjLayoutManager.requestLayout();
-        }
-        adjLayoutManager.s(4);
+        adjLayoutManager.setFlexDirection(FlexDirection.ROW);
+        adjLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+        adjLayoutManager.setAlignItems(AlignItems.STRETCH);
         rvLanguages.setLayoutManager(adjLayoutManager);
         rvLanguages.setPadding(2, 2, 2, 2);
         rvLanguages.setClipToPadding(false);

@@ -4,7 +4,7 @@ import app.home.listeners.SelfUserClickListener;
 import app.home.listeners.SelfUserScrollListener;
 import app.home.listeners.SelfUserInfoCallback;
 
-import adapter.VideoListContext;
+import app.adapter.VideoListContext;
 
 import android.content.Intent;
 import android.os.Bundle;

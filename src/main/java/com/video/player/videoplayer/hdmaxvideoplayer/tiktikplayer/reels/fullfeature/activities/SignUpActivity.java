@@ -7,7 +7,7 @@ import app.adapter.LanguageAdapter;
 
 import app.dispatch.Dispatcher;
 
-import util.ApiUrls;
+import app.api.ApiUrls;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,7 +141,7 @@ public class SignUpActivity extends AppCompatActivity {
                 usertName,
                 userGender,
                 userEmail);
-            com.bumptech.glide.d_2.o(this).a(request);
+            AppConfig.requestQueue(this).add(request);
 
         } else {
             Toast.makeText(SignUpActivity.this, getResources().getString(R.string.signup_process_fail), Toast.LENGTH_SHORT).show();

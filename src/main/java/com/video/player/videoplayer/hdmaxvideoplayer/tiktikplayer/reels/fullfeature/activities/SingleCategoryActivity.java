@@ -3,7 +3,7 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 import app.home.listeners.CategoryVideosCallback;
 import app.home.listeners.CategoryScrollListener;
 
-import adapter.VideoListContext;
+import app.adapter.VideoListContext;
 
 import app.ui.ClickDispatcher;
 

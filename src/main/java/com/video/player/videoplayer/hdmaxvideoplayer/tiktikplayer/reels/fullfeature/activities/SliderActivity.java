@@ -8,8 +8,6 @@ import model.PostItem;
 
 import audio.AudioFocusListener;
 
-import player.PlayerController;
-
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -36,7 +34,7 @@ import java.util.HashMap;
 public class SliderActivity extends AppCompatActivity {
 
     public final String logTag = "JJJJJJJJ_Slider";
-    public ViewPager2 pager;
+    public ViewPager2 viewPager;
     public ProgressBar loadingBar;
     public FrameLayout adContainer;
     public StoryPagerAdapter pagerAdapter;
@@ -107,7 +105,7 @@ public class SliderActivity extends AppCompatActivity {
         // press
         AppConfig.isLoading = false;
         HashMap<String, HashMap<String, Long>> pendingBounds = new HashMap<>();
-        pager = findViewById(R.id.verticalViewPager);
+        viewPager = findViewById(R.id.verticalViewPager);
         loadingBar = findViewById(R.id.sliderProgressBar);
         adContainer = findViewById(R.id.ad_container);
         fromScreen = getIntent().getStringExtra("from");
@@ -132,19 +130,19 @@ public class SliderActivity extends AppCompatActivity {
         // the adapter has to be in place before setCurrentItem, which depends on the adapter's
         // item count
         pagerAdapter = new StoryPagerAdapter(this, AppConfig.followingList);
-        pager.setAdapter(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         // an out-of-range position leaves the pager on the first item
         if (position < AppConfig.followingList.size()) {
-            pager.setCurrentItem(position, false);
+            viewPager.setCurrentItem(position, false);
         }
 
-        pager.registerOnPageChangeCallback(new SliderPageChangeListener(this));
+        viewPager.registerOnPageChangeCallback(new SliderPageChangeListener(this));
     }
 
     @Override
     public final void onBackPressed() {
         // the player is un-paused and focus released before super finishes the activity
-        PlayerController.setPaused(false);
+        PreCachingService.PlayerController.setPaused(false);
         audioManager.abandonAudioFocus(focusListener); // Abandon audio focus
         AppConfig.isLoading = true;
         super.onBackPressed();
@@ -160,7 +158,7 @@ public class SliderActivity extends AppCompatActivity {
         super.onPause();
         // pausing and dropping focus together stops playback from carrying on while the screen is
         // hidden
-        PlayerController.setPaused(true);
+        PreCachingService.PlayerController.setPaused(true);
         audioManager.abandonAudioFocus(focusListener); // Abandon audio focus
     }
 

@@ -5,7 +5,7 @@ import app.home.listeners.UserInfoCallback;
 import app.home.listeners.UserRefreshListener;
 import app.home.listeners.UserScrollListener;
 
-import videolist.VideoListContext;
+import app.adapter.VideoListContext;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,8 +20,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ApiUtils;
-import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.PreferenceStore;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserPrefs;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class UserActivity extends AppCompatActivity {
     public TextView videosCountText;
     public TextView followersText, followingText, likesText, followText;
 
-    public PreferenceStore adapter;
+    public UserPrefs adapter;
     public VideoListContext userHelper;
     public boolean isFollowing = false;
     /**
@@ -66,7 +66,7 @@ public class UserActivity extends AppCompatActivity {
      * UserInfoCallback that holds this activity.
      */
     public final void loadVideos() {
-        ApiUtils.fetchUserInfo(
+        AppConfig.fetchUserInfo(
                 this,
                 selectedId,
                 page,
@@ -97,7 +97,7 @@ public class UserActivity extends AppCompatActivity {
         setContentView(2131558454);
 
         // 1. INITIALIZE CORE COMPONENTS
-        adapter = new PreferenceStore(this);
+        adapter = new UserPrefs(this);
 
         // 2. BIND UI ELEMENTS
         backButton = findViewById(2131362295);
@@ -121,9 +121,9 @@ public class UserActivity extends AppCompatActivity {
         // hidden.
         loadProgress.setVisibility(View.VISIBLE);
         // getStringExtra returns null when the extra is absent, which replaces the "" default. The
-        // same value is then copied into ApiUtils.userGmail.
+        // same value is then copied into AppConfig.userGmail.
         selectedId = getIntent().getStringExtra("selected_id");
-        ApiUtils.userGmail = selectedId;
+        AppConfig.userGmail = selectedId;
 
         // 4. BIND CLICK LISTENERS
         backButton.setOnClickListener(new UserActivityClickListener(this, 0)); // Case 0: Back
