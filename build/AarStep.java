@@ -4,6 +4,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
 import java.util.zip.*;
+import java.util.zip.CRC32;
 import javax.xml.parsers.*;
 import javax.xml.transform.*;
 import javax.xml.transform.dom.DOMSource;
@@ -92,6 +93,7 @@ public class AarStep {
             System.out.println("aapt: " + line);
         }
         if (rc != 0) throw new IllegalStateException("aapt failed with " + rc);
+        TypeSwap.apply(target.resolve("resources.ap_"), gen, symbols.resolve("R.txt"));
         writeLibraryRs(libs, symbols.resolve("R.txt"), gen, appPackage, rPackages);
     }
 
@@ -391,6 +393,119 @@ public class AarStep {
         if (!Files.exists(p)) return;
         try (var s = Files.walk(p)) {
             for (Path x : (Iterable<Path>) s.sorted(Comparator.reverseOrder())::iterator) Files.delete(x);
+        }
+    }
+
+    // ---------------------------------------------------------------- attr and anim type ids
+
+    /**
+     * The code names anims by the id 0x7f01.... (type 01), but aapt v1 requires the attr type to
+     * be type 01. aapt gives anim type 03 (public.xml pins anims there); this swaps the two type
+     * ids everywhere: in resources.arsc, in every compiled XML of resources.ap_, in the R sources
+     * and in R.txt.
+     */
+    static final class TypeSwap {
+        static final int A = 0x01, B = 0x03;
+
+        static int swap(int v) {
+            if ((v >>> 24) != 0x7f) return v;
+            int t = (v >>> 16) & 0xff;
+            return t == A ? (v & 0xff00ffff) | (B << 16) : t == B ? (v & 0xff00ffff) | (A << 16) : v;
+        }
+
+        static void apply(Path apk, Path gen, Path rtxt) throws IOException {
+            Path out = apk.resolveSibling("resources.ap_.tmp");
+            try (ZipFile zip = new ZipFile(apk.toFile()); ZipOutputStream zos = new ZipOutputStream(Files.newOutputStream(out))) {
+                for (ZipEntry e : Collections.list(zip.entries())) {
+                    byte[] data = zip.getInputStream(e).readAllBytes();
+                    java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                    if (e.getName().equals("resources.arsc")) arsc(b);
+                    else if (e.getName().endsWith(".xml") && data.length > 8 && b.getShort(0) == 0x0003) xml(b);
+                    ZipEntry n = new ZipEntry(e.getName());
+                    n.setMethod(e.getMethod());
+                    if (e.getMethod() == ZipEntry.STORED) {
+                        CRC32 crc = new CRC32();
+                        crc.update(data);
+                        n.setSize(data.length);
+                        n.setCompressedSize(data.length);
+                        n.setCrc(crc.getValue());
+                    }
+                    zos.putNextEntry(n);
+                    zos.write(data);
+                    zos.closeEntry();
+                }
+            }
+            Files.move(out, apk, StandardCopyOption.REPLACE_EXISTING);
+            List<Path> texts = new ArrayList<>(List.of(rtxt));
+            try (var files = Files.walk(gen)) { files.filter(f -> f.toString().endsWith(".java")).forEach(texts::add); }
+            Pattern ids = Pattern.compile("0x7f0([13])([0-9a-f]{4})");
+            for (Path t : texts) {
+                Matcher m = ids.matcher(Files.readString(t));
+                StringBuilder sb = new StringBuilder();
+                while (m.find()) m.appendReplacement(sb, "0x7f0" + (m.group(1).equals("1") ? "3" : "1") + m.group(2));
+                m.appendTail(sb);
+                Files.writeString(t, sb.toString());
+            }
+        }
+
+        static void value(java.nio.ByteBuffer b, int at) {
+            int type = b.get(at + 3) & 0xff;
+            if (type == 0x01 || type == 0x02 || type == 0x07 || type == 0x08) b.putInt(at + 4, swap(b.getInt(at + 4)));
+        }
+
+        static void arsc(java.nio.ByteBuffer b) {
+            int pos = b.getShort(2) & 0xffff;
+            while (pos < b.limit()) {
+                int type = b.getShort(pos) & 0xffff, size = b.getInt(pos + 4);
+                if (type == 0x0200 && b.getInt(pos + 8) == 0x7f) pkg(b, pos);
+                pos += size;
+            }
+        }
+
+        static void pkg(java.nio.ByteBuffer b, int start) {
+            int header = b.getShort(start + 2) & 0xffff, end = start + b.getInt(start + 4);
+            // the type names: name i belongs to type id i + 1
+            int pool = start + b.getInt(start + 8 + 4 + 256);
+            int offsets = pool + (b.getShort(pool + 2) & 0xffff);
+            int oa = b.getInt(offsets + 4 * (A - 1)), ob = b.getInt(offsets + 4 * (B - 1));
+            b.putInt(offsets + 4 * (A - 1), ob);
+            b.putInt(offsets + 4 * (B - 1), oa);
+            for (int pos = start + header; pos < end; pos += b.getInt(pos + 4)) {
+                int type = b.getShort(pos) & 0xffff;
+                if (type != 0x0201 && type != 0x0202) continue;
+                int id = b.get(pos + 8) & 0xff;
+                b.put(pos + 8, (byte) (id == A ? B : id == B ? A : id));
+                if (type == 0x0202) continue;
+                int count = b.getInt(pos + 12), entries = pos + b.getInt(pos + 16);
+                int offs = pos + (b.getShort(pos + 2) & 0xffff);
+                for (int i = 0; i < count; i++) {
+                    int off = b.getInt(offs + 4 * i);
+                    if (off == -1) continue;
+                    int entry = entries + off, esize = b.getShort(entry) & 0xffff, flags = b.getShort(entry + 2);
+                    if ((flags & 0x0001) == 0) { value(b, entry + esize); continue; }
+                    b.putInt(entry + 8, swap(b.getInt(entry + 8)));
+                    int n = b.getInt(entry + 12);
+                    for (int m = 0, map = entry + esize; m < n; m++, map += 12) {
+                        b.putInt(map, swap(b.getInt(map)));
+                        value(b, map + 4);
+                    }
+                }
+            }
+        }
+
+        static void xml(java.nio.ByteBuffer b) {
+            for (int pos = b.getShort(2) & 0xffff; pos < b.limit(); pos += b.getInt(pos + 4)) {
+                int type = b.getShort(pos) & 0xffff, header = b.getShort(pos + 2) & 0xffff, size = b.getInt(pos + 4);
+                if (type == 0x0180) {
+                    for (int at = pos + header; at < pos + size; at += 4) b.putInt(at, swap(b.getInt(at)));
+                } else if (type == 0x0102) {
+                    int ext = pos + header;
+                    int attrStart = b.getShort(ext + 8) & 0xffff, attrSize = b.getShort(ext + 10) & 0xffff, count = b.getShort(ext + 12) & 0xffff;
+                    for (int i = 0; i < count; i++) value(b, ext + attrStart + i * attrSize + 12);
+                } else if (type == 0x0104) {
+                    value(b, pos + header + 4);
+                }
+            }
         }
     }
 }
