@@ -24,14 +24,14 @@ public final class UserFollowToggleCallback implements ActionCallback {
                 if(success) {
                     UserActivity activity = parent.activity;
                     activity.isFollowing = false;
-                    activity.followText.setText(activity.getResources().getString(2131820749));
+                    activity.followText.setText(activity.getResources().getString(2131820747));
                 }
                 return;
             default:
                 if(success) {
                     UserActivity activity = parent.activity;
                     activity.isFollowing = true;
-                    activity.followText.setText(activity.getResources().getString(2131820747));
+                    activity.followText.setText(activity.getResources().getString(2131820749));
                 }
                 return;
         }

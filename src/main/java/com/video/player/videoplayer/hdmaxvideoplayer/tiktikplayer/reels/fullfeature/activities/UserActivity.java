@@ -83,10 +83,10 @@ public class UserActivity extends AppCompatActivity {
     public final void updateFollowButton(boolean isFollowingUser) {
         if (isFollowingUser) {
             isFollowing = true;
-            followText.setText(getResources().getString(2131820747));
+            followText.setText(getResources().getString(2131820749));
         } else {
             isFollowing = false;
-            followText.setText(getResources().getString(2131820749));
+            followText.setText(getResources().getString(2131820747));
         }
     }
 

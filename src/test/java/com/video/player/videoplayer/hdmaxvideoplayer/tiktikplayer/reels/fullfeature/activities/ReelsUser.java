@@ -64,12 +64,13 @@ final class ReelsUser {
         return start;
     }
 
-    /** A user known to the server and signed in on the device (saved as register leaves it). */
+    /** A user known to the server and signed up on the device (saved as sign-up leaves it, English). */
     static String signedIn(String name) throws Exception {
         String gmail = name + System.nanoTime() + "@mail.test";
         String id = post("register", "name", name, "gender", "Male", "gmail", gmail).getJSONObject("data").getString("id");
         Device.app().getSharedPreferences("mypref" + Device.PACKAGE, 0).edit().putString("user_id", id)
-                .putString("user_name", name).putString("user_gmail", gmail).commit();
+                .putString("user_name", name).putString("user_gmail", gmail)
+                .putBoolean("islanguage_selected", true).putString("selected_language", "English").commit();
         Device.app().getSharedPreferences("google_signin_standin", 0).edit().putString("email", gmail).commit();
         return id;
     }

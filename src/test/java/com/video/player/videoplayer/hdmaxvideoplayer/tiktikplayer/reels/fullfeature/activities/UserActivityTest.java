@@ -1,0 +1,64 @@
+package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import model.PostItem;
+import support.Device;
+
+/** On a phone-sized screen, where a whole post row fits in the profile's list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp")
+public class UserActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ReelsUser.freshStart();
+    }
+
+    /**
+     * A post's avatar opens its uploader's profile: name, counts and posts, the next page on
+     * scrolling; the follow button follows and unfollows, and says so.
+     */
+    @Test
+    public void avatarOpensProfileWithPagedPostsAndFollowToggle() throws Exception {
+        String me = ReelsUser.signedIn("Mira");
+        String omar = ReelsUser.register("Omar");
+        for (int i = 0; i < 11; i++) ReelsUser.upload(omar, "omar" + i);
+
+        MyStartActivity start = ReelsUser.reelsHome();
+        ReelsUser.waitFor("the feed", 5000, () -> start.videoItems.size() > 0);
+        start.videoList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SliderActivity slider = Device.next(SliderActivity.class);
+        Device.tap(slider, R.id.userpic);
+        UserActivity user = Device.next(UserActivity.class);
+
+        ReelsUser.waitFor("the profile", 5000, () -> user.videos.size() == 10);
+        assertEquals(user.titleText.getText().toString(), "Omar");
+        assertEquals("omar10", ((PostItem) user.videos.get(0)).title);
+        assertEquals(user.getString(R.string.follow), user.followText.getText().toString());
+        RecyclerView posts = user.videoList;
+        posts.scrollToPosition(9);
+        ReelsUser.waitFor("page 2", 5000, () -> user.videos.size() == 11);
+        assertEquals("omar0", ((PostItem) user.videos.get(10)).title);
+
+        Device.tap(user, R.id.tv_follow);
+        ReelsUser.waitFor("the follow", 5000, () -> user.isFollowing);
+        assertEquals(user.getString(R.string.following), user.followText.getText().toString());
+        assertEquals(1, ReelsUser.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("isFollow"));
+
+        Device.tap(user, R.id.tv_follow);
+        ReelsUser.waitFor("the unfollow", 5000, () -> !user.isFollowing);
+        assertEquals(user.getString(R.string.follow), user.followText.getText().toString());
+        assertEquals(0, ReelsUser.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("followers"));
+    }
+}
