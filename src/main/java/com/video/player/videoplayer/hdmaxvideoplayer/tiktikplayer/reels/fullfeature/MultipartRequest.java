@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -146,14 +147,14 @@ public final class MultipartRequest extends Request<NetworkResponse> {
     }
 
     /**
-     * Each field is a delimiter line, a Content-Disposition header, a blank line, then the value,
-     * all with CRLF line ends. writeBytes keeps only the low eight bits of each char.
+     * Each field is a delimiter line, a Content-Disposition header, a blank line, then the value
+     * in UTF-8, all with CRLF line ends.
      */
     public void writeFormField(DataOutputStream dataOutputStream, String fieldName, String fieldValue) throws IOException {
         dataOutputStream.writeBytes("--" + this.boundary + "\r\n");
         dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + fieldName + "\"\r\n");
         dataOutputStream.writeBytes("\r\n");
-        dataOutputStream.writeBytes(fieldValue + "\r\n");
+        dataOutputStream.write((fieldValue + "\r\n").getBytes(StandardCharsets.UTF_8));
     }
 
     public void writeTextParts(DataOutputStream dos, HashMap<String, String> textParts) throws IOException {
