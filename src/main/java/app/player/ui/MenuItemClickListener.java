@@ -132,6 +132,8 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         reasonLabels.add(activity.getResources().getString(2131820763));
                         reasonLabels.add(activity.getResources().getString(2131821030));
                         RadioListAdapter reasonAdapter = new RadioListAdapter(activity, reasonLabels, new MultiCallbackHandler(holder, reasons, 5));
+                        // The first row shows checked, so its reason stands until another is picked.
+                        holder.selectedValue = reasons.get(0);
                         // 1 is LinearLayoutManager.VERTICAL, not reversed.
                         reasonList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                         reasonList.setAdapter(reasonAdapter);
@@ -192,6 +194,7 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
                         reasonLabels.add(activity.getResources().getString(2131820763));
                         reasonLabels.add(activity.getResources().getString(2131821030));
                         RadioListAdapter reasonAdapter = new RadioListAdapter(activity, reasonLabels, new MultiCallbackHandler(fragment, reasons, 7));
+                        fragment.currentUrl = reasons.get(0);
                         reasonList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
                         reasonList.setAdapter(reasonAdapter);
                         builder.setView(dialogView);
