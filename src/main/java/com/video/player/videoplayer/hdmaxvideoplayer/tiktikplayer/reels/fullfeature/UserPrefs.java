@@ -83,8 +83,8 @@ public final class UserPrefs {
     }
 
     /**
-     * The token getStringList reads with (once the file MySFun$1). The subclass keeps
-     * ArrayList<String> at runtime for Gson; a plain class literal would lose String to erasure.
+     * The anonymous subclass keeps ArrayList<String> at runtime for Gson. A plain class literal would
+     * lose String to erasure.
      */
     static class StringListType extends TypeToken<ArrayList<String>> {
         public StringListType() {
