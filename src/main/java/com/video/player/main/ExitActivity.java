@@ -64,10 +64,11 @@ public class ExitActivity extends BaseActivity {
         noButton = findViewById(R.id.tv_exit_no);
 
 
-        // The int picks the listener's action: 0 for yes, 1 for no.
-        yesButton.setOnClickListener(new ExitButtonListener(this, 0));
+        // The int picks the listener's action: 1 (close the app) for yes, 0 (close this screen)
+        // for no.
+        yesButton.setOnClickListener(new ExitButtonListener(this, 1));
 
-        noButton.setOnClickListener(new ExitButtonListener(this, 1));
+        noButton.setOnClickListener(new ExitButtonListener(this, 0));
 
     }
 }
