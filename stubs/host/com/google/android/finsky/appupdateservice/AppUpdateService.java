@@ -1,7 +1,8 @@
 // Stand-in for the Play Store's app update service (com.android.vending, bound with action
 // com.google.android.play.core.install.BIND_UPDATE_SERVICE), for tests and the start command. It
 // answers as the Play Store does when no update is available: requestUpdateInfo (transaction 2)
-// reports the installed version, update availability 1 (none) and install status 0 (unknown);
+// reports the installed version, update availability 1 (none) and install status 0 (unknown),
+// unless a test sets another answer;
 // completeUpdate (transaction 3) reports error -7 (no downloaded update to install).
 package com.google.android.finsky.appupdateservice;
 
@@ -17,6 +18,9 @@ import android.os.RemoteException;
 public class AppUpdateService extends Service {
     public static final String DESCRIPTOR = "com.google.android.play.core.appupdate.protocol.IAppUpdateService";
     public static final String CALLBACK_DESCRIPTOR = "com.google.android.play.core.appupdate.protocol.IAppUpdateServiceCallback";
+
+    /** What requestUpdateInfo reports; a test may set a downloaded update (2, 11). */
+    public int updateAvailability = 1, installStatus = 0;
 
     /** "requestUpdateInfo(pkg)" / "completeUpdate(pkg)" for each call received, in order. */
     public final java.util.List<String> requests = new java.util.ArrayList<>();
@@ -36,8 +40,8 @@ public class AppUpdateService extends Service {
             Bundle answer = new Bundle();
             if (code == 2) {
                 answer.putInt("version.code", extras.getInt("app.version.code"));
-                answer.putInt("update.availability", 1);
-                answer.putInt("install.status", 0);
+                answer.putInt("update.availability", updateAvailability);
+                answer.putInt("install.status", installStatus);
             } else {
                 answer.putInt("error.code", -7);
             }
