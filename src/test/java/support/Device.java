@@ -23,6 +23,15 @@ public final class Device {
     public static final String PACKAGE = "com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer";
     private static ReelsServer server;
 
+    static {
+        // before any test of this sandbox loads AppConfig, whose base URLs follow this server
+        try {
+            reels();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     private Device() {
     }
 
