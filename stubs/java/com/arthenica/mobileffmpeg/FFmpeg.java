@@ -41,6 +41,8 @@ public class FFmpeg {
         }
     });
     private static final Map<Long, Process> running = new ConcurrentHashMap<>();
+    /** Executions started and not yet ended, whether their process runs yet or not. */
+    private static final Set<Long> started = ConcurrentHashMap.newKeySet();
     private static final Set<Long> cancelled = ConcurrentHashMap.newKeySet();
 
     /**
@@ -49,6 +51,7 @@ public class FFmpeg {
      */
     public static long executeAsync(final String[] arguments, final ExecuteCallback callback) {
         final long executionId = executionIdCounter.incrementAndGet();
+        started.add(executionId);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -70,13 +73,21 @@ public class FFmpeg {
         command.add("pipe:1");
         command.addAll(Arrays.asList(arguments));
         final Process process;
-        try {
-            process = new ProcessBuilder(command).start();
-        } catch (IOException e) {
-            Log.e(TAG, "cannot start ffmpeg", e);
-            return RETURN_CODE_START_FAILED;
+        synchronized (running) {
+            // a run cancelled before its process started never starts
+            if (cancelled.remove(executionId)) {
+                started.remove(executionId);
+                return RETURN_CODE_CANCEL;
+            }
+            try {
+                process = new ProcessBuilder(command).start();
+            } catch (IOException e) {
+                Log.e(TAG, "cannot start ffmpeg", e);
+                started.remove(executionId);
+                return RETURN_CODE_START_FAILED;
+            }
+            running.put(executionId, process);
         }
-        running.put(executionId, process);
         try {
             // ffmpeg's log goes to stderr; it is drained on its own thread so the process never
             // blocks on a full pipe.
@@ -104,6 +115,7 @@ public class FFmpeg {
             return RETURN_CODE_CANCEL;
         } finally {
             running.remove(executionId);
+            started.remove(executionId);
             cancelled.remove(executionId);
         }
     }
@@ -147,12 +159,25 @@ public class FFmpeg {
         }
     }
 
-    /** Destroys the process of one execution, or of all of them for id 0. */
+    /**
+     * Cancels one execution, or all of them for id 0, and returns once its process has ended; an
+     * execution whose process has not started yet never starts.
+     */
     static void cancel(long executionId) {
-        for (Map.Entry<Long, Process> entry : running.entrySet()) {
-            if (executionId == 0 || entry.getKey() == executionId) {
-                cancelled.add(entry.getKey());
-                entry.getValue().destroy();
+        synchronized (running) {
+            for (Long id : started) {
+                if (executionId == 0 || id == executionId) {
+                    cancelled.add(id);
+                    Process process = running.get(id);
+                    if (process != null) {
+                        process.destroy();
+                        try {
+                            process.waitFor();
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                        }
+                    }
+                }
             }
         }
     }

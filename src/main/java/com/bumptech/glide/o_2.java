@@ -156,8 +156,9 @@ public final class o_2 implements Runnable {
             default: {
                 VideoCutterMain activity = (VideoCutterMain) target;
                 if (activity.videoView != null) {
-                    activity.seekBar.setProgress(activity.videoView.getCurrentPosition());
-                    activity.seekBar.setMax(activity.videoView.getDuration());
+                    // the cutter's seek bar counts seconds
+                    activity.seekBar.setProgress(activity.videoView.getCurrentPosition() / 1000);
+                    activity.seekBar.setMax(activity.videoView.getDuration() / 1000);
                     activity.handler.postDelayed(this, 100);
                 }
                 return;
