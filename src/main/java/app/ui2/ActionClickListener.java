@@ -37,6 +37,7 @@ import app.video.ui.VideoDeleteClickListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Handles several unrelated clicks by action code. The types of target and payload depend on the
@@ -237,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         "[0:v]trim=" + activity1.durationSeconds + ",setpts=PTS-STARTPTS[v3];" +
                                         "[0:a]atrim=0:" + activity1.currentSeconds + ",asetpts=PTS-STARTPTS[a1];" +
                                         "[0:a]atrim=" + activity1.currentSeconds + ":" + activity1.durationSeconds + ",asetpts=PTS-STARTPTS" +
-                                        ",atempo=" + String.format("%.2f", audioTempo) +
+                                        ",atempo=" + String.format(Locale.US, "%.2f", audioTempo) +
                                         "[a2];" +
                                         "[0:a]atrim=" + activity1.durationSeconds + ",asetpts=PTS-STARTPTS[a3];" +
                                         "[v1][a1][v2][a2][v3][a3]concat=n=3:v=1:a=1",

@@ -1,0 +1,103 @@
+package com.video.player.videoplayerhd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+
+import com.video.player.photovideomaker.ShareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.state.VideoUtils;
+import stubs.host.Host;
+import support.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoCompressTest {
+
+    /**
+     * Home's compress tile -> a video -> Compress, at the starting level (low), then medium and
+     * high: each writes Compress_*.mp4 under CompressedVideo at 25 fps with 22050 Hz stereo sound,
+     * asks ffmpeg for a fifth, a third, a half of the source's bitrate (the output's grows with the
+     * level) and opens the share screen on it.
+     */
+    @Test
+    public void compressLevelsSetTheBitrate() throws Exception {
+        File clip = Host.makeVideo(Tools.videos(), "clip.mp4", 3);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(clip.getPath());
+        int source = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        VideoCompress compress = Tools.pick(R.id.card_duotone, VideoCompress.class);
+        int[] levels = {0, R.id.compress_medium, R.id.compress_high};
+        int[] divisors = {5, 3, 2};
+        long lastRate = 0;
+        for (int i = 0; i < levels.length; i++) {
+            if (levels[i] != 0) {
+                Device.tap(compress, levels[i]);
+            }
+            Device.tap(compress, R.id.compress_ok_layout);
+            assertTrue(compress.loadingDialog.isShowing());
+            Tools.waitForNextScreen();
+            assertFalse(compress.loadingDialog.isShowing());
+            assertEquals(source / divisors[i], compress.lastUpdateMs);
+            File out = new File(compress.outputPath);
+            assertEquals(new File(VideoUtils.DOWNLOAD_DIR, "Video Player/Videotools/CompressedVideo"), out.getParentFile());
+            assertTrue(out.getName(), out.getName().matches("Compress_[\\d_]+\\.mp4"));
+            String probe = Tools.probe(out, "stream=bit_rate,r_frame_rate,sample_rate,channels");
+            assertTrue(probe, probe.contains("r_frame_rate=25/1") && probe.contains("sample_rate=22050") && probe.contains("channels=2"));
+            assertEquals(3.0, Tools.seconds(out), 0.15);
+            Matcher videoRate = Pattern.compile("bit_rate=(\\d+)").matcher(probe);
+            assertTrue(videoRate.find());
+            assertTrue(probe, Long.parseLong(videoRate.group(1)) > lastRate);
+            lastRate = Long.parseLong(videoRate.group(1));
+            assertEquals(out.getPath(), Device.next(ShareActivity.class).videoPath);
+        }
+    }
+
+    /**
+     * The share screen after a compress sends the file as a content:// uri of the app's
+     * FileProvider: to any app, to a named app when it is installed, and only a notice when not.
+     */
+    @Test
+    public void shareSendsTheOutputThroughTheFileProvider() throws Exception {
+        Host.makeVideo(Tools.videos(), "clip.mp4", 2);
+        VideoCompress compress = Tools.pick(R.id.card_duotone, VideoCompress.class);
+        Device.tap(compress, R.id.compress_ok_layout);
+        Tools.waitForNextScreen();
+        ShareActivity share = Device.next(ShareActivity.class);
+
+        Device.tap(share, R.id.action_share_crop);
+        Intent any = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, any.getAction());
+        assertEquals("video/*", any.getType());
+        assertNull(any.getPackage());
+        Uri uri = any.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + Device.PACKAGE + ".fileprovider", uri.getScheme() + "://" + uri.getAuthority());
+        assertEquals(new File(compress.outputPath).length(), share.getContentResolver().openInputStream(uri).available());
+
+        Device.tap(share, R.id.action_share_video_editor);
+        assertNull(shadowOf(Device.app()).getNextStartedActivity());
+        assertEquals(share.getString(R.string.notInstall), ShadowToast.getTextOfLatestToast());
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(share.getPackageManager()).installPackage(whatsapp);
+        Device.tap(share, R.id.action_share_video_editor);
+        Intent named = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals("com.whatsapp", named.getPackage());
+        assertEquals(uri, named.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
