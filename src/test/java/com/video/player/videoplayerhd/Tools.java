@@ -83,7 +83,8 @@ final class Tools {
 
     /** Lets the app run (ffmpeg works meanwhile) until the condition holds, for at most 60 s. */
     static void waitFor(BooleanSupplier condition, String what) {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             Device.idle(100);
         }
         assertTrue("waited 60 s for " + what, condition.getAsBoolean());
