@@ -75,6 +75,8 @@ public class UploadActivityTest {
         Device.tap(tags, R.id.tv_save);
         shadowOf(upload).receiveResult(tagsRequest, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         assertEquals("Travel ", upload.descriptionInput.getText().toString());
+        upload.languageList.scrollToPosition(1);
+        Device.idle(100);
         upload.languageList.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Device.tap(upload, R.id.upload_button);
@@ -101,8 +103,9 @@ public class UploadActivityTest {
         Device.tap(slider, R.id.download_story);
         String url = ((model.PostItem) AppConfig.followingList.get(0)).videoUrl;
         File downloaded = new File(AppConfig.myStatusesDir, url.substring(url.lastIndexOf('/') + 1));
-        ReelsUser.waitFor("the download", 10000, downloaded::exists);
+        ReelsUser.waitFor("the download", 10000, () -> shadowOf(Device.app()).peekNextStartedActivity() == null && downloaded.length() > 0);
         Device.idle(500);
+        Host.addVideo(downloaded);
 
         Device.tap(slider, R.id.save_story);
         ReelsUser.waitFor("the upload screen", 5000, () -> shadowOf(Device.app()).peekNextStartedActivity() != null);
