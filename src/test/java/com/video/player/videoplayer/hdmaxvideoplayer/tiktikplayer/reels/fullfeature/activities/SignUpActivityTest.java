@@ -41,12 +41,14 @@ public class SignUpActivityTest {
     }
 
     /**
-     * The profile button without a user leads to sign-up: name, gender and languages, the terms
-     * dialog (its link opens the terms page), Google sign-in, register; the user is saved.
+     * The upload and profile buttons without a user lead to sign-up: name, gender and languages,
+     * the terms dialog (its link opens the terms page), Google sign-in, register; the user is saved.
      */
     @Test
     public void profileButtonSignsUpAndSavesTheUser() {
         MyStartActivity start = ReelsUser.reelsHome();
+        Device.tap(start, R.id.search_icon);
+        Device.next(SignUpActivity.class).finish();
         Device.tap(start, R.id.clear_icon);
         SignUpActivity signUp = Device.next(SignUpActivity.class);
 
