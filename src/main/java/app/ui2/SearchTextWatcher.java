@@ -276,6 +276,7 @@ public final class SearchTextWatcher implements TextWatcher {
             }
 
             mainActivity.selectedCategories.clear();
+            mainActivity.currentPage = 1;
             AppConfig.fetchItems(mainActivity, mainActivity.nextPage, new FeedLoadCallback(mainActivity));
         }
     }

@@ -43,8 +43,9 @@ public final class QueryLoadCallback implements UserListCallback {
                     activity.selectedCategories = new ArrayList<>();
                 }
 
-                // currentPage advances only when items arrived. An empty page clears the results
-                // and shows the menu layout again.
+                // currentPage advances only when items arrived. An empty first page (nothing
+                // found) clears the results and shows the menu layout; an empty later page is the
+                // end of the results, which stay.
                 if (!users.isEmpty()) {
                     activity.selectedCategories.addAll(users);
                     activity.currentPage += 1;
@@ -63,7 +64,7 @@ public final class QueryLoadCallback implements UserListCallback {
                         activity.adapter.items = activity.selectedCategories;
                         activity.adapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (activity.currentPage == 1) {
                     activity.selectedCategories.clear();
                     activity.videoList.setVisibility(View.GONE);
                     activity.menuLayout.setVisibility(View.VISIBLE);
