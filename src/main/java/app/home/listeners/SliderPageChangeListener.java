@@ -30,8 +30,6 @@ public final class SliderPageChangeListener extends ViewPager2.OnPageChangeCallb
     public final void onPageSelected(int position) {
         super.onPageSelected(position);
         SliderActivity activity = this.activity;
-        // page takes the selected pager position, and the fetches below pass this value.
-        activity.page = position;
         String str = activity.logTag;
 
         // isPaused guards against overlapping requests. It is set before a fetch and cleared by

@@ -99,9 +99,9 @@ final class ReelsData {
         return new JSONObject(answer.body());
     }
 
-    /** Idles the main looper (where Volley delivers) until the condition holds, at most ms. */
+    /** Idles the main looper (where Volley delivers) until the condition holds, at most ms of real time. */
     static void waitFor(String what, long ms, BooleanSupplier condition) {
-        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             Device.idle(100);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
