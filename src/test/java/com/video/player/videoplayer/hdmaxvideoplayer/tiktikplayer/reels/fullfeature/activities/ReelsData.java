@@ -56,6 +56,11 @@ final class ReelsData {
         return Device.next(MyStartActivity.class);
     }
 
+    /** A signed-in user: the id registering gave, saved where the app keeps it. */
+    static void signIn(String userId) {
+        Device.app().getSharedPreferences("mypref" + Device.PACKAGE, 0).edit().putString("user_id", userId).commit();
+    }
+
     /** POSTs a form to the server and returns its JSON answer. */
     static JSONObject post(String endpoint, String... pairs) throws Exception {
         StringBuilder form = new StringBuilder();

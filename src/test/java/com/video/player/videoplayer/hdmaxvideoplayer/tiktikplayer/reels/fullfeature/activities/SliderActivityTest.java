@@ -2,6 +2,10 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.PopupMenu;
 
 import androidx.work.WorkInfo;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
@@ -9,12 +13,17 @@ import androidx.work.WorkManager;
 
 import com.google.android.exoplayer2.C;
 import com.video.player.ads.application.MyApplication;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +68,78 @@ public class SliderActivityTest {
         assertEquals(WorkInfo.State.SUCCEEDED, preCaching().get(0).getState());
         long length = new java.net.URL(last).openConnection().getContentLengthLong();
         assertEquals(Math.min(length, 512000), cached(last));
+    }
+
+    /**
+     * A signed-in user's like, download, share and save on the playing post: each reaches the
+     * server and the page takes the new count; the download lands in Downloads/MyStatuses (once),
+     * and save opens the upload screen with that file to repost.
+     */
+    @Test
+    public void signedInLikeDownloadShareAndSaveOnThePlayingPost() throws Exception {
+        String post = ReelsData.upload(ReelsData.register("poster"), "gu0", "ગુજરાતી", "");
+        String me = ReelsData.register("viewer");
+        ReelsData.signIn(me);
+        MyStartActivityTest.chosenLanguage("ગુજરાતી");
+        MyStartActivity start = ReelsData.openFromHome();
+        ReelsData.waitFor("the feed", 5000, () -> MyStartActivityTest.feedIds(start).contains(post));
+        ReelsData.row(start.videoList, 0, "gu0").performClick();
+        SliderActivity slider = Device.next(SliderActivity.class);
+        StoryPlayerFragment story = story(slider, 0);
+        assertEquals(post, story.storyData.id);
+
+        story.likeButton.performClick();
+        ReelsData.waitFor("the like", 5000, () -> "1".equals(story.storyData.likeCount));
+        assertEquals(R.drawable.ic_liked, shadowOf(story.likeButton.getDrawable()).getCreatedFromResId());
+        JSONObject listed = ReelsData.post("get_items/1", "user_id", me, "languges", "ગુજરાતી").getJSONArray("data").getJSONObject(0);
+        assertEquals(1, listed.getInt("islike"));
+
+        story.downloadButton.performClick();
+        String url = story.storyData.videoUrl;
+        File saved = new File(AppConfig.myStatusesDir, url.substring(url.lastIndexOf('/') + 1));
+        assertTrue(saved.getPath().endsWith("/Download/MyStatuses/" + saved.getName()));
+        long length = new java.net.URL(url).openConnection().getContentLengthLong();
+        ReelsData.waitFor("the download", 5000, () -> "1".equals(story.storyData.viewCount) && saved.length() == length);
+        story.downloadButton.performClick();
+        assertEquals(slider.getString(R.string.str_slider_media_already_download_err), ShadowToast.getTextOfLatestToast());
+
+        story.shareButton.performClick();
+        Intent share = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        ReelsData.waitFor("the share", 5000, () -> "1".equals(story.storyData.shareCount));
+
+        story.saveButton.performClick();
+        ReelsData.waitFor("the upload screen", 5000, () -> shadowOf(Device.app()).peekNextStartedActivity() != null);
+        Intent repost = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), repost.getComponent().getClassName());
+        assertEquals(saved.getAbsolutePath(), repost.getStringExtra("repost"));
+        listed = ReelsData.post("get_items/1", "user_id", me, "languges", "ગુજરાતી").getJSONArray("data").getJSONObject(0);
+        assertEquals("1", listed.getString("shares"));
+        assertEquals("2", listed.getString("downloads"));
+    }
+
+    /** Without a signed-in user, like and the more menu's follow and report open the sign-up. */
+    @Test
+    public void withoutSignInLikeFollowAndReportOpenSignUp() throws Exception {
+        String post = ReelsData.upload(ReelsData.register("poster"), "ta0", "தமிழ்", "");
+        MyStartActivityTest.chosenLanguage("தமிழ்");
+        MyStartActivity start = ReelsData.openFromHome();
+        ReelsData.waitFor("the feed", 5000, () -> MyStartActivityTest.feedIds(start).contains(post));
+        ReelsData.row(start.videoList, 0, "ta0").performClick();
+        SliderActivity slider = Device.next(SliderActivity.class);
+        StoryPlayerFragment story = story(slider, 0);
+
+        story.likeButton.performClick();
+        Device.next(SignUpActivity.class);
+        for (int item : new int[]{R.id.profile, R.id.report}) {
+            Device.idle(1000);
+            story.moreButton.performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+            Device.next(SignUpActivity.class);
+        }
+        assertEquals("0", ReelsData.post("get_items/1", "languges", "தமிழ்").getJSONArray("data").getJSONObject(0).getString("likes"));
+        assertTrue(Device.reels().reports().stream().noneMatch(r -> r.get("item_id").equals(post)));
     }
 
     /** The page of the pager at position, once made. */
