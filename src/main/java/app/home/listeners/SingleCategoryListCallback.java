@@ -26,9 +26,8 @@ public final class SingleCategoryListCallback implements UserListCallback {
         SingleCategoryActivity activity = this.activity;
         // Hide the loading progress bar
         activity.loadingBar.setVisibility(8);
-        // AppConfig.tagList is replaced with a fresh list on every result, including an empty one.
+        // A later page is added to AppConfig.tagList, the adapter's list since the first page.
         // Only a non-empty page reaches the adapter below.
-        AppConfig.tagList = new ArrayList();
         // Cleared before the empty check, so another load can start even after an empty page.
         activity.isLoading = false;
 
@@ -40,7 +39,7 @@ public final class SingleCategoryListCallback implements UserListCallback {
             // Create adapter if needed, push updated list to adapter
             VideoListContext aAdapter = activity.adapter;
             // The first non-empty page builds the adapter with a vertical LinearLayoutManager
-            // (orientation 1). Later pages hand over the new list and redraw every row.
+            // (orientation 1). Later pages hand over the grown list and redraw every row.
             if (aAdapter == null) {
                 activity.adapter = new VideoListContext(AppConfig.tagList, activity, "SingleCategoryActivity");
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);

@@ -58,17 +58,17 @@ public class MyStartActivityTest {
         assertEquals("Kiswahili", prefs.getString("selected_language", ""));
 
         ReelsData.waitFor("page 1 of the feed", 5000, () -> feedIds(start).contains(ids.get(2)));
-        assertEquals("newest first, one page", ids.subList(2, 12), reversed(feedIds(start)));
+        assertEquals("newest first, one page", ids.subList(2, 12), ReelsData.reversed(feedIds(start)));
         ReelsData.row(start.videoList, 0, "sw11");
         assertTrue(start.categories.stream().anyMatch(c -> ((CategoryItem) c).catName.equals("Funny")));
         ReelsData.row(start.categoryList, 0, "Funny");
 
         start.videoList.scrollToPosition(9);
         ReelsData.waitFor("page 2 of the feed", 5000, () -> feedIds(start).contains(ids.get(0)));
-        assertEquals(ids, reversed(feedIds(start)));
+        assertEquals(ids, ReelsData.reversed(feedIds(start)));
         start.videoList.scrollToPosition(11);
         Device.idle(1500);
-        assertEquals("past the last page nothing is added", ids, reversed(feedIds(start)));
+        assertEquals("past the last page nothing is added", ids, ReelsData.reversed(feedIds(start)));
 
         Device.tap(start, R.id.menu_menu);
         pickLanguages(start, 16, "Deutsche", 17, "Kiswahili");
@@ -96,13 +96,13 @@ public class MyStartActivityTest {
         assertTrue(feedIds(start).contains(other));
         start.searchInput.setText("QUOKKA");
         ReelsData.waitFor("the first results", 5000, () -> !feedIds(start).contains(other));
-        assertEquals(found.subList(2, 12), reversed(feedIds(start)));
+        assertEquals(found.subList(2, 12), ReelsData.reversed(feedIds(start)));
         start.videoList.scrollToPosition(9);
         ReelsData.waitFor("the next results", 5000, () -> feedIds(start).contains(found.get(0)));
-        assertEquals(found, reversed(feedIds(start)));
+        assertEquals(found, ReelsData.reversed(feedIds(start)));
         start.videoList.scrollToPosition(11);
         Device.idle(1500);
-        assertEquals("past the last page the results stay", found, reversed(feedIds(start)));
+        assertEquals("past the last page the results stay", found, ReelsData.reversed(feedIds(start)));
         assertTrue(start.videoList.isShown());
 
         start.searchInput.setText("");
@@ -110,7 +110,7 @@ public class MyStartActivityTest {
         start.videoList.scrollToPosition(0);
         Device.idle(300);
         start.searchInput.setText("quokka");
-        ReelsData.waitFor("a new search from its first page", 5000, () -> feedIds(start).equals(reversed(found.subList(2, 12))));
+        ReelsData.waitFor("a new search from its first page", 5000, () -> feedIds(start).equals(ReelsData.reversed(found.subList(2, 12))));
     }
 
     /** Offline, the reels tile and the reels home's search, posts, tags and "see all" only tell the user. */
@@ -170,11 +170,5 @@ public class MyStartActivityTest {
         List<String> ids = new ArrayList<>();
         for (Object post : start.adapter == null ? new ArrayList<>() : start.adapter.items) ids.add(((PostItem) post).id);
         return ids;
-    }
-
-    static List<String> reversed(List<String> list) {
-        List<String> copy = new ArrayList<>(list);
-        java.util.Collections.reverse(copy);
-        return copy;
     }
 }

@@ -24,6 +24,8 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.host.Host;
@@ -56,9 +58,10 @@ final class ReelsData {
         return Device.next(MyStartActivity.class);
     }
 
-    /** A signed-in user: the id registering gave, saved where the app keeps it. */
+    /** A signed-in user: the id registering gave, saved and held as SignUpActivity leaves it. */
     static void signIn(String userId) {
         Device.app().getSharedPreferences("mypref" + Device.PACKAGE, 0).edit().putString("user_id", userId).commit();
+        AppConfig.userId = userId;
     }
 
     /** POSTs a form to the server and returns its JSON answer. */
@@ -119,6 +122,12 @@ final class ReelsData {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null || find(holder.itemView, text) == null) throw new AssertionError("no row " + position + " showing " + text);
         return holder.itemView;
+    }
+
+    static List<String> reversed(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        Collections.reverse(copy);
+        return copy;
     }
 
     static View find(View view, String text) {
