@@ -1,0 +1,68 @@
+package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import support.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class HashTagActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ReelsData.freshStart();
+    }
+
+    /**
+     * The upload screen's tag picker loads the tag names; the tags the user picks (and unpicks in
+     * the strip) go back as "selected_tags", and the next visit starts from them.
+     */
+    @Test
+    public void pickedTagsGoBackToTheUploadScreen() throws Exception {
+        ReelsData.signIn(ReelsData.register("uploader"));
+        MyStartActivityTest.chosenLanguage("English");
+        MyStartActivity start = ReelsData.openFromHome();
+        Device.tap(start, R.id.search_icon);
+        UploadActivity upload = Device.next(UploadActivity.class);
+        Device.tap(upload, R.id.upload_tags);
+        ShadowActivity.IntentForResult asked = shadowOf(upload).peekNextStartedActivityForResult();
+        HashTagActivity tags = Device.next(HashTagActivity.class);
+        ReelsData.waitFor("the tag names", 5000, () -> tags.allTags.size() == 5);
+        assertTrue(tags.findViewById(R.id.const_selection).getVisibility() != android.view.View.VISIBLE);
+
+        for (String name : new String[]{"Dance", "Food", "Music"}) {
+            ReelsData.find(ReelsData.row(tags.tagsRecyclerView, tags.allTags.indexOf(name), name), name).performClick();
+            Device.idle(100);
+        }
+        assertTrue(tags.selectedTagsLayout.isShown());
+        ReelsData.row(tags.selectedTagsRecyclerView, 2, "Music").findViewById(R.id.iv_delete).performClick();
+        Device.idle(100);
+        assertEquals(List.of("Dance", "Food"), tags.selectedTagsAdapter.selectedItems);
+        Device.tap(tags, R.id.tv_save);
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+        Intent result = shadowOf(tags).getResultIntent();
+        assertEquals(List.of("Dance", "Food"), result.getStringArrayListExtra("selected_tags"));
+
+        shadowOf(upload).receiveResult(asked.intent, Activity.RESULT_OK, result);
+        assertEquals("Dance Food ", upload.descriptionInput.getText().toString());
+        Device.tap(upload, R.id.upload_tags);
+        HashTagActivity again = Device.next(HashTagActivity.class);
+        assertEquals(5, again.allTags.size());
+        assertTrue(again.selectedTagsLayout.isShown());
+        ReelsData.row(again.selectedTagsRecyclerView, 1, "Food");
+    }
+}
