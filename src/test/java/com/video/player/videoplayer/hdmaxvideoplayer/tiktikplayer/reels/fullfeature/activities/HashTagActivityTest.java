@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.CategoryNameListListener;
+
+import app.home.listeners.HashTagLoadCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -64,5 +69,21 @@ public class HashTagActivityTest {
         assertEquals(5, again.allTags.size());
         assertTrue(again.selectedTagsLayout.isShown());
         ReelsData.row(again.selectedTagsRecyclerView, 1, "Food");
+    }
+
+    /** Tag names come only with status 1: another answer leaves the picker loading and says so. */
+    @Test
+    public void tagNamesNeedStatusOne() throws Exception {
+        HashTagActivity tags = Device.start(HashTagActivity.class, null);
+        ReelsData.waitFor("the tag names", 5000, () -> tags.allTags.size() == 5);
+        HashTagActivity other = Device.start(HashTagActivity.class, null);
+        assertEquals("names kept from the first visit", 5, other.allTags.size());
+        new CategoryNameListListener(new HashTagLoadCallback(other)).onResponse("{\"status\":0,\"data\":[]}");
+        new CategoryNameListListener(new HashTagLoadCallback(other)).onResponse("{\"data\":[{\"cat_name\":\"Funny\"}]}");
+        Device.idle(100);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(other.getString(R.string.no_action), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, other.allTags.size());
+        assertTrue(AppConfig.savedItems.isEmpty());
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.player.main.HomeActivity;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.listeners.FeedLoadCallback;
+import app.home.listeners.VideoListCallback;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.CategoryListListener;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ReelsListCallback;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.UserListCallback;
 import model.CategoryItem;
 import model.PostItem;
 import support.Device;
@@ -52,7 +58,8 @@ public class MyStartActivityTest {
 
         MyStartActivity start = ReelsData.openFromHome();
 
-        pickLanguages(start, 17, "Kiswahili", 0, "English");
+        pickLanguages(start, 0, "English", 17, "Kiswahili", 0, "English");
+        assertTrue("the last language stays", ShadowToast.showedToast(start.getString(R.string.there_must_be_one_item_selected)));
         SharedPreferences prefs = start.getSharedPreferences("mypref" + Device.PACKAGE, 0);
         assertTrue(prefs.getBoolean("islanguage_selected", false));
         assertEquals("Kiswahili", prefs.getString("selected_language", ""));
@@ -71,10 +78,12 @@ public class MyStartActivityTest {
         assertEquals("past the last page nothing is added", ids, ReelsData.reversed(feedIds(start)));
 
         Device.tap(start, R.id.menu_menu);
-        pickLanguages(start, 16, "Deutsche", 17, "Kiswahili");
-        ReelsData.waitFor("the German feed", 5000, () -> feedIds(start).contains(german));
-        assertFalse(feedIds(start).contains(ids.get(11)));
-        assertEquals("Deutsche", prefs.getString("selected_language", ""));
+        pickLanguages(start, 16, "Deutsche");
+        assertEquals("Kiswahili,Deutsche", prefs.getString("selected_language", ""));
+        ReelsData.waitFor("the feed in both languages", 5000, () -> feedIds(start).contains(german));
+        List<String> both = new ArrayList<>(ids.subList(3, 12));
+        both.add(german);
+        assertEquals(both, ReelsData.reversed(feedIds(start)));
     }
 
     /**
@@ -144,6 +153,40 @@ public class MyStartActivityTest {
         Device.tap(start, R.id.title_text);
         assertEquals(start.getString(R.string.offline_mode_next), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(Device.app()).getNextStartedActivity());
+    }
+
+    /**
+     * A post list with one bad post fails whole and a tag list that is not JSON fails: the feed
+     * and the tag strip give way to their retry views, which load them again; an answer without
+     * "data" is an empty list.
+     */
+    @Test
+    public void failedAnswersShowRetryViewsThatLoadAgain() throws Exception {
+        String post = ReelsData.upload(ReelsData.register("hindi"), "hi0", "हिन्दी", "");
+        chosenLanguage("हिन्दी");
+        MyStartActivity start = ReelsData.openFromHome();
+        ReelsData.waitFor("the feed and tags", 5000, () -> feedIds(start).contains(post) && !start.categories.isEmpty());
+        JSONObject good = ReelsData.post("get_items/1", "languges", "हिन्दी").getJSONArray("data").getJSONObject(0);
+        JSONObject bad = new JSONObject(good.toString());
+        bad.remove("id");
+        ArrayList<Object> got = new ArrayList<>();
+        UserListCallback record = (ok, list) -> { got.add(ok); got.add(list.size()); };
+
+        new ReelsListCallback(record, 2).onResponse("{\"data\":[" + good + "," + bad + "]}");
+        new ReelsListCallback(record, 2).onResponse("{\"status\":0}");
+        assertEquals(List.of(false, 0, true, 0), got);
+        new ReelsListCallback(new FeedLoadCallback(start), 2).onResponse("{\"data\":[" + good + "," + bad + "]}");
+        new CategoryListListener(new VideoListCallback(start)).onResponse("busy");
+        Device.idle(100);
+        assertFalse(start.videoList.isShown());
+        assertFalse(start.categoryList.isShown());
+
+        Device.tap(start, R.id.menu_icon);
+        Device.tap(start, R.id.search_box);
+        ReelsData.waitFor("the feed and tags again", 5000, () -> start.videoList.isShown() && start.categoryList.isShown());
+        assertFalse(start.menuLayout.isShown());
+        assertTrue(feedIds(start).contains(post));
+        ReelsData.row(start.categoryList, 0, "Funny");
     }
 
     /** A later visit: the content languages were chosen before. */

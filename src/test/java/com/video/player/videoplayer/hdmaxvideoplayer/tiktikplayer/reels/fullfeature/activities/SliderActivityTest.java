@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.PopupMenu;
 
 import androidx.work.WorkInfo;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ActionCallback;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.ActionResponseListener;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;
 import androidx.work.WorkManager;
 
@@ -93,6 +95,9 @@ public class SliderActivityTest {
         assertEquals(R.drawable.ic_liked, shadowOf(story.likeButton.getDrawable()).getCreatedFromResId());
         JSONObject listed = ReelsData.post("get_items/1", "user_id", me, "languges", "ગુજરાતી").getJSONArray("data").getJSONObject(0);
         assertEquals(1, listed.getInt("islike"));
+        story.likeButton.performClick();
+        ReelsData.waitFor("the like taken back", 5000, () -> "0".equals(story.storyData.likeCount));
+        assertEquals(R.drawable.ic_like, shadowOf(story.likeButton.getDrawable()).getCreatedFromResId());
 
         story.downloadButton.performClick();
         String url = story.storyData.videoUrl;
@@ -140,6 +145,17 @@ public class SliderActivityTest {
         }
         assertEquals("0", ReelsData.post("get_items/1", "languges", "தமிழ்").getJSONArray("data").getJSONObject(0).getString("likes"));
         assertTrue(Device.reels().reports().stream().noneMatch(r -> r.get("item_id").equals(post)));
+    }
+
+    /** A count answer: the new total on "success", -1 (still answered) otherwise, -1 and failed without a count. */
+    @Test
+    public void countAnswers() {
+        List<Object> got = new ArrayList<>();
+        ActionCallback record = (count, ok) -> { got.add(count); got.add(ok); };
+        new ActionResponseListener(record, 0).onResponse("{\"data\":\"success\",\"count\":7}");
+        new ActionResponseListener(record, 0).onResponse("{\"data\":\"no such item\"}");
+        new ActionResponseListener(record, 0).onResponse("{\"data\":\"success\"}");
+        assertEquals(List.of(7, true, -1, true, -1, false), got);
     }
 
     /** The page of the pager at position, once made. */
