@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapter.PostViewHolder;
 import app.story.ui.StoryPlayerFragment;
 import model.PostItem;
 import support.Device;
@@ -145,6 +146,34 @@ public class SliderActivityTest {
         }
         assertEquals("0", ReelsData.post("get_items/1", "languges", "தமிழ்").getJSONArray("data").getJSONObject(0).getString("likes"));
         assertTrue(Device.reels().reports().stream().noneMatch(r -> r.get("item_id").equals(post)));
+    }
+
+    /** A search result and a post on the uploader's profile (reached from the player) open the player at that post. */
+    @Test
+    public void searchResultsAndProfilePostsOpenThePlayer() throws Exception {
+        String user = ReelsData.register("punjabi");
+        String first = ReelsData.upload(user, "pa first", "ਪੰਜਾਬੀ", "");
+        String second = ReelsData.upload(user, "pa second", "ਪੰਜਾਬੀ", "");
+        MyStartActivityTest.chosenLanguage("ਪੰਜਾਬੀ");
+        MyStartActivity start = ReelsData.openFromHome();
+        ReelsData.waitFor("the feed", 5000, () -> MyStartActivityTest.feedIds(start).contains(first));
+        start.searchInput.setText("pa first");
+        ReelsData.waitFor("the result", 5000, () -> MyStartActivityTest.feedIds(start).equals(List.of(first)));
+        ReelsData.row(start.videoList, 0, "pa first").performClick();
+        SliderActivity fromSearch = Device.next(SliderActivity.class);
+        assertEquals(first, story(fromSearch, 0).storyData.id);
+        assertEquals(1, fromSearch.pagerAdapter.getItemCount());
+
+        story(fromSearch, 0).userAvatar.performClick();
+        UserActivity profile = Device.next(UserActivity.class);
+        ReelsData.waitFor("the profile's posts", 5000, () -> profile.userHelper != null && profile.userHelper.getItemCount() == 2);
+        ReelsData.row(profile.videoList, 1, "pa first");
+        ((PostViewHolder) profile.videoList.findViewHolderForAdapterPosition(1)).thumbnail.performClick();
+        SliderActivity fromProfile = Device.next(SliderActivity.class);
+        assertEquals("UserActivity", fromProfile.fromScreen);
+        assertEquals(1, fromProfile.viewPager.getCurrentItem());
+        assertEquals(first, story(fromProfile, 1).storyData.id);
+        assertEquals(second, ((PostItem) AppConfig.followingList.get(0)).id);
     }
 
     /** A count answer: the new total on "success", -1 (still answered) otherwise, -1 and failed without a count. */
