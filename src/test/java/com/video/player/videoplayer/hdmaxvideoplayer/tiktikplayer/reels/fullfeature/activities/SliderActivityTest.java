@@ -63,6 +63,7 @@ public class SliderActivityTest {
         assertEquals(story.storyData.videoUrl, story.player.getCurrentMediaItem().localConfiguration.uri.toString());
         ReelsData.waitFor("the post read through the cache", 5000, () -> cached(story.storyData.videoUrl) > 0);
 
+        ReelsData.waitFor("the post playing", 5000, () -> story.player.isPlaying() && story.player.getCurrentPosition() > 0);
         slider.viewPager.setCurrentItem(3, false);
         ReelsData.waitFor("the next page", 5000, () -> AppConfig.followingList.size() == 12);
         assertEquals(ids.get(0), ((PostItem) AppConfig.followingList.get(11)).id);
