@@ -1,13 +1,10 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.PopupMenu;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.AppConfig;

@@ -57,7 +57,6 @@ public class MyStartActivityTest {
         String german = ReelsData.upload(user, "de0", "Deutsche", "");
 
         MyStartActivity start = ReelsData.openFromHome();
-
         pickLanguages(start, 0, "English", 17, "Kiswahili", 0, "English");
         assertTrue("the last language stays", ShadowToast.showedToast(start.getString(R.string.there_must_be_one_item_selected)));
         SharedPreferences prefs = start.getSharedPreferences("mypref" + Device.PACKAGE, 0);
