@@ -135,7 +135,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
                     mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(mp -> {
                         isPrepared = true;
-                        duration = mp.getDuration();
+                        duration = 0;
                         mp.start();
                         showControls();
                         mainHandler.post(updateTask);

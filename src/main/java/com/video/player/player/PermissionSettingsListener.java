@@ -26,9 +26,7 @@ public final class PermissionSettingsListener implements DialogInterface.OnClick
         if (dialogKind.equals("first")) {
             String packageName = activity.getPackageName();
             Intent settingsIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
-
-            // The clicked button index becomes the request code, while app details always use 101.
-            activity.startActivityForResult(settingsIntent, i);
+            activity.startActivityForResult(settingsIntent, 5469);
 
         } else {
 
