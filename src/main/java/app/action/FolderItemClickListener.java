@@ -91,9 +91,8 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
                     player.videoList = items;
                     player.currentPath = m_path;
                     int i = pos;
-                    // The block below runs only for pos > 0 with a non-empty items list. A click
-                    // on row 0 only sets the index, the lists and currentPath.
-                    if (i > 0 && !items.isEmpty()) {
+                    // The block below runs only with a non-empty items list.
+                    if (i >= 0 && !items.isEmpty()) {
                         // currentIndex comes from the videos list but indexes items. It falls back
                         // to 0 when items is too short.
                         if (player.videoList.size() <= MainActivity_Player.currentIndex) {

@@ -40,7 +40,7 @@ public final class TrackInfoListener implements MediaPlayer.OnInfoListener {
                     tracks[i].getLanguage();
                     Locale locale = new Locale(tracks[i].getLanguage(), "US", "WIN");
                     // Tracks with the language "und" are listed as "Default".
-                    if (locale.getDisplayLanguage().matches("und")) {
+                    if (tracks[i].getLanguage().matches("und")) {
                         player.trackNames.add("Default");
                     } else if (player.trackNames.size() < 1) {
                         player.trackNames.add(locale.getDisplayLanguage());

@@ -34,11 +34,11 @@ public class DummyNotification extends Service {
                     manager.createNotificationChannel(channel);
 
                     int i = Build.VERSION.SDK_INT;
-                    // The small icon is only set explicitly below API 28
                     Notification notification = (i >= Build.VERSION_CODES.P
                             ? new Notification.Builder(this, "Video_channel")
                             .setContentTitle("VideoPlayer")
                             .setContentText("Service")
+                            .setSmallIcon(R.drawable.icon)
                             : new Notification.Builder(this, "Video_channel")
                             .setContentTitle("VideoPlayer")
                             .setContentText("Service")

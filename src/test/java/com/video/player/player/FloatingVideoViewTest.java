@@ -45,6 +45,8 @@ public class FloatingVideoViewTest {
         while (settings.intent.getAction() == null) settings = shadowOf(player).getNextStartedActivityForResult(); // earlier screens' starts
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
         assertEquals(5469, settings.requestCode);
+        shadowOf(player).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        assertFalse("not granted: no popup", player.isFinishing());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(player).receiveResult(settings.intent, Activity.RESULT_OK, null);
         assertTrue(player.isFinishing());
@@ -97,6 +99,9 @@ public class FloatingVideoViewTest {
         assertEquals(2, full.getIntExtra("count", 0));
         assertTrue(full.getIntExtra("Duration", 0) >= 1000);
         assertTrue(shadowOf(popup).isStoppedBySelf());
+        MainActivity_Player back = Device.start(MainActivity_Player.class, full);
+        assertTrue(back.videoPlayer.isPlaying());
+        assertTrue(back.videoPlayer.getCurrentPosition() >= full.getIntExtra("Duration", 0));
         controller.destroy();
         assertFalse(((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews().contains(popup.floatView));
     }

@@ -49,6 +49,7 @@ public class MainActivity_PlayerTest {
         assertEquals("jsonCars", intent.getStringExtra("all"));
         assertEquals(View.VISIBLE, view.recyclerView.getVisibility());
         assertEquals(2, view.recyclerView.getAdapter().getItemCount());
+        assertEquals("both thumbnails fit in the strip", 2, view.recyclerView.getChildCount());
         assertEquals("alpha.mp4", view.titleText.getText().toString());
         assertTrue(MainActivity_Player.loadFavorites(player).toString(), ((com.video.player.videoplayerhd.FragmentFolder.VideoData)
                 MainActivity_Player.loadFavorites(player).get(0)).getM_path().endsWith("alpha.mp4"));
@@ -56,7 +57,7 @@ public class MainActivity_PlayerTest {
         assertFalse("waits for the help's OK", view.isPlaying());
         Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
-        button(help.getWindow().getDecorView()).performClick();
+        find(help.getWindow().getDecorView(), Button.class).performClick();
         Device.idle(1500);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(player).getBoolean("dailog", false));
         assertTrue(view.isPlaying());
@@ -97,6 +98,14 @@ public class MainActivity_PlayerTest {
         view.previousButton.performClick();
         Device.idle(300);
         assertEquals("alpha.mp4", view.titleText.getText().toString());
+        view.showControls();
+        view.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Device.idle(300);
+        assertEquals("a thumbnail of the strip plays its video", "beta.mp4", view.titleText.getText().toString());
+        view.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Device.idle(300);
+        assertEquals("alpha.mp4", view.titleText.getText().toString());
+        assertTrue(view.isPlaying());
 
         view.speedText.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -107,10 +116,12 @@ public class MainActivity_PlayerTest {
         assertEquals(2f, view.mediaPlayer.getPlaybackParams().getSpeed(), 0f);
         assertEquals("2.0 X", view.speedText.getText().toString());
 
-        int fit = view.surfaceView.getLayoutParams().width;
+        assertEquals(view.getWidth(), view.surfaceView.getLayoutParams().width);
+        assertTrue("fit", view.surfaceView.getLayoutParams().height < view.getHeight());
         view.sizeButton.performClick();
+        assertEquals("stretch", view.getHeight(), view.surfaceView.getLayoutParams().height);
         view.sizeButton.performClick();
-        assertTrue("zoom crops beyond the fitted width", view.surfaceView.getLayoutParams().width != fit || view.surfaceView.getLayoutParams().height != fit);
+        assertTrue("zoom crops", view.surfaceView.getLayoutParams().width > view.getWidth());
 
         view.lockButton.performClick();
         player.onBackPressed();
@@ -122,6 +133,27 @@ public class MainActivity_PlayerTest {
         view.repeatButton.performClick();
         assertEquals(1, player.getSharedPreferences("filename", 0).getInt("repeatStatus", -1));
         assertTrue(view.mediaPlayer.isLooping());
+    }
+
+    /** At the end of a video, repeat off stops with the controls shown; "play next" goes on to the next video. */
+    @Test
+    public void endOfVideoFollowsRepeat() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(Device.app()).edit().putBoolean("dailog", true).commit();
+        VideoPlayerNew view = open().videoPlayer;
+        view.repeatButton.performClick();
+        view.seekTo(3700);
+        Device.idle(3500);
+        assertEquals("alpha.mp4", view.titleText.getText().toString());
+        assertFalse(view.isPlaying());
+        assertTrue(view.areControlsVisible());
+
+        view.repeatButton.performClick();
+        view.repeatButton.performClick();
+        view.playPauseButton.performClick();
+        view.seekTo(3700);
+        Device.idle(1000);
+        assertEquals("beta.mp4", view.titleText.getText().toString());
+        assertTrue(view.isPlaying());
     }
 
     /** Losing audio focus pauses and regaining it resumes; unplugged headphones pause. */
@@ -141,12 +173,13 @@ public class MainActivity_PlayerTest {
         assertFalse(view.isPlaying());
     }
 
-    static Button button(View root) {
-        if (root instanceof Button) return (Button) root;
+    /** The first view of a type in a view tree. */
+    static View find(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button b = button(((ViewGroup) root).getChildAt(i));
-                if (b != null) return b;
+                View v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
             }
         }
         return null;
@@ -154,10 +187,19 @@ public class MainActivity_PlayerTest {
 
     /** From home: the videos tile, then the first row of all videos; returns the player it opens. */
     static MainActivity_Player open() throws Exception {
+        return open(videos());
+    }
+
+    /** Two 4 s videos, alpha.mp4 and beta.mp4, in the device's Movies. */
+    static File videos() throws Exception {
         File movies = Device.videos();
         MediaStoreProvider.root = movies.getParentFile(); // Host.install points it at external-cache
         Host.makeVideo(movies, "alpha.mp4", 4);
         Host.makeVideo(movies, "beta.mp4", 4);
+        return movies;
+    }
+
+    static MainActivity_Player open(File movies) throws Exception {
         shadowOf(Device.app()).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS");
         HomeActivity home = Device.start(HomeActivity.class, null);
