@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.player.main.HomeActivity;
 import com.video.player.player.util.VideoPlayerNew;
 import com.video.player.videoplayerhd.FragmentFolder.AllVideoPage;
+import com.video.player.videoplayerhd.FragmentFolder.VideoData;
 import com.video.player.videoplayerhd.MainActivity;
 
 import org.junit.Test;
@@ -51,8 +52,7 @@ public class MainActivity_PlayerTest {
         assertEquals(2, view.recyclerView.getAdapter().getItemCount());
         assertEquals("both thumbnails fit in the strip", 2, view.recyclerView.getChildCount());
         assertEquals("alpha.mp4", view.titleText.getText().toString());
-        assertTrue(MainActivity_Player.loadFavorites(player).toString(), ((com.video.player.videoplayerhd.FragmentFolder.VideoData)
-                MainActivity_Player.loadFavorites(player).get(0)).getM_path().endsWith("alpha.mp4"));
+        assertTrue("added to the recents", ((VideoData) MainActivity_Player.loadFavorites(player).get(0)).getM_path().endsWith("alpha.mp4"));
 
         assertFalse("waits for the help's OK", view.isPlaying());
         Dialog help = ShadowDialog.getLatestDialog();
