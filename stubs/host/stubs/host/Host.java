@@ -39,7 +39,7 @@ public final class Host {
     public static File install(Application app) {
         File videos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         videos.mkdirs();
-        MediaStoreProvider.root = Environment.getExternalStorageDirectory();
+        MediaStoreProvider.root = videos.getParentFile(); // Robolectric's public folders lie here
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             long[] probe = MediaStoreProvider.probe(new File(path(source)));

@@ -1,0 +1,154 @@
+package com.video.player.videoplayerhd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.video.player.main.HomeActivity;
+import com.video.player.player.MainActivity_Player;
+import com.video.player.videoplayerhd.FragmentFolder.AllVideoPage;
+import com.video.player.videoplayerhd.FragmentFolder.FolderFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.host.Host;
+import support.Device;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Home's video tile opens the three tabs; all videos show as a list, then a grid; a tap plays one. */
+    @Test
+    public void allVideosListGridAndPlay() throws Exception {
+        File movies = Device.videos();
+        File a = Host.makeVideo(movies, "alpha.mp4", 2);
+        Host.makeVideo(movies, "beta.mp4", 3);
+        MainActivity main = openVideos();
+        View page = ((AllVideoPage) MainActivity.fragments.get(0)).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals("alpha", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
+        assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
+
+        page.findViewById(R.id.viewgrid).performClick();
+        Device.idle(200);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(false, main.getSharedPreferences("filename", 0).getBoolean("layoutstyle", true));
+
+        list.getChildAt(0).findViewById(R.id.highlighted_container).performClick();
+        Intent play = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals(MainActivity_Player.class.getName(), play.getComponent().getClassName());
+        assertEquals(a.getAbsolutePath(), play.getStringExtra("path"));
+        assertEquals(2, play.getIntExtra("count", 0));
+        assertEquals(0, play.getIntExtra("position", -1));
+        assertEquals("jsonCars", play.getStringExtra("all"));
+    }
+
+    /** Playing a video adds it to the recents, which Home and the videos tab show; Home's clear action empties them. */
+    @Test
+    public void recentsFromPlayingShownAndCleared() throws Exception {
+        File a = Host.makeVideo(Device.videos(), "alpha.mp4", 2);
+        MainActivity main = openVideos();
+        RecyclerView list = ((AllVideoPage) MainActivity.fragments.get(0)).getView().findViewById(R.id.recyclerview);
+        until(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.highlighted_container).performClick();
+        Device.next(MainActivity_Player.class);
+        String recents = PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", "");
+        assertTrue(recents, recents.contains(a.getAbsolutePath()));
+
+        View page = Device.start(MainActivity.class, null).fragments.get(0) == null ? null : ((AllVideoPage) MainActivity.fragments.get(0)).getView();
+        RecyclerView strip = page.findViewById(R.id.recenrview);
+        assertTrue(strip.isShown() && strip.getAdapter().getItemCount() == 1);
+
+        HomeActivity home = Device.start(HomeActivity.class, null);
+        RecyclerView homeStrip = home.findViewById(R.id.listView);
+        assertEquals(1, homeStrip.getAdapter().getItemCount());
+        homeStrip.getChildAt(0).findViewById(R.id.llMainView).performClick();
+        assertEquals(a.getAbsolutePath(), shadowOf(Device.app()).getNextStartedActivity().getStringExtra("path"));
+
+        Device.tap(home, R.id.favoritefolder);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ll_yes_1).performClick();
+        assertFalse(homeStrip.isShown());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", "[]").contains("alpha"));
+    }
+
+    /** The folders tab lists each folder with its count; a folder opens VideoList with its videos, in list or grid. */
+    @Test
+    public void foldersOpenTheirVideos() throws Exception {
+        File movies = Device.videos();
+        Host.makeVideo(movies, "alpha.mp4", 2);
+        File trips = new File(movies, "Trips");
+        trips.mkdirs();
+        File beta = Host.makeVideo(trips, "beta.mp4", 2);
+        Host.makeVideo(trips, "gamma.mp4", 3);
+        MainActivity main = openVideos();
+        Device.tap(main, R.id.btnfolder);
+        RecyclerView folders = ((FolderFragment) MainActivity.fragments.get(1)).getView().findViewById(R.id.recyclerView);
+        until(() -> folders.getChildCount() == 2);
+        View trip = row(folders, "Trips");
+        assertEquals("2 Video(s)", ((TextView) trip.findViewById(R.id.textViewfolderaddcount)).getText().toString());
+        trip.findViewById(R.id.item_layout).performClick();
+
+        VideoList videoList = Device.next(VideoList.class);
+        assertEquals("Trips", ((TextView) videoList.findViewById(R.id.txt_title)).getText().toString());
+        RecyclerView videos = videoList.findViewById(R.id.video_list);
+        until(() -> videos.getChildCount() == 2);
+        Device.tap(videoList, R.id.rippleLayout);
+        assertTrue(videos.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(false, videoList.getSharedPreferences("filename", 0).getBoolean("layoutstyle", true));
+        row(videos, "beta").findViewById(R.id.ll_click).performClick();
+        Intent play = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals(beta.getAbsolutePath(), play.getStringExtra("path"));
+        assertEquals(2, play.getIntExtra("count", 0));
+    }
+
+    /** The user has granted the media permissions; Home's video tile opens MainActivity. */
+    public static MainActivity openVideos() {
+        shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
+        HomeActivity home = Device.start(HomeActivity.class, null);
+        Device.tap(home, R.id.card_video);
+        return Device.next(MainActivity.class);
+    }
+
+    /** The shown row of a list that holds the given text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Picks an item of the popup menu shown last. */
+    public static void pick(int itemId) {
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0));
+        Device.idle(300);
+    }
+
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Device.idle(100);
+        assertTrue(condition.getAsBoolean());
+    }
+}
