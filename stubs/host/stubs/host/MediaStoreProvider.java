@@ -6,11 +6,14 @@
  */
 package stubs.host;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import java.io.BufferedReader;
@@ -148,6 +151,20 @@ public class MediaStoreProvider extends ContentProvider {
             if (new File((String) row.get(MediaStore.Video.Media.DATA)).delete()) count++;
         }
         return count;
+    }
+
+    /**
+     * MediaStore.createDeleteRequest: the PendingIntent of the system's confirm screen, whose
+     * intent carries the items; the user's "allow" there deletes them and returns RESULT_OK.
+     */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"create_delete_request".equals(method)) return super.call(method, arg, extras);
+        Intent confirm = new Intent("stubs.host.CONFIRM_DELETE");
+        confirm.setClipData(extras.getParcelable("clip_data"));
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirm, PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

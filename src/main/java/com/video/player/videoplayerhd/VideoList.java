@@ -178,8 +178,8 @@ public class VideoList extends BaseActivity implements PopupMenu.OnMenuItemClick
             View cancelLayout = (LinearLayout) dialog2.findViewById(R.id.lyt_cancel);
             ((TextView) dialog2.findViewById(R.id.txt_desc)).setText(getResources().getString(R.string.delete_video));
             // The confirm and cancel buttons each get their own listener bound to the same dialog.
-            deleteLayout.setOnClickListener(new VideoDeleteClickListener(this, dialog2, 2));
-            cancelLayout.setOnClickListener(new VideoDeleteClickListener(this, dialog2, 0));
+            deleteLayout.setOnClickListener(new VideoDeleteClickListener(this, dialog2, 0));
+            cancelLayout.setOnClickListener(new VideoDeleteClickListener(this, dialog2, 2));
             dialog2.show();
             return true;
         } else if (itemId == 2131362637) {

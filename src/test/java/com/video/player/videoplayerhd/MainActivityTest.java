@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,13 +27,16 @@ import com.video.player.videoplayerhd.FragmentFolder.FolderFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import model.PlaylistModel;
 import stubs.host.Host;
 import support.Device;
 
@@ -92,9 +99,9 @@ public class MainActivityTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", "[]").contains("alpha"));
     }
 
-    /** The folders tab lists each folder with its count; a folder opens VideoList with its videos, in list or grid. */
+    /** The folders tab lists each folder with its count; a folder opens VideoList with its videos, in list or grid, with the video menu. */
     @Test
-    public void foldersOpenTheirVideos() throws Exception {
+    public void foldersOpenTheirVideosWithMenu() throws Exception {
         File movies = Device.videos();
         Host.makeVideo(movies, "alpha.mp4", 2);
         File trips = new File(movies, "Trips");
@@ -120,6 +127,85 @@ public class MainActivityTest {
         Intent play = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(beta.getAbsolutePath(), play.getStringExtra("path"));
         assertEquals(2, play.getIntExtra("count", 0));
+
+        row(videos, "beta").findViewById(R.id.my_menu).performClick();
+        pick(R.id.appplaylist);
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_add_new_playlist).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ed_playlist)).setText("Road");
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_new).performClick();
+        assertEquals(Arrays.asList(beta.getAbsolutePath()), ((PlaylistModel) videoList.videoLoader.getPlaylists().get(0)).paths);
+
+        row(videos, "beta").findViewById(R.id.my_menu).performClick();
+        pick(R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lyt_delete).performClick();
+        allowDelete(videoList);
+        Device.idle(300);
+        assertFalse(beta.exists());
+        assertEquals(1, videos.getChildCount());
+    }
+
+    /** A video's menu adds it to a new or existing playlist, shares it, shows its details and deletes it. */
+    @Test
+    public void videoMenuPlaylistShareDetailsDelete() throws Exception {
+        File movies = Device.videos();
+        File a = Host.makeVideo(movies, "alpha.mp4", 2);
+        File b = Host.makeVideo(movies, "beta.mp4", 2);
+        MainActivity main = openVideos();
+        RecyclerView list = ((AllVideoPage) MainActivity.fragments.get(0)).getView().findViewById(R.id.recyclerview);
+        until(() -> list.getChildCount() == 2);
+
+        row(list, "alpha").findViewById(R.id.options).performClick();
+        pick(R.id.mi_addplaylist);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_newplaylist).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("Fav");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        row(list, "beta").findViewById(R.id.options).performClick();
+        pick(R.id.mi_addplaylist);
+        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.recv_addplaylist);
+        Device.idle(300);
+        row(sheet, "Fav").findViewById(R.id.folders_root).performClick();
+        PlaylistModel fav = (PlaylistModel) main.dbHelper.getPlaylists().get(0);
+        assertEquals("Fav", fav.name);
+        assertEquals(Arrays.asList(b.getAbsolutePath(), a.getAbsolutePath()), fav.paths);
+
+        row(list, "alpha").findViewById(R.id.options).performClick();
+        pick(R.id.mi_share);
+        Intent send = shadowOf(Device.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(a.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        row(list, "alpha").findViewById(R.id.options).performClick();
+        pick(R.id.mi_details);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(a.getAbsolutePath(), text(details, R.id.tv_pathdk));
+        assertEquals("00:02", text(details, R.id.tv_durationdk));
+        assertEquals("320x240", text(details, R.id.tv_resolutiondk));
+        assertTrue(text(details, R.id.tv_sizedk).endsWith("KB"));
+        details.dismiss();
+
+        row(list, "beta").findViewById(R.id.options).performClick();
+        pick(R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deletetrue).performClick();
+        allowDelete(main);
+        Device.idle(300);
+        assertFalse(b.exists());
+        assertEquals(1, list.getChildCount());
+        row(list, "alpha");
+    }
+
+    /** The system's confirm screen for MediaStore.createDeleteRequest: the user allows, the items go, RESULT_OK returns. */
+    static void allowDelete(FragmentActivity host) throws Exception {
+        ShadowActivity.IntentSenderRequest request = shadowOf(host).getLastIntentSenderRequest();
+        request.send();
+        ClipData items = shadowOf(Device.app()).getNextStartedActivity().getClipData();
+        for (int i = 0; i < items.getItemCount(); i++) {
+            Device.app().getContentResolver().delete(items.getItemAt(i).getUri(), null, null);
+        }
+        host.getActivityResultRegistry().dispatchResult(request.requestCode, Activity.RESULT_OK, null);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The user has granted the media permissions; Home's video tile opens MainActivity. */
