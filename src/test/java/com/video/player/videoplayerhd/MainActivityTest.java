@@ -2,6 +2,7 @@ package com.video.player.videoplayerhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.video.player.main.HomeActivity;
 import com.video.player.player.MainActivity_Player;
 import com.video.player.videoplayerhd.FragmentFolder.AllVideoPage;
@@ -30,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -43,12 +48,13 @@ import support.Device;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Home's video tile opens the three tabs; all videos show as a list, then a grid; a tap plays one. */
+    /** Home's video tile opens the tabs; all playable videos show as a list, then a grid (kept); a tap plays one. */
     @Test
     public void allVideosListGridAndPlay() throws Exception {
         File movies = Device.videos();
         File a = Host.makeVideo(movies, "alpha.mp4", 2);
         Host.makeVideo(movies, "beta.mp4", 3);
+        Files.write(new File(movies, "broken.mp4").toPath(), new byte[100]);
         MainActivity main = openVideos();
         View page = ((AllVideoPage) MainActivity.fragments.get(0)).getView();
         RecyclerView list = page.findViewById(R.id.recyclerview);
@@ -60,6 +66,9 @@ public class MainActivityTest {
         Device.idle(200);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(false, main.getSharedPreferences("filename", 0).getBoolean("layoutstyle", true));
+        Device.start(MainActivity.class, null);
+        RecyclerView again = ((AllVideoPage) MainActivity.fragments.get(0)).getView().findViewById(R.id.recyclerview);
+        assertTrue("the grid is kept", again.getLayoutManager() instanceof GridLayoutManager);
 
         list.getChildAt(0).findViewById(R.id.highlighted_container).performClick();
         Intent play = shadowOf(Device.app()).getNextStartedActivity();
@@ -68,6 +77,33 @@ public class MainActivityTest {
         assertEquals(2, play.getIntExtra("count", 0));
         assertEquals(0, play.getIntExtra("position", -1));
         assertEquals("jsonCars", play.getStringExtra("all"));
+    }
+
+    /** Without the media permissions the video tile asks for them: refused, nothing opens; granted, the (empty) videos open. */
+    @Test
+    public void videoTileAsksForMediaPermissions() {
+        Device.videos();
+        HomeActivity home = Device.start(HomeActivity.class, null);
+        answerPermissions(home, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(Device.app()).getNextStartedActivity());
+        assertEquals("Permission Denied.", ShadowToast.getTextOfLatestToast());
+        answerPermissions(home, PackageManager.PERMISSION_GRANTED);
+        Device.next(MainActivity.class);
+        View empty = ((AllVideoPage) MainActivity.fragments.get(0)).getView().findViewById(R.id.videonotfound);
+        until(empty::isShown);
+    }
+
+    /** Taps the video tile and answers the permission screen it opens. */
+    private static void answerPermissions(HomeActivity home, int answer) {
+        Device.tap(home, R.id.card_video);
+        PermissionsActivity ask = Device.next(PermissionsActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        shadowOf(Device.app()).getNextStartedActivity(); // the system's permission screen
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, answer);
+        if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(Device.app()).grantPermissions(request.requestedPermissions);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Device.idle(300);
     }
 
     /** Playing a video adds it to the recents, which Home and the videos tab show; Home's clear action empties them. */
@@ -82,9 +118,12 @@ public class MainActivityTest {
         String recents = PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", "");
         assertTrue(recents, recents.contains(a.getAbsolutePath()));
 
-        View page = Device.start(MainActivity.class, null).fragments.get(0) == null ? null : ((AllVideoPage) MainActivity.fragments.get(0)).getView();
-        RecyclerView strip = page.findViewById(R.id.recenrview);
-        assertTrue(strip.isShown() && strip.getAdapter().getItemCount() == 1);
+        Device.start(MainActivity.class, null);
+        RecyclerView strip = ((AllVideoPage) MainActivity.fragments.get(0)).getView().findViewById(R.id.recenrview);
+        assertTrue(strip.isShown());
+        assertEquals(1, strip.getAdapter().getItemCount());
+        strip.getChildAt(0).findViewById(R.id.llMainView).performClick();
+        assertEquals(a.getAbsolutePath(), shadowOf(Device.app()).getNextStartedActivity().getStringExtra("path"));
 
         HomeActivity home = Device.start(HomeActivity.class, null);
         RecyclerView homeStrip = home.findViewById(R.id.listView);
@@ -194,7 +233,7 @@ public class MainActivityTest {
     }
 
     /** The system's confirm screen for MediaStore.createDeleteRequest: the user allows, the items go, RESULT_OK returns. */
-    static void allowDelete(FragmentActivity host) throws Exception {
+    public static void allowDelete(FragmentActivity host) throws Exception {
         ShadowActivity.IntentSenderRequest request = shadowOf(host).getLastIntentSenderRequest();
         request.send();
         ClipData items = shadowOf(Device.app()).getNextStartedActivity().getClipData();
@@ -204,7 +243,7 @@ public class MainActivityTest {
         host.getActivityResultRegistry().dispatchResult(request.requestCode, Activity.RESULT_OK, null);
     }
 
-    static String text(Dialog dialog, int id) {
+    public static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 

@@ -3,6 +3,7 @@ package com.video.player.videoplayerhd.FragmentFolder;
 import static com.video.player.videoplayerhd.MainActivityTest.openVideos;
 import static com.video.player.videoplayerhd.MainActivityTest.pick;
 import static com.video.player.videoplayerhd.MainActivityTest.row;
+import static com.video.player.videoplayerhd.MainActivityTest.text;
 import static com.video.player.videoplayerhd.MainActivityTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +75,7 @@ public class PlayListFragTest {
         assertEquals(0, main.dbHelper.getPlaylists().size());
     }
 
-    /** A playlist opens in PlayListVideoList; videos are added through AddVideoActivity (786), shared and removed. */
+    /** A playlist opens in PlayListVideoList; videos are added through AddVideoActivity (786), shared, shown, played and removed. */
     @Test
     public void addShareAndRemoveVideos() throws Exception {
         File a = Host.makeVideo(Device.videos(), "alpha.mp4", 2);
@@ -109,6 +110,19 @@ public class PlayListFragTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(a.getAbsolutePath(), streams.get(0).getPath());
+
+        row(items, "alpha").findViewById(R.id.my_menu).performClick();
+        pick(R.id.details);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(a.getAbsolutePath(), text(details, R.id.setpath));
+        assertEquals("00:02", text(details, R.id.setduration));
+        assertEquals("320x240", text(details, R.id.setresolution));
+        assertEquals(a.length() / 1024 + " KB", text(details, R.id.setsize));
+        details.dismiss();
+        row(items, "alpha").findViewById(R.id.ll_click).performClick();
+        Intent play = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals(a.getAbsolutePath(), play.getStringExtra("path"));
+        assertEquals(1, play.getIntExtra("count", 0));
 
         row(items, "alpha").findViewById(R.id.my_menu).performClick();
         pick(R.id.appremove);
