@@ -487,6 +487,7 @@ public final class Dispatcher implements BitmapTransform, ProgressListener, Labe
             case 0:
                 PlaylistModel item = (PlaylistModel) data;
                 SerchPlaylistActivity activity = (SerchPlaylistActivity) this.payload;
+                com.video.player.ads.application.AdsUtils.selectedPlaylist = item.name;
                 activity.startActivity(new Intent(activity, PlayListVideoList.class).putExtra("all", item.paths));
                 break;
 

@@ -1,5 +1,6 @@
 package com.video.player.Search;
 
+import static com.video.player.videoplayerhd.FragmentFolder.PlayListFragTest.addFirstVideo;
 import static com.video.player.videoplayerhd.MainActivityTest.allowDelete;
 import static com.video.player.videoplayerhd.MainActivityTest.openVideos;
 import static com.video.player.videoplayerhd.MainActivityTest.pick;
@@ -102,8 +103,9 @@ public class SerchActivityTest {
     }
 
     /**
-     * The playlists search filters playlists by name, opens one in PlayListVideoList, shares and
-     * deletes it. Its icon is hidden on every tab, as in the other version, so it is tapped as is.
+     * The playlists search filters playlists by name, opens one in PlayListVideoList (and fills an
+     * empty one), shares and deletes one. Its icon is hidden on every tab, as in the other
+     * version, so it is tapped as is.
      */
     @Test
     public void playlistsFilteredOpenShareDelete() throws Exception {
@@ -122,8 +124,15 @@ public class SerchActivityTest {
         assertEquals(1, list.getChildCount());
 
         row(list, "Trip").findViewById(R.id.folders_root).performClick();
-        PlayListVideoList playlist = Device.next(PlayListVideoList.class);
-        assertEquals(Arrays.asList(a.getAbsolutePath()), playlist.paths);
+        assertEquals(Arrays.asList(a.getAbsolutePath()), Device.next(PlayListVideoList.class).paths);
+        ((EditText) search.findViewById(R.id.ediiiii)).setText("mus");
+        Device.idle(300);
+        row(list, "Music").findViewById(R.id.folders_root).performClick();
+        PlayListVideoList music = Device.next(PlayListVideoList.class);
+        addFirstVideo(music);
+        assertEquals(Arrays.asList(a.getAbsolutePath()), music.paths);
+        ((EditText) search.findViewById(R.id.ediiiii)).setText("");
+        Device.idle(300);
 
         row(list, "Trip").findViewById(R.id.menuoption).performClick();
         pick(R.id.share);

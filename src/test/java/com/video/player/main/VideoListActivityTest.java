@@ -1,5 +1,6 @@
 package com.video.player.main;
 
+import static com.video.player.videoplayerhd.FragmentFolder.PlayListFragTest.addFirstVideo;
 import static com.video.player.videoplayerhd.MainActivityTest.pick;
 import static com.video.player.videoplayerhd.MainActivityTest.row;
 import static com.video.player.videoplayerhd.MainActivityTest.until;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 
 import stubs.host.Host;
 import support.Device;
@@ -43,13 +45,13 @@ public class VideoListActivityTest {
 
     /**
      * With the new-version switch on, Home's video tile opens the album folders (FolderFragment1),
-     * whose toolbar leads to PlayListFrag1: create, rename, share, open and delete a playlist.
+     * whose toolbar leads to PlayListFrag1: create, rename, share, open (and fill) and delete a playlist.
      */
     @Test
     public void albumFoldersAndPlaylists() throws Exception {
         File trips = new File(Device.videos(), "Trips");
         trips.mkdirs();
-        Host.makeVideo(trips, "alpha.mp4", 2);
+        File a = Host.makeVideo(trips, "alpha.mp4", 2);
         shadowOf(Device.app()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
         AdUtils.VideoNewVersion = true;
@@ -76,7 +78,9 @@ public class VideoListActivityTest {
         assertEquals(playlists.getString(R.string.no_video_in_playlist), ShadowToast.getTextOfLatestToast());
 
         row(list, "Holiday").findViewById(R.id.folders_root).performClick();
-        Device.next(PlayListVideoList.class);
+        PlayListVideoList holiday = Device.next(PlayListVideoList.class);
+        addFirstVideo(holiday);
+        assertEquals(Arrays.asList(a.getAbsolutePath()), holiday.paths);
         row(list, "Holiday").findViewById(R.id.menuoption).performClick();
         pick(R.id.add_song);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_add).performClick();

@@ -37,6 +37,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.video.player.ads.application.AdsUtils;
 import com.video.player.main.PlaylistActivity;
 import com.video.player.videoplayerhd.PlayListVideoList;
 import com.video.player.videoplayerhd.R;
@@ -252,6 +253,8 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
             @Override
             public void OnMyClick1(int position, Object o) {
                 PlaylistModel modelObject = (PlaylistModel) o;
+                // The add-video screen inserts into AdsUtils.selectedPlaylist.
+                AdsUtils.selectedPlaylist = modelObject.name;
                 Intent intent = new Intent(activity, PlayListVideoList.class)
                         .putExtra("all", modelObject.paths);
                 startActivity(intent);

@@ -87,17 +87,7 @@ public class PlayListFragTest {
         row(lists, "Trip").findViewById(R.id.folders_root).performClick();
 
         PlayListVideoList playlist = Device.next(PlayListVideoList.class);
-        Device.tap(playlist, R.id.linnotfound);
-        Intent request = shadowOf(Device.app()).getNextStartedActivity();
-        AddVideoActivity add = Device.start(AddVideoActivity.class, request);
-        RecyclerView videos = add.findViewById(R.id.recyclerView);
-        until(() -> videos.getChildCount() == 1);
-        videos.getChildAt(0).findViewById(R.id.highlighted_container).performClick();
-        Device.tap(add, R.id.ll_done);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        shadowOf(playlist).receiveResult(request, shadowOf(add).getResultCode(), null);
-        Device.idle(300);
-
+        addFirstVideo(playlist);
         RecyclerView items = playlist.findViewById(R.id.recyclerView);
         assertEquals(1, items.getChildCount());
 
@@ -130,6 +120,20 @@ public class PlayListFragTest {
         Device.idle(300);
         assertTrue(playlist.findViewById(R.id.linnotfound).isShown());
         assertEquals(0, ((PlaylistModel) playlist.dataManager.getPlaylists().get(0)).paths.size());
+    }
+
+    /** From an empty playlist, adds the first video through AddVideoActivity (786) and returns with its result. */
+    public static void addFirstVideo(PlayListVideoList playlist) {
+        Device.tap(playlist, R.id.linnotfound);
+        Intent request = shadowOf(Device.app()).getNextStartedActivity();
+        AddVideoActivity add = Device.start(AddVideoActivity.class, request);
+        RecyclerView videos = add.findViewById(R.id.recyclerView);
+        until(() -> videos.getChildCount() > 0);
+        videos.getChildAt(0).findViewById(R.id.highlighted_container).performClick();
+        Device.tap(add, R.id.ll_done);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(playlist).receiveResult(request, shadowOf(add).getResultCode(), null);
+        Device.idle(300);
     }
 
     /** Taps the create button and saves the typed name. */
