@@ -21,6 +21,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.google.android.finsky.PlayStoreStandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -39,7 +40,9 @@ public final class Host {
     public static File install(Application app) {
         File videos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         videos.mkdirs();
-        MediaStoreProvider.root = videos.getParentFile(); // Robolectric's public folders lie here
+        // as on a device, the public folders (Movies, Download...) lie in the external storage
+        ShadowEnvironment.setExternalStorageDirectory(videos.getParentFile().toPath());
+        MediaStoreProvider.root = Environment.getExternalStorageDirectory();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             long[] probe = MediaStoreProvider.probe(new File(path(source)));

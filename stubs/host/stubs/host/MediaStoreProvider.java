@@ -32,7 +32,7 @@ public class MediaStoreProvider extends ContentProvider {
     public static File root;
 
     private static final Map<String, long[]> PROBES = new HashMap<>();
-    private static final Pattern EQUALS = Pattern.compile("\\s*(\\w+)\\s*=\\s*\\?\\s*");
+    private static final Pattern EQUALS = Pattern.compile("(?i)\\s*(\\w+)\\s*(=|like)\\s*\\?\\s*");
 
     @Override
     public boolean onCreate() {
@@ -104,7 +104,7 @@ public class MediaStoreProvider extends ContentProvider {
         return result;
     }
 
-    /** Rows matching a selection of the form "col=?" (optionally "a=? AND b=?"), or all rows. */
+    /** Rows matching a selection of the form "col=?" or "col like ?" (optionally "a=? AND b=?"), or all rows. */
     static List<Map<String, Object>> select(Uri uri, String selection, String[] args) {
         List<Map<String, Object>> out = new ArrayList<>();
         String[] parts = selection == null || selection.isEmpty() ? new String[0] : selection.split("(?i)\\s+and\\s+");
@@ -114,7 +114,10 @@ public class MediaStoreProvider extends ContentProvider {
             for (int i = 0; match && i < parts.length; i++) {
                 Matcher m = EQUALS.matcher(parts[i]);
                 if (!m.matches()) throw new IllegalArgumentException("unsupported selection " + selection);
-                match = String.valueOf(row.get(m.group(1))).equals(args[i]);
+                String value = String.valueOf(row.get(m.group(1)));
+                // LIKE as SQLite has it: % any run, _ one character, ASCII case ignored
+                match = m.group(2).equals("=") ? value.equals(args[i]) : value.matches("(?is)" + ("\\Q" + args[i] + "\\E")
+                        .replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q"));
             }
             if (match) out.add(row);
         }
@@ -153,14 +156,11 @@ public class MediaStoreProvider extends ContentProvider {
         return count;
     }
 
-    /**
-     * MediaStore.createDeleteRequest: the PendingIntent of the system's confirm screen, whose
-     * intent carries the items; the user's "allow" there deletes them and returns RESULT_OK.
-     */
+    /** MediaStore.createDeleteRequest: the system's screen that asks the user to confirm deleting the rows. */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        if (!"create_delete_request".equals(method)) return super.call(method, arg, extras);
-        Intent confirm = new Intent("stubs.host.CONFIRM_DELETE");
+        if (!method.equals("create_delete_request")) return super.call(method, arg, extras);
+        Intent confirm = new Intent(method);
         confirm.setClipData(extras.getParcelable("clip_data"));
         Bundle result = new Bundle();
         result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, confirm, PendingIntent.FLAG_IMMUTABLE));

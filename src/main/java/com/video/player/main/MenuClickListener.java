@@ -52,7 +52,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 textView.setText(mainActivity.getResources().getString(R.string.recent_title));
                 textView2 = mainActivity.messageView;
                 textView2.setText(mainActivity.getResources().getString(R.string.recent_msg));
-                // ll_yes_1 gets option 1, which clears the favourites; ll_cancel_1 gets option 0,
+                // ll_yes_1 gets option 1, which clears the favourites. ll_cancel_1 gets option 0,
                 // which only dismisses.
                 linearLayout.setOnClickListener(new ClearFavoritesListener(this, dialog,1));
                 linearLayout2.setOnClickListener(new ClearFavoritesListener(this, dialog,0));
