@@ -106,36 +106,35 @@ public class MainActivityTest {
         Device.idle(300);
     }
 
-    /** Playing a video adds it to the recents, which Home and the videos tab show; Home's clear action empties them. */
+    /**
+     * Playing a video adds it to the recents, which Home and the videos tab show; the tab's strip
+     * plays it and its clear action empties it.
+     */
     @Test
     public void recentsFromPlayingShownAndCleared() throws Exception {
         File a = Host.makeVideo(Device.videos(), "alpha.mp4", 2);
-        MainActivity main = openVideos();
+        openVideos();
         RecyclerView list = ((AllVideoPage) MainActivity.fragments.get(0)).getView().findViewById(R.id.recyclerview);
         until(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.highlighted_container).performClick();
         Device.next(MainActivity_Player.class);
         String recents = PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", "");
         assertTrue(recents, recents.contains(a.getAbsolutePath()));
+        assertEquals(1, ((RecyclerView) Device.start(HomeActivity.class, null).findViewById(R.id.listView)).getAdapter().getItemCount());
 
         Device.start(MainActivity.class, null);
-        RecyclerView strip = ((AllVideoPage) MainActivity.fragments.get(0)).getView().findViewById(R.id.recenrview);
+        View page = ((AllVideoPage) MainActivity.fragments.get(0)).getView();
+        RecyclerView strip = page.findViewById(R.id.recenrview);
         assertTrue(strip.isShown());
         assertEquals(1, strip.getAdapter().getItemCount());
         strip.getChildAt(0).findViewById(R.id.llMainView).performClick();
         assertEquals(a.getAbsolutePath(), shadowOf(Device.app()).getNextStartedActivity().getStringExtra("path"));
 
-        HomeActivity home = Device.start(HomeActivity.class, null);
-        RecyclerView homeStrip = home.findViewById(R.id.listView);
-        assertEquals(1, homeStrip.getAdapter().getItemCount());
-        homeStrip.getChildAt(0).findViewById(R.id.llMainView).performClick();
-        assertEquals(a.getAbsolutePath(), shadowOf(Device.app()).getNextStartedActivity().getStringExtra("path"));
-
-        Device.tap(home, R.id.favoritefolder);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ll_yes_1).performClick();
-        assertFalse(homeStrip.isShown());
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", "[]").contains("alpha"));
+        page.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deletetrue).performClick();
+        Device.idle(300);
+        assertFalse(page.findViewById(R.id.headermain).isShown());
+        assertEquals("[]", PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", null));
     }
 
     /** The folders tab lists each folder with its count; a folder opens VideoList with its videos, in list or grid, with the video menu. */

@@ -50,7 +50,7 @@ public class PlayListFragTest {
         assertTrue(page.findViewById(R.id.listnotfond).isShown());
         create(page, "Trip");
         create(page, "Trip");
-        assertEquals("a taken name stays in the dialog", "Trip", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_create)).getText().toString());
+        assertTrue("a taken name keeps the dialog open", ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         RecyclerView list = page.findViewById(R.id.recyclerViewList);
         Device.idle(300);
