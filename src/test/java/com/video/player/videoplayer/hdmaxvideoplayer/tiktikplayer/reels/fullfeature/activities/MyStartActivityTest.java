@@ -116,7 +116,7 @@ public class MyStartActivityTest {
         start.searchInput.setText("");
         ReelsData.waitFor("the feed again", 5000, () -> feedIds(start).contains(other));
         start.videoList.scrollToPosition(0);
-        Device.idle(300);
+        Device.idle(1500);
         start.searchInput.setText("quokka");
         ReelsData.waitFor("a new search from its first page", 5000, () -> feedIds(start).equals(ReelsData.reversed(found.subList(2, 12))));
     }
@@ -165,6 +165,7 @@ public class MyStartActivityTest {
         chosenLanguage("हिन्दी");
         MyStartActivity start = ReelsData.openFromHome();
         ReelsData.waitFor("the feed and tags", 5000, () -> feedIds(start).contains(post) && !start.categories.isEmpty());
+        Device.idle(1500); // every answer to the screen's own requests has landed
         JSONObject good = ReelsData.post("get_items/1", "languges", "हिन्दी").getJSONArray("data").getJSONObject(0);
         JSONObject bad = new JSONObject(good.toString());
         bad.remove("id");
