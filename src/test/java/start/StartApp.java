@@ -60,7 +60,7 @@ public class StartApp {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(PACKAGE);
         if (intent == null) intent = new Intent(app, SplashActivity.class);
         Activity screen = launch(intent, 1);
-        for (int n = 2; n < 40; n++) {
+        for (int step = 0, n = 2; step < 40; step++) {
             idle(1500);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
@@ -68,7 +68,7 @@ public class StartApp {
                     System.out.println("-> leaves the app: " + next);
                     continue;
                 }
-                screen = launch(next, n);
+                screen = launch(next, n++);
                 continue;
             }
             if (taps.isEmpty() || taps.get(0).isEmpty()) break;
