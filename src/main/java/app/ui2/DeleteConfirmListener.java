@@ -115,7 +115,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                     // toast is shown and the dialog stays open.
                     if (!targetFile.exists()) {
                         // Update video list
-                        act.allVideos.remove(act.sortMode);
+                        act.allVideos.remove(act.videoAdapter.videos.get(act.sortMode));
                         currentDialog.dismiss();
                         VideoUtils.flagB = true;
                         VideoUtils.flagC = true;

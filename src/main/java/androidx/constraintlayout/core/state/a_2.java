@@ -59,7 +59,7 @@ public final class a_2 implements ActivityResultCallback, OnSuccessListener {
                 // The user allowed the delete: the entry goes, and the search starts over.
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     SerchActivity activity = (SerchActivity) target;
-                    activity.allVideos.remove(activity.sortMode);
+                    activity.allVideos.remove(activity.videoAdapter.videos.get(activity.sortMode));
                     VideoUtils.flagB = true;
                     VideoUtils.flagC = true;
                     activity.videoAdapter.notifyDataSetChanged();

@@ -51,6 +51,8 @@ public class SerchActivityTest {
         RecyclerView list = search.findViewById(R.id.recyclerView);
         until(() -> list.getChildCount() == 2);
 
+        ((EditText) search.findViewById(R.id.ediiiii)).setText("BET");
+        Device.idle(300);
         row(list, "beta").findViewById(R.id.btnplaylist).performClick();
         pick(R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
@@ -58,6 +60,7 @@ public class SerchActivityTest {
         Device.idle(300);
         assertFalse(b.exists());
         assertEquals(1, list.getChildCount());
+        row(list, "alpha");
 
         ((EditText) search.findViewById(R.id.ediiiii)).setText("ZZ");
         Device.idle(300);
