@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.nabinbhandari.android.permissions.Permissions;
+import com.video.player.main.HomeActivity;
 import com.video.player.More.FeedBackActivity;
 import com.video.player.language.LanguageActivity;
 import com.video.player.More.PlayStoreActivity;
@@ -307,7 +308,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
     /**
      * A feature opens only after the interstitial step reports onDismissed, and ids not listed
      * here do nothing. The three video tools share VideoselectActivity and differ only in
-     * selectedFeature.
+     * HomeActivity.selectedTool, which the picker reads.
      */
     public final void openFeature(int id) {
         switch (id) {
@@ -316,9 +317,9 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onDismissed() {
                         Intent videoCutterIntent = new Intent(MoreFeatureActivity.this, VideoselectActivity.class);
-                        // selectedFeature is static, so it is set just before the start and keeps
+                        // selectedTool is static, so it is set just before the start and keeps
                         // the last chosen tool after this activity is gone.
-                        selectedFeature = "trimmer";
+                        HomeActivity.selectedTool = "trimmer";
                         startActivity(videoCutterIntent);
                     }
                 });
@@ -328,7 +329,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onDismissed() {
                         Intent videoCutterIntent = new Intent(MoreFeatureActivity.this, VideoselectActivity.class);
-                        selectedFeature = "compress";
+                        HomeActivity.selectedTool = "compress";
                         startActivity(videoCutterIntent);
                     }
                 });
@@ -338,7 +339,7 @@ public class MoreFeatureActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onDismissed() {
                         Intent videoCutterIntent = new Intent(MoreFeatureActivity.this, VideoselectActivity.class);
-                        selectedFeature = "speed";
+                        HomeActivity.selectedTool = "speed";
                         startActivity(videoCutterIntent);
                     }
                 });

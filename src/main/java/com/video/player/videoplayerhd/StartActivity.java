@@ -33,6 +33,7 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.nabinbhandari.android.permissions.Permissions;
 import com.video.player.ads.application.AdUtils;
+import com.video.player.main.HomeActivity;
 import com.video.player.main.LoadingAnimatorListener;
 import com.video.player.ads.admob.AppOpenManager;
 import com.video.player.ads.ads.nativeAds.NativeAdView;
@@ -299,7 +300,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                         // The static feature selector is set before startActivity so
                         // VideoselectActivity can read it once it starts. All three video buttons
                         // share that activity and differ only by this value.
-                        MoreFeatureActivity.selectedFeature = "compress";
+                        HomeActivity.selectedTool = "compress";
                         startActivity(intent);
                     }
                 };
@@ -320,7 +321,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onDismissed() {
                         Intent intent = new Intent(StartActivity.this, VideoselectActivity.class);
-                        MoreFeatureActivity.selectedFeature = "speed";
+                        HomeActivity.selectedTool = "speed";
                         startActivity(intent);
                     }
                 };
@@ -331,7 +332,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onDismissed() {
                         Intent intent = new Intent(StartActivity.this, VideoselectActivity.class);
-                        MoreFeatureActivity.selectedFeature = "trimmer";
+                        HomeActivity.selectedTool = "trimmer";
                         startActivity(intent);
                     }
                 };

@@ -68,11 +68,11 @@ public class LegacyScreensTest {
 
         opens(start, R.id.animationView, MainActivity.class);
         opens(start, R.id.btn_compressvideo, VideoselectActivity.class);
-        assertEquals("compress", MoreFeatureActivity.selectedFeature);
+        assertEquals("compress", HomeActivity.selectedTool);
         opens(start, R.id.btn_videocutter, VideoselectActivity.class);
-        assertEquals("trimmer", MoreFeatureActivity.selectedFeature);
+        assertEquals("trimmer", HomeActivity.selectedTool);
         opens(start, R.id.btn_speedmotion, VideoselectActivity.class);
-        assertEquals("speed", MoreFeatureActivity.selectedFeature);
+        assertEquals("speed", HomeActivity.selectedTool);
         opens(start, R.id.btn_creation, Creationactivty.class);
         opens(start, R.id.btntheme1, ThemeFragment.class);
 
