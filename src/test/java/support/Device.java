@@ -65,6 +65,17 @@ public final class Device {
         }
     }
 
+    /**
+     * Lets the main looper run until the condition holds: work on the app's other threads (Volley,
+     * MediaStore queries, ffprobe) takes real time, up to 30 s on a slow machine.
+     */
+    public static boolean until(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Starts an activity as Android would and lets it settle. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent == null ? new Intent(app(), type) : intent).setup().get();

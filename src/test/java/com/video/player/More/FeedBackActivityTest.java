@@ -48,7 +48,7 @@ public class FeedBackActivityTest {
         form.overallRating.setRating(5);
         form.summaryInput.setText("Plays everything");
         send(form);
-        for (int i = 0; i < 100 && !form.isFinishing(); i++) Device.idle(100);
+        Device.until(form::isFinishing);
         List<Map<String, String>> got = server.feedback();
         assertEquals(before + 1, got.size());
         Map<String, String> row = got.get(got.size() - 1);

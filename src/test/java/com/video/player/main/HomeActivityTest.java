@@ -228,7 +228,7 @@ public class HomeActivityTest {
         PlayStoreStandIn store = PlayStoreStandIn.install(Device.app());
         update.PermissionRequester.updateComponent = null; // built once per process: not with an earlier test's app
         HomeActivity home = fromSplash();
-        for (int i = 0; i < 50 && store.updateService.requests.isEmpty(); i++) Device.idle(100);
+        Device.until(() -> !store.updateService.requests.isEmpty());
         assertEquals(Collections.singletonList("requestUpdateInfo(" + Device.PACKAGE + ")"), store.updateService.requests);
         Device.idle(500);
         assertFalse(home.isFinishing());
@@ -245,7 +245,7 @@ public class HomeActivityTest {
         }
         assertEquals("Install", ((TextView) install).getText().toString());
         install.performClick();
-        for (int i = 0; i < 50 && store.updateService.requests.size() < 3; i++) Device.idle(100);
+        Device.until(() -> store.updateService.requests.size() >= 3);
         assertEquals("completeUpdate(" + Device.PACKAGE + ")", store.updateService.requests.get(2));
     }
 

@@ -208,7 +208,7 @@ public class MainActivity_PlayerTest {
         View page = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof AllVideoPage) page = f.getView();
         RecyclerView list = page.findViewById(com.video.player.videoplayerhd.R.id.recyclerview);
-        for (int i = 0; i < 50 && list.getChildCount() < 2; i++) Device.idle(100);
+        Device.until(() -> list.getChildCount() >= 2);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.video.player.videoplayerhd.R.id.highlighted_container).performClick();
         Device.idle(300);
         return Device.next(MainActivity_Player.class);

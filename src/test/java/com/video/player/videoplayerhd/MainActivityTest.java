@@ -272,7 +272,6 @@ public class MainActivityTest {
     }
 
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Device.idle(100);
-        assertTrue(condition.getAsBoolean());
+        assertTrue(Device.until(condition));
     }
 }

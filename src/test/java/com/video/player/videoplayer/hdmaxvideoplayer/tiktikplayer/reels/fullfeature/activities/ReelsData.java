@@ -109,7 +109,7 @@ final class ReelsData {
 
     /** Idles the main looper (where Volley delivers) until the condition holds, at most ms of real time. */
     static void waitFor(String what, long ms, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
+        for (long end = System.currentTimeMillis() + Math.max(ms, 30_000); System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             Device.idle(100);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);

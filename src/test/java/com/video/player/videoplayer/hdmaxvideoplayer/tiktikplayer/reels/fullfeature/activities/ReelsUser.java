@@ -130,7 +130,7 @@ final class ReelsUser {
 
     /** Idles the main looper (where Volley delivers) until the condition holds, at most ms of real time. */
     static void waitFor(String what, long ms, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + ms; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + Math.max(ms, 30_000); !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Device.idle(100);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
