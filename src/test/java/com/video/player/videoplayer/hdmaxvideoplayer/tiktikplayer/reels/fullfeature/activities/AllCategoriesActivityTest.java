@@ -47,11 +47,11 @@ public class AllCategoriesActivityTest {
         String food = ReelsData.upload(user, "ruFood", "русский", "Food");
         MyStartActivityTest.chosenLanguage("русский");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the tags", 5000, () -> start.categories.size() == 5);
+        ReelsData.waitFor("the tags", () -> start.categories.size() == 5);
 
         Device.tap(start, R.id.title_text);
         AllCategoriesActivity all = Device.next(AllCategoriesActivity.class);
-        ReelsData.waitFor("the tags with posts", 5000, () -> all.tags.size() == 2);
+        ReelsData.waitFor("the tags with posts", () -> all.tags.size() == 2);
         Device.idle(1500);
         assertEquals("Travel", ((CategoryItem) all.tags.get(0)).categories);
         assertEquals("Food", ((CategoryItem) all.tags.get(1)).categories);
@@ -64,10 +64,10 @@ public class AllCategoriesActivityTest {
 
         ReelsData.row(start.categoryList, 3, "Travel").performClick();
         SingleCategoryActivity strip = Device.next(SingleCategoryActivity.class);
-        ReelsData.waitFor("the tag's first page", 5000, () -> strip.adapter != null);
+        ReelsData.waitFor("the tag's first page", () -> strip.adapter != null);
         assertEquals(ReelsData.reversed(travel.subList(2, 12)), ids(strip.adapter.items));
         strip.videoList.scrollToPosition(9);
-        ReelsData.waitFor("the tag's next page", 5000, () -> strip.adapter.items.size() > 10);
+        ReelsData.waitFor("the tag's next page", () -> strip.adapter.items.size() > 10);
         assertEquals(ReelsData.reversed(travel), ids(strip.adapter.items));
         strip.videoList.scrollToPosition(11);
         Device.idle(1500);
@@ -86,10 +86,10 @@ public class AllCategoriesActivityTest {
         for (int i = 0; i < 12; i++) music.add(ReelsData.upload(user, "in" + i, "Indonesian", "Music"));
         MyStartActivityTest.chosenLanguage("Indonesian");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the tags", 5000, () -> start.categories.size() == 5);
+        ReelsData.waitFor("the tags", () -> start.categories.size() == 5);
         ReelsData.row(start.categoryList, 2, "Music").performClick();
         SingleCategoryActivity tag = Device.next(SingleCategoryActivity.class);
-        ReelsData.waitFor("the tag's first page", 5000, () -> tag.adapter != null);
+        ReelsData.waitFor("the tag's first page", () -> tag.adapter != null);
         PostViewHolder row = (PostViewHolder) tag.videoList.findViewHolderForAdapterPosition(0);
         PostItem post = tag.adapter.items.get(0);
         assertEquals(music.get(11), post.id);
@@ -106,17 +106,17 @@ public class AllCategoriesActivityTest {
 
         ReelsData.signIn(ReelsData.register("listener"));
         row.likeButton.performClick();
-        ReelsData.waitFor("the like", 5000, () -> "1".equals(post.likeCount));
+        ReelsData.waitFor("the like", () -> "1".equals(post.likeCount));
         row = (PostViewHolder) tag.videoList.findViewHolderForAdapterPosition(0);
         assertEquals("1", row.likeCount.getText().toString());
         assertEquals(R.drawable.ic_liked, shadowOf(row.likeButton.getDrawable()).getCreatedFromResId());
         row.downloadButton.performClick();
         File saved = new File(AppConfig.myStatusesDir, post.videoUrl.substring(post.videoUrl.lastIndexOf('/') + 1));
         long length = new java.net.URL(post.videoUrl).openConnection().getContentLengthLong();
-        ReelsData.waitFor("the download", 5000, () -> "1".equals(post.viewCount) && saved.length() == length);
+        ReelsData.waitFor("the download", () -> "1".equals(post.viewCount) && saved.length() == length);
         row = (PostViewHolder) tag.videoList.findViewHolderForAdapterPosition(0);
         row.shareButton.performClick();
-        ReelsData.waitFor("the share", 5000, () -> "1".equals(post.shareCount));
+        ReelsData.waitFor("the share", () -> "1".equals(post.shareCount));
         assertEquals(Intent.ACTION_SEND, shadowOf(Device.app()).getNextStartedActivity().getAction());
         row = (PostViewHolder) tag.videoList.findViewHolderForAdapterPosition(0);
         assertEquals("1", row.downloadCount.getText().toString());
@@ -126,7 +126,7 @@ public class AllCategoriesActivityTest {
         SliderActivity slider = Device.next(SliderActivity.class);
         assertEquals(post.id, SliderActivityTest.story(slider, 0).storyData.id);
         slider.viewPager.setCurrentItem(3, false);
-        ReelsData.waitFor("the tag's next page", 5000, () -> AppConfig.followingList.size() == 12);
+        ReelsData.waitFor("the tag's next page", () -> AppConfig.followingList.size() == 12);
         assertEquals(ReelsData.reversed(music), ids(AppConfig.followingList));
     }
 

@@ -62,6 +62,6 @@ public class DeleteAccountActivityTest {
         assertNull(GoogleSignIn.getLastSignedInAccount(delete));
         assertTrue(delete.isFinishing());
         Device.next(HomeActivity.class);
-        assertEquals("Zara", ReelsUser.post("getUserInfo/1", "user_id", me).getJSONObject("data").getString("name"));
+        assertEquals("Zara", ReelsData.post("getUserInfo/1", "user_id", me).getJSONObject("data").getString("name"));
     }
 }

@@ -67,9 +67,9 @@ public class EditUserActivityTest {
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         Device.tap(edit, R.id.tv_update_profile);
-        ReelsUser.waitFor("the saved profile", 8000, () -> ShadowToast.shownToastCount() > 0);
+        ReelsData.waitFor("the saved profile", () -> ShadowToast.shownToastCount() > 0);
         assertEquals(edit.getString(R.string.credits_received), ShadowToast.getTextOfLatestToast());
-        JSONObject user = ReelsUser.post("getUserInfo/1", "user_id", me).getJSONObject("data");
+        JSONObject user = ReelsData.post("getUserInfo/1", "user_id", me).getJSONObject("data");
         assertEquals("Kofi Mensah", user.getString("name"));
         assertEquals("Female", user.getString("gender"));
         assertEquals("5550101", user.getString("mobile"));
@@ -97,7 +97,7 @@ public class EditUserActivityTest {
         MyStartActivity start = ReelsUser.reelsHome();
         Device.tap(start, R.id.clear_icon);
         SelfUserActivity self = Device.next(SelfUserActivity.class);
-        ReelsUser.waitFor("the own profile", 5000, () -> self.isFetching);
+        ReelsData.waitFor("the own profile", () -> self.isFetching);
         Device.tap(self, R.id.share_video);
         return Device.next(EditUserActivity.class);
     }

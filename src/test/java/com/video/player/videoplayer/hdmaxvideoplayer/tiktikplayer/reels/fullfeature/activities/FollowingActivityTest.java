@@ -35,15 +35,15 @@ public class FollowingActivityTest {
         String me = ReelsUser.signedIn("Lena");
         String[] fans = new String[11];
         for (int i = 0; i < fans.length; i++) {
-            fans[i] = ReelsUser.register("fan" + i);
-            ReelsUser.post("give_follow", "user_id", fans[i], "followe_id", me);
+            fans[i] = ReelsData.register("fan" + i);
+            ReelsData.post("give_follow", "user_id", fans[i], "followe_id", me);
         }
-        ReelsUser.post("give_follow", "user_id", me, "followe_id", fans[10]);
+        ReelsData.post("give_follow", "user_id", me, "followe_id", fans[10]);
 
         MyStartActivity start = ReelsUser.reelsHome();
         Device.tap(start, R.id.clear_icon);
         SelfUserActivity self = Device.next(SelfUserActivity.class);
-        ReelsUser.waitFor("the own profile", 5000, () -> self.isFetching);
+        ReelsData.waitFor("the own profile", () -> self.isFetching);
         assertEquals("Lena", self.nameText.getText().toString());
         assertEquals("11", self.followersText.getText().toString());
         assertEquals("1", self.likesText.getText().toString());
@@ -52,10 +52,10 @@ public class FollowingActivityTest {
         FollowingActivity follow = Device.next(FollowingActivity.class);
         FollowersFragment followers = (FollowersFragment) follow.pages.get(0);
         FollowingFragment following = (FollowingFragment) follow.pages.get(1);
-        ReelsUser.waitFor("the lists", 5000, () -> followers.items.size() == 10 && following.items.size() == 1);
+        ReelsData.waitFor("the lists", () -> followers.items.size() == 10 && following.items.size() == 1);
         assertEquals("fan10", ((FollowUserItem) following.items.get(0)).name);
         followers.list.scrollToPosition(9);
-        ReelsUser.waitFor("page 2 of followers", 5000, () -> followers.items.size() == 11);
+        ReelsData.waitFor("page 2 of followers", () -> followers.items.size() == 11);
         assertEquals("fan0", ((FollowUserItem) followers.items.get(10)).name);
 
         RecyclerView rows = followers.list;
@@ -66,12 +66,12 @@ public class FollowingActivityTest {
         assertEquals(follow.getString(R.string.following), first.getText().toString());
         first.performClick();
         second.performClick();
-        ReelsUser.waitFor("both toggles", 5000, () -> ((FollowUserItem) followers.items.get(1)).isFollow == 1
+        ReelsData.waitFor("both toggles", () -> ((FollowUserItem) followers.items.get(1)).isFollow == 1
                 && ((FollowUserItem) followers.items.get(0)).isFollow == 0);
         Device.idle(100);
         assertEquals(follow.getString(R.string.follow), ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.follow_user_button)).getText().toString());
-        assertEquals(fans[9], ReelsUser.post("get_partnerfollowing/1", "partner_id", me).getJSONArray("data")
+        assertEquals(fans[9], ReelsData.post("get_partnerfollowing/1", "partner_id", me).getJSONArray("data")
                 .getJSONObject(0).getString("user_id"));
     }
 }

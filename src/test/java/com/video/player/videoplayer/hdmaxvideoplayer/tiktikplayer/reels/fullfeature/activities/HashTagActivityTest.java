@@ -46,7 +46,7 @@ public class HashTagActivityTest {
         Device.tap(upload, R.id.upload_tags);
         ShadowActivity.IntentForResult asked = shadowOf(upload).peekNextStartedActivityForResult();
         HashTagActivity tags = Device.next(HashTagActivity.class);
-        ReelsData.waitFor("the tag names", 5000, () -> tags.allTags.size() == 5);
+        ReelsData.waitFor("the tag names", () -> tags.allTags.size() == 5);
         assertTrue(tags.findViewById(R.id.const_selection).getVisibility() != android.view.View.VISIBLE);
 
         for (String name : new String[]{"Dance", "Food", "Music"}) {
@@ -75,7 +75,7 @@ public class HashTagActivityTest {
     @Test
     public void tagNamesNeedStatusOne() throws Exception {
         HashTagActivity tags = Device.start(HashTagActivity.class, null);
-        ReelsData.waitFor("the tag names", 5000, () -> tags.allTags.size() == 5);
+        ReelsData.waitFor("the tag names", () -> tags.allTags.size() == 5);
         HashTagActivity other = Device.start(HashTagActivity.class, null);
         assertEquals("names kept from the first visit", 5, other.allTags.size());
         new CategoryNameListListener(new HashTagLoadCallback(other)).onResponse("{\"status\":0,\"data\":[]}");

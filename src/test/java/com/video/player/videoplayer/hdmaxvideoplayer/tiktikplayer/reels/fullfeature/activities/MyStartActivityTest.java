@@ -63,14 +63,14 @@ public class MyStartActivityTest {
         assertTrue(prefs.getBoolean("islanguage_selected", false));
         assertEquals("Kiswahili", prefs.getString("selected_language", ""));
 
-        ReelsData.waitFor("page 1 of the feed", 5000, () -> feedIds(start).contains(ids.get(2)));
+        ReelsData.waitFor("page 1 of the feed", () -> feedIds(start).contains(ids.get(2)));
         assertEquals("newest first, one page", ids.subList(2, 12), ReelsData.reversed(feedIds(start)));
         ReelsData.row(start.videoList, 0, "sw11");
         assertTrue(start.categories.stream().anyMatch(c -> ((CategoryItem) c).catName.equals("Funny")));
         ReelsData.row(start.categoryList, 0, "Funny");
 
         start.videoList.scrollToPosition(9);
-        ReelsData.waitFor("page 2 of the feed", 5000, () -> feedIds(start).contains(ids.get(0)));
+        ReelsData.waitFor("page 2 of the feed", () -> feedIds(start).contains(ids.get(0)));
         assertEquals(ids, ReelsData.reversed(feedIds(start)));
         start.videoList.scrollToPosition(11);
         Device.idle(1500);
@@ -79,7 +79,7 @@ public class MyStartActivityTest {
         Device.tap(start, R.id.menu_menu);
         pickLanguages(start, 16, "Deutsche");
         assertEquals("Kiswahili,Deutsche", prefs.getString("selected_language", ""));
-        ReelsData.waitFor("the feed in both languages", 5000, () -> feedIds(start).contains(german));
+        ReelsData.waitFor("the feed in both languages", () -> feedIds(start).contains(german));
         List<String> both = new ArrayList<>(ids.subList(3, 12));
         both.add(german);
         assertEquals(both, ReelsData.reversed(feedIds(start)));
@@ -97,16 +97,16 @@ public class MyStartActivityTest {
         String other = ReelsData.upload(user, "unrelated clip", "Português", "");
         chosenLanguage("Português");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the feed", 5000, () -> feedIds(start).contains(other));
+        ReelsData.waitFor("the feed", () -> feedIds(start).contains(other));
 
         start.searchInput.setText("qu");
         Device.idle(1000);
         assertTrue(feedIds(start).contains(other));
         start.searchInput.setText("QUOKKA");
-        ReelsData.waitFor("the first results", 5000, () -> !feedIds(start).contains(other));
+        ReelsData.waitFor("the first results", () -> !feedIds(start).contains(other));
         assertEquals(found.subList(2, 12), ReelsData.reversed(feedIds(start)));
         start.videoList.scrollToPosition(9);
-        ReelsData.waitFor("the next results", 5000, () -> feedIds(start).contains(found.get(0)));
+        ReelsData.waitFor("the next results", () -> feedIds(start).contains(found.get(0)));
         assertEquals(found, ReelsData.reversed(feedIds(start)));
         start.videoList.scrollToPosition(11);
         Device.idle(1500);
@@ -114,11 +114,11 @@ public class MyStartActivityTest {
         assertTrue(start.videoList.isShown());
 
         start.searchInput.setText("");
-        ReelsData.waitFor("the feed again", 5000, () -> feedIds(start).contains(other));
+        ReelsData.waitFor("the feed again", () -> feedIds(start).contains(other));
         start.videoList.scrollToPosition(0);
         Device.idle(1500);
         start.searchInput.setText("quokka");
-        ReelsData.waitFor("a new search from its first page", 5000, () -> feedIds(start).equals(ReelsData.reversed(found.subList(2, 12))));
+        ReelsData.waitFor("a new search from its first page", () -> feedIds(start).equals(ReelsData.reversed(found.subList(2, 12))));
     }
 
     /** Offline, the reels tile and the reels home's search, posts, tags and "see all" only tell the user. */
@@ -138,7 +138,7 @@ public class MyStartActivityTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the feed", 5000, () -> feedIds(start).contains(post) && !start.categories.isEmpty());
+        ReelsData.waitFor("the feed", () -> feedIds(start).contains(post) && !start.categories.isEmpty());
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Device.idle(3000); // the search box tells at most once in 3 s of uptime
         start.searchInput.setText("offline");
@@ -164,7 +164,7 @@ public class MyStartActivityTest {
         String post = ReelsData.upload(ReelsData.register("hindi"), "hi0", "हिन्दी", "");
         chosenLanguage("हिन्दी");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the feed and tags", 5000, () -> feedIds(start).contains(post) && !start.categories.isEmpty());
+        ReelsData.waitFor("the feed and tags", () -> feedIds(start).contains(post) && !start.categories.isEmpty());
         Device.idle(1500); // every answer to the screen's own requests has landed
         JSONObject good = ReelsData.post("get_items/1", "languges", "हिन्दी").getJSONArray("data").getJSONObject(0);
         JSONObject bad = new JSONObject(good.toString());
@@ -183,7 +183,7 @@ public class MyStartActivityTest {
 
         Device.tap(start, R.id.menu_icon);
         Device.tap(start, R.id.search_box);
-        ReelsData.waitFor("the feed and tags again", 5000, () -> start.videoList.isShown() && start.categoryList.isShown());
+        ReelsData.waitFor("the feed and tags again", () -> start.videoList.isShown() && start.categoryList.isShown());
         assertFalse(start.menuLayout.isShown());
         assertTrue(feedIds(start).contains(post));
         ReelsData.row(start.categoryList, 0, "Funny");

@@ -107,12 +107,9 @@ final class ReelsData {
         return new JSONObject(answer.body());
     }
 
-    /** Idles the main looper (where Volley delivers) until the condition holds, at most ms of real time. */
-    static void waitFor(String what, long ms, BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + Math.max(ms, 30_000); System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
-            Device.idle(100);
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("timed out waiting for " + what);
+    /** Idles the main looper (where Volley delivers) until the condition holds (Device.until). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        if (!Device.until(condition)) throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The row at position (scrolled to), which must show the text. */

@@ -49,30 +49,30 @@ public class ReportDialogTest {
     @Test
     public void storyAndPostMenusReportWithReason() throws Exception {
         String me = ReelsUser.signedIn("Ines");
-        String post = ReelsUser.upload(ReelsUser.register("Paul"), "paul clip");
+        String post = ReelsData.upload(ReelsData.register("Paul"), "paul clip", "English", "");
 
         MyStartActivity start = ReelsUser.reelsHome();
-        ReelsUser.waitFor("the feed", 5000, () -> start.videoItems.size() > 0);
+        ReelsData.waitFor("the feed", () -> start.videoItems.size() > 0);
         start.videoList.findViewHolderForAdapterPosition(0).itemView.performClick();
         SliderActivity slider = Device.next(SliderActivity.class);
         Device.tap(slider, R.id.more_story);
         report(slider, -1);
-        ReelsUser.waitFor("the story's report", 5000, () -> ShadowToast.shownToastCount() == 1);
+        ReelsData.waitFor("the story's report", () -> ShadowToast.shownToastCount() == 1);
         assertEquals(slider.getString(R.string.report_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(received(Map.of("reason", "Infringes My Right", "item_id", post, "user_id", me)));
 
         Device.tap(slider, R.id.userpic);
         UserActivity user = Device.next(UserActivity.class);
-        ReelsUser.waitFor("the profile", 5000, () -> user.videos.size() == 1);
+        ReelsData.waitFor("the profile", () -> user.videos.size() == 1);
         user.videoList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_post_more).performClick();
         report(user, 2);
-        ReelsUser.waitFor("the post's report", 5000, () -> ShadowToast.shownToastCount() == 2);
+        ReelsData.waitFor("the post's report", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(user.getString(R.string.report_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(received(Map.of("reason", "Sexual Content", "item_id", post, "user_id", me)));
 
         BooleanResponseListener answer = new BooleanResponseListener(new Dispatcher(19, new ReportClickListener(user.userHelper, user, "0", null, 0)));
         AppConfig.requestQueue(user).add(new ReportRequest(AppConfig.baseUrl + "send_report", answer, answer, "Child Abuse", "0"));
-        ReelsUser.waitFor("the refusal", 5000, () -> ShadowToast.shownToastCount() == 3);
+        ReelsData.waitFor("the refusal", () -> ShadowToast.shownToastCount() == 3);
         assertEquals(user.getString(R.string.normal_msg), ShadowToast.getTextOfLatestToast());
     }
 

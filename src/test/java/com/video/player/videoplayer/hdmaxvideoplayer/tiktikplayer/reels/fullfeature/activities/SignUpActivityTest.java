@@ -73,7 +73,7 @@ public class SignUpActivityTest {
         ReelsUser.googleSignIn(signUp, "asha@mail.test");
 
         SharedPreferences prefs = signUp.getSharedPreferences("mypref" + Device.PACKAGE, 0);
-        ReelsUser.waitFor("the register answer", 5000, () -> !prefs.getString("user_id", "").isEmpty());
+        ReelsData.waitFor("the register answer", () -> !prefs.getString("user_id", "").isEmpty());
         assertEquals("Asha", prefs.getString("user_name", ""));
         assertEquals("asha@mail.test", prefs.getString("user_gmail", ""));
         assertEquals("English,हिन्दी", prefs.getString("selected_language", ""));
@@ -99,7 +99,7 @@ public class SignUpActivityTest {
         Dispatcher screen = new Dispatcher(14, signUp);
         AppConfig.requestQueue(signUp).add(new RegisterRequest(AppConfig.apiBaseUrl + "register",
                 new UserLoginListener(signUp, screen), new ActionResponseListener(screen, 4), "Ravi", "Male", ""));
-        ReelsUser.waitFor("the refusal", 5000, () -> ShadowToast.shownToastCount() == 2);
+        ReelsData.waitFor("the refusal", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
 
         new UserLoginListener(signUp, screen).onResponse("{\"status\":1}");
@@ -107,7 +107,7 @@ public class SignUpActivityTest {
 
         AppConfig.requestQueue(signUp).add(new RegisterRequest(AppConfig.apiBaseUrl + "no_register",
                 new UserLoginListener(signUp, screen), new ActionResponseListener(screen, 4), "Ravi", "Male", "ravi@mail.test"));
-        ReelsUser.waitFor("the failure", 5000, () -> ShadowToast.shownToastCount() == 3);
+        ReelsData.waitFor("the failure", () -> ShadowToast.shownToastCount() == 3);
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertFalse(signUp.isFinishing());
         assertEquals("", signUp.getSharedPreferences("mypref" + Device.PACKAGE, 0).getString("user_id", ""));

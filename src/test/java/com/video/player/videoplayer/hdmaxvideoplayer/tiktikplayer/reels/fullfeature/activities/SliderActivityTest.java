@@ -53,7 +53,7 @@ public class SliderActivityTest {
         for (int i = 0; i < 12; i++) ids.add(ReelsData.upload(user, "mr" + i, "मराठी", ""));
         MyStartActivityTest.chosenLanguage("मराठी");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the feed", 5000, () -> MyStartActivityTest.feedIds(start).contains(ids.get(2)));
+        ReelsData.waitFor("the feed", () -> MyStartActivityTest.feedIds(start).contains(ids.get(2)));
 
         ReelsData.row(start.videoList, 1, "mr10").performClick();
         SliderActivity slider = Device.next(SliderActivity.class);
@@ -61,14 +61,14 @@ public class SliderActivityTest {
         StoryPlayerFragment story = story(slider, 1);
         assertEquals(ids.get(10), story.storyData.id);
         assertEquals(story.storyData.videoUrl, story.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        ReelsData.waitFor("the post read through the cache", 5000, () -> cached(story.storyData.videoUrl) > 0);
+        ReelsData.waitFor("the post read through the cache", () -> cached(story.storyData.videoUrl) > 0);
 
-        ReelsData.waitFor("the post playing", 5000, () -> story.player.isPlaying() && story.player.getCurrentPosition() > 0);
+        ReelsData.waitFor("the post playing", () -> story.player.isPlaying() && story.player.getCurrentPosition() > 0);
         slider.viewPager.setCurrentItem(3, false);
-        ReelsData.waitFor("the next page", 5000, () -> AppConfig.followingList.size() == 12);
+        ReelsData.waitFor("the next page", () -> AppConfig.followingList.size() == 12);
         assertEquals(ids.get(0), ((PostItem) AppConfig.followingList.get(11)).id);
         String last = ((PostItem) AppConfig.followingList.get(11)).videoUrl;
-        ReelsData.waitFor("the pre-caching work", 10000, () -> preCaching().stream().allMatch(w -> w.getState().isFinished()) && !preCaching().isEmpty());
+        ReelsData.waitFor("the pre-caching work", () -> preCaching().stream().allMatch(w -> w.getState().isFinished()) && !preCaching().isEmpty());
         assertEquals(WorkInfo.State.SUCCEEDED, preCaching().get(0).getState());
         long length = new java.net.URL(last).openConnection().getContentLengthLong();
         assertEquals(Math.min(length, 512000), cached(last));
@@ -86,19 +86,19 @@ public class SliderActivityTest {
         ReelsData.signIn(me);
         MyStartActivityTest.chosenLanguage("ગુજરાતી");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the feed", 5000, () -> MyStartActivityTest.feedIds(start).contains(post));
+        ReelsData.waitFor("the feed", () -> MyStartActivityTest.feedIds(start).contains(post));
         ReelsData.row(start.videoList, 0, "gu0").performClick();
         SliderActivity slider = Device.next(SliderActivity.class);
         StoryPlayerFragment story = story(slider, 0);
         assertEquals(post, story.storyData.id);
 
         story.likeButton.performClick();
-        ReelsData.waitFor("the like", 5000, () -> "1".equals(story.storyData.likeCount));
+        ReelsData.waitFor("the like", () -> "1".equals(story.storyData.likeCount));
         assertEquals(R.drawable.ic_liked, shadowOf(story.likeButton.getDrawable()).getCreatedFromResId());
         JSONObject listed = ReelsData.post("get_items/1", "user_id", me, "languges", "ગુજરાતી").getJSONArray("data").getJSONObject(0);
         assertEquals(1, listed.getInt("islike"));
         story.likeButton.performClick();
-        ReelsData.waitFor("the like taken back", 5000, () -> "0".equals(story.storyData.likeCount));
+        ReelsData.waitFor("the like taken back", () -> "0".equals(story.storyData.likeCount));
         assertEquals(R.drawable.ic_like, shadowOf(story.likeButton.getDrawable()).getCreatedFromResId());
 
         story.downloadButton.performClick();
@@ -106,17 +106,17 @@ public class SliderActivityTest {
         File saved = new File(AppConfig.myStatusesDir, url.substring(url.lastIndexOf('/') + 1));
         assertTrue(saved.getPath().endsWith("/Download/MyStatuses/" + saved.getName()));
         long length = new java.net.URL(url).openConnection().getContentLengthLong();
-        ReelsData.waitFor("the download", 5000, () -> "1".equals(story.storyData.viewCount) && saved.length() == length);
+        ReelsData.waitFor("the download", () -> "1".equals(story.storyData.viewCount) && saved.length() == length);
         story.downloadButton.performClick();
         assertEquals(slider.getString(R.string.str_slider_media_already_download_err), ShadowToast.getTextOfLatestToast());
 
         story.shareButton.performClick();
         Intent share = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        ReelsData.waitFor("the share", 5000, () -> "1".equals(story.storyData.shareCount));
+        ReelsData.waitFor("the share", () -> "1".equals(story.storyData.shareCount));
 
         story.saveButton.performClick();
-        ReelsData.waitFor("the upload screen", 5000, () -> shadowOf(Device.app()).peekNextStartedActivity() != null);
+        ReelsData.waitFor("the upload screen", () -> shadowOf(Device.app()).peekNextStartedActivity() != null);
         Intent repost = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), repost.getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), repost.getStringExtra("repost"));
@@ -131,7 +131,7 @@ public class SliderActivityTest {
         String post = ReelsData.upload(ReelsData.register("poster"), "ta0", "தமிழ்", "");
         MyStartActivityTest.chosenLanguage("தமிழ்");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the feed", 5000, () -> MyStartActivityTest.feedIds(start).contains(post));
+        ReelsData.waitFor("the feed", () -> MyStartActivityTest.feedIds(start).contains(post));
         ReelsData.row(start.videoList, 0, "ta0").performClick();
         SliderActivity slider = Device.next(SliderActivity.class);
         StoryPlayerFragment story = story(slider, 0);
@@ -157,9 +157,9 @@ public class SliderActivityTest {
         String second = ReelsData.upload(user, "pa second", "ਪੰਜਾਬੀ", "");
         MyStartActivityTest.chosenLanguage("ਪੰਜਾਬੀ");
         MyStartActivity start = ReelsData.openFromHome();
-        ReelsData.waitFor("the feed", 5000, () -> MyStartActivityTest.feedIds(start).contains(first));
+        ReelsData.waitFor("the feed", () -> MyStartActivityTest.feedIds(start).contains(first));
         start.searchInput.setText("pa first");
-        ReelsData.waitFor("the result", 5000, () -> MyStartActivityTest.feedIds(start).equals(List.of(first)));
+        ReelsData.waitFor("the result", () -> MyStartActivityTest.feedIds(start).equals(List.of(first)));
         ReelsData.row(start.videoList, 0, "pa first").performClick();
         SliderActivity fromSearch = Device.next(SliderActivity.class);
         assertEquals(first, story(fromSearch, 0).storyData.id);
@@ -167,7 +167,7 @@ public class SliderActivityTest {
 
         story(fromSearch, 0).userAvatar.performClick();
         UserActivity profile = Device.next(UserActivity.class);
-        ReelsData.waitFor("the profile's posts", 5000, () -> profile.userHelper != null && profile.userHelper.getItemCount() == 2);
+        ReelsData.waitFor("the profile's posts", () -> profile.userHelper != null && profile.userHelper.getItemCount() == 2);
         ReelsData.row(profile.videoList, 1, "pa first");
         ((PostViewHolder) profile.videoList.findViewHolderForAdapterPosition(1)).thumbnail.performClick();
         SliderActivity fromProfile = Device.next(SliderActivity.class);
@@ -190,7 +190,7 @@ public class SliderActivityTest {
 
     /** The page of the pager at position, once made. */
     static StoryPlayerFragment story(SliderActivity slider, int position) {
-        ReelsData.waitFor("page " + position, 3000, () -> slider.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
+        ReelsData.waitFor("page " + position, () -> slider.getSupportFragmentManager().findFragmentByTag("f" + position) != null);
         return (StoryPlayerFragment) slider.getSupportFragmentManager().findFragmentByTag("f" + position);
     }
 

@@ -69,7 +69,7 @@ public class UploadActivityTest {
         Device.tap(upload, R.id.upload_tags);
         Intent tagsRequest = shadowOf(Device.app()).getNextStartedActivity();
         HashTagActivity tags = Device.start(HashTagActivity.class, tagsRequest);
-        ReelsUser.waitFor("the hashtags", 5000, () -> !tags.allTags.isEmpty());
+        ReelsData.waitFor("the hashtags", () -> !tags.allTags.isEmpty());
         Device.idle(100);
         ReelsUser.find(tags.tagsRecyclerView, "Travel").performClick();
         Device.tap(tags, R.id.tv_save);
@@ -80,9 +80,9 @@ public class UploadActivityTest {
         upload.languageList.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         Device.tap(upload, R.id.upload_button);
-        ReelsUser.waitFor("the upload", 10000, upload::isFinishing);
+        ReelsData.waitFor("the upload", upload::isFinishing);
         assertEquals(upload.getString(R.string.video_uploaded_successfully), ShadowToast.getTextOfLatestToast());
-        JSONObject post = find(ReelsUser.post("get_items/1", "languges", "हिन्दी").getJSONArray("data"), me);
+        JSONObject post = find(ReelsData.post("get_items/1", "languges", "हिन्दी").getJSONArray("data"), me);
         assertEquals(title, post.getString("title"));
         assertEquals("Travel", post.getString("categories_tag"));
         assertTrue(post.getString("thumbnail").startsWith(AppConfig.baseUrl + "media/"));
@@ -95,27 +95,27 @@ public class UploadActivityTest {
     @Test
     public void saveOnDownloadedStoryRepostsIt() throws Exception {
         String me = ReelsUser.signedIn("Vera");
-        ReelsUser.upload(ReelsUser.register("Walt"), "walt clip");
+        ReelsData.upload(ReelsData.register("Walt"), "walt clip", "English", "");
         MyStartActivity start = ReelsUser.reelsHome();
-        ReelsUser.waitFor("the feed", 5000, () -> start.videoItems.size() > 0);
+        ReelsData.waitFor("the feed", () -> start.videoItems.size() > 0);
         start.videoList.findViewHolderForAdapterPosition(0).itemView.performClick();
         SliderActivity slider = Device.next(SliderActivity.class);
         Device.tap(slider, R.id.download_story);
         String url = ((model.PostItem) AppConfig.followingList.get(0)).videoUrl;
         File downloaded = new File(AppConfig.myStatusesDir, url.substring(url.lastIndexOf('/') + 1));
-        ReelsUser.waitFor("the download", 10000, () -> shadowOf(Device.app()).peekNextStartedActivity() == null && downloaded.length() > 0);
+        ReelsData.waitFor("the download", () -> shadowOf(Device.app()).peekNextStartedActivity() == null && downloaded.length() > 0);
         Device.idle(500);
         Host.addVideo(downloaded);
 
         Device.tap(slider, R.id.save_story);
-        ReelsUser.waitFor("the upload screen", 5000, () -> shadowOf(Device.app()).peekNextStartedActivity() != null);
+        ReelsData.waitFor("the upload screen", () -> shadowOf(Device.app()).peekNextStartedActivity() != null);
         UploadActivity upload = Device.next(UploadActivity.class);
         assertEquals(downloaded.getAbsolutePath(), upload.videoPath);
         assertTrue(new File(upload.thumbnailPath).length() > 0);
         Device.tap(upload, R.id.upload_button);
-        ReelsUser.waitFor("the upload", 10000, upload::isFinishing);
+        ReelsData.waitFor("the upload", upload::isFinishing);
         assertEquals(upload.getString(R.string.video_uploaded_successfully), ShadowToast.getTextOfLatestToast());
-        find(ReelsUser.post("get_items/1", "languges", "English").getJSONArray("data"), me);
+        find(ReelsData.post("get_items/1", "languges", "English").getJSONArray("data"), me);
 
         Response refused = new Response.Builder().request(new Request.Builder().url(AppConfig.baseUrl + "upload_video").build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK")

@@ -32,33 +32,33 @@ public class UserActivityTest {
     @Test
     public void avatarOpensProfileWithPagedPostsAndFollowToggle() throws Exception {
         String me = ReelsUser.signedIn("Mira");
-        String omar = ReelsUser.register("Omar");
-        for (int i = 0; i < 11; i++) ReelsUser.upload(omar, "omar" + i);
+        String omar = ReelsData.register("Omar");
+        for (int i = 0; i < 11; i++) ReelsData.upload(omar, "omar" + i, "English", "");
 
         MyStartActivity start = ReelsUser.reelsHome();
-        ReelsUser.waitFor("the feed", 5000, () -> start.videoItems.size() > 0);
+        ReelsData.waitFor("the feed", () -> start.videoItems.size() > 0);
         start.videoList.findViewHolderForAdapterPosition(0).itemView.performClick();
         SliderActivity slider = Device.next(SliderActivity.class);
         Device.tap(slider, R.id.userpic);
         UserActivity user = Device.next(UserActivity.class);
 
-        ReelsUser.waitFor("the profile", 5000, () -> user.videos.size() == 10);
+        ReelsData.waitFor("the profile", () -> user.videos.size() == 10);
         assertEquals(user.titleText.getText().toString(), "Omar");
         assertEquals("omar10", ((PostItem) user.videos.get(0)).title);
         assertEquals(user.getString(R.string.follow), user.followText.getText().toString());
         RecyclerView posts = user.videoList;
         posts.scrollToPosition(9);
-        ReelsUser.waitFor("page 2", 5000, () -> user.videos.size() == 11);
+        ReelsData.waitFor("page 2", () -> user.videos.size() == 11);
         assertEquals("omar0", ((PostItem) user.videos.get(10)).title);
 
         Device.tap(user, R.id.tv_follow);
-        ReelsUser.waitFor("the follow", 5000, () -> user.isFollowing);
+        ReelsData.waitFor("the follow", () -> user.isFollowing);
         assertEquals(user.getString(R.string.following), user.followText.getText().toString());
-        assertEquals(1, ReelsUser.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("isFollow"));
+        assertEquals(1, ReelsData.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("isFollow"));
 
         Device.tap(user, R.id.tv_follow);
-        ReelsUser.waitFor("the unfollow", 5000, () -> !user.isFollowing);
+        ReelsData.waitFor("the unfollow", () -> !user.isFollowing);
         assertEquals(user.getString(R.string.follow), user.followText.getText().toString());
-        assertEquals(0, ReelsUser.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("followers"));
+        assertEquals(0, ReelsData.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("followers"));
     }
 }
