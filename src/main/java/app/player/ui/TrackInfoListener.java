@@ -42,14 +42,9 @@ public final class TrackInfoListener implements MediaPlayer.OnInfoListener {
                     // Tracks with the language "und" are listed as "Default".
                     if (tracks[i].getLanguage().matches("und")) {
                         player.trackNames.add("Default");
-                    } else if (player.trackNames.size() < 1) {
-                        player.trackNames.add(locale.getDisplayLanguage());
                     } else {
-                        for (int i2 = 0; i2 < player.trackNames.size(); i2++) {
-                            if (!player.trackNames.get(i2).matches(locale.getDisplayLanguage())) {
-                                player.trackNames.add(locale.getDisplayLanguage());
-                            }
-                        }
+                        // One name per track: the dialog and the selection index names by track.
+                        player.trackNames.add(locale.getDisplayLanguage());
                     }
                 }
                 return true;

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import stubs.host.Host;
 import support.Device;
@@ -25,15 +26,16 @@ import support.Device;
 @RunWith(RobolectricTestRunner.class)
 public class TracksTest {
 
-    /** The tracks button lists the file's audio tracks by language ("und" as Default); picking one selects it; cues show as captions. */
+    /** The tracks button lists each audio track under its own language ("und" as Default); picking one selects it; cues show as captions. */
     @Test
     public void listsAndSelectsTracksAndShowsCaptions() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(Device.app()).edit().putBoolean("dailog", true).commit();
         File movies = MainActivity_PlayerTest.videos();
         File alpha = new File(movies, "alpha.mp4");
         File two = new File(movies, "two.tmp");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", alpha.getPath(), "-map", "0:v", "-map", "0:a", "-map", "0:a",
-                "-c", "copy", "-metadata:s:a:0", "language=eng", "-metadata:s:a:1", "language=und", "-f", "mp4", two.getPath()).inheritIO().start();
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", alpha.getPath(), "-map", "0:v", "-map", "0:a", "-map", "0:a", "-map", "0:a", "-map", "0:a", "-c", "copy",
+                "-metadata:s:a:0", "language=eng", "-metadata:s:a:1", "language=und", "-metadata:s:a:2", "language=fra", "-metadata:s:a:3", "language=deu",
+                "-f", "mp4", two.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         two.renameTo(alpha);
         Host.addVideo(alpha);
@@ -41,11 +43,13 @@ public class TracksTest {
 
         view.tracksButton.performClick();
         RadioGroup group = (RadioGroup) MainActivity_PlayerTest.find(view.trackDialog.getWindow().getDecorView(), RadioGroup.class);
-        assertEquals(2, group.getChildCount());
+        assertEquals(4, group.getChildCount());
         assertEquals("Audio: English", ((RadioButton) group.getChildAt(0)).getText().toString());
         assertEquals("Audio: Default", ((RadioButton) group.getChildAt(1)).getText().toString());
-        ((RadioButton) group.getChildAt(1)).performClick();
-        assertEquals("Default", view.selectedTrack);
+        String german = new Locale("deu").getDisplayLanguage();
+        assertEquals("Audio: " + german, ((RadioButton) group.getChildAt(3)).getText().toString());
+        ((RadioButton) group.getChildAt(3)).performClick();
+        assertEquals(german, view.selectedTrack);
         assertFalse(view.trackDialog.isShowing());
 
         Field cues = MediaPlayer.class.getDeclaredField("mOnTimedTextListener");

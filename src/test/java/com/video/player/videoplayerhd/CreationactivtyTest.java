@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,8 @@ public class CreationactivtyTest {
 
     /**
      * Home's create tile -> My creations: the compressed, trimmed and motion tabs each list the
-     * tool's output (and no other video); a tap previews it, whose share, home and discard work;
+     * tool's output (and no other video); a tap previews it, whose share, home, discard and back
+     * buttons do what they say;
      * delete, confirmed by the user, removes the file and its row.
      */
     @Test
@@ -61,15 +63,19 @@ public class CreationactivtyTest {
         motionTab.recyclerView.getChildAt(0).performClick();
         VideoPlayPreview preview = Device.next(VideoPlayPreview.class);
         assertEquals(motion.getPath(), shadowOf(preview.videoView).getVideoPath());
-        Device.tap(preview, R.id.action_share_compress);
+        tap(preview, R.id.action_share_compress, "Share");
         Intent send = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-        Device.tap(preview, R.id.mToolbar_back);
+        tap(preview, R.id.mToolbar_back, "Home");
         Device.next(HomeActivity.class);
-        Device.tap(preview, R.id.btn_resume);
+        tap(preview, R.id.btn_resume, "Discard");
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
         assertTrue(preview.isFinishing());
+        motionTab.recyclerView.getChildAt(0).performClick();
+        VideoPlayPreview again = Device.next(VideoPlayPreview.class);
+        tap(again, R.id.iv_pve_share, "Back");
+        assertTrue(again.isFinishing());
 
         creations.viewPager.setCurrentItem(0);
         compressedTab.recyclerView.getChildAt(0).findViewById(R.id.popup_menu).performClick();
@@ -78,6 +84,12 @@ public class CreationactivtyTest {
         assertFalse(compressed.exists());
         assertEquals(0, compressedTab.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, compressedTab.emptyLayout.getVisibility());
+    }
+
+    /** Taps the button that shows the label. */
+    private static void tap(Activity activity, int id, String label) {
+        assertEquals(label, ((TextView) activity.findViewById(id)).getText().toString());
+        Device.tap(activity, id);
     }
 
     private static File dir(File parent, String name) {

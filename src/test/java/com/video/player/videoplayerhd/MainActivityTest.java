@@ -48,7 +48,7 @@ import support.Device;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Home's video tile opens the tabs; all playable videos show as a list, then a grid (kept); a tap plays one. */
+    /** Home's video tile opens the tabs; all playable videos show as a list (name, folder, size, menu beside the thumbnail), then a grid (kept); a tap plays one. */
     @Test
     public void allVideosListGridAndPlay() throws Exception {
         File movies = Device.videos();
@@ -61,6 +61,11 @@ public class MainActivityTest {
         until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("alpha", ((TextView) list.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
         assertTrue(!(list.getLayoutManager() instanceof GridLayoutManager));
+        View row = list.getChildAt(0);
+        for (int id : new int[] {R.id.file_name, R.id.folder_name, R.id.archive_count, R.id.options}) {
+            View v = row.findViewById(id);
+            assertTrue("row part shows", v.getWidth() > 0 && v.getLeft() >= 0 && v.getRight() <= ((View) v.getParent()).getWidth());
+        }
 
         page.findViewById(R.id.viewgrid).performClick();
         Device.idle(200);
