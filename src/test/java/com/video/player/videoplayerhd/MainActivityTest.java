@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -64,7 +65,8 @@ public class MainActivityTest {
         View row = list.getChildAt(0);
         for (int id : new int[] {R.id.file_name, R.id.folder_name, R.id.archive_count, R.id.options}) {
             View v = row.findViewById(id);
-            assertTrue("row part shows", v.getWidth() > 0 && v.getLeft() >= 0 && v.getRight() <= ((View) v.getParent()).getWidth());
+            Rect shown = new Rect();
+            assertTrue("row part shows whole", v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight());
         }
 
         page.findViewById(R.id.viewgrid).performClick();
