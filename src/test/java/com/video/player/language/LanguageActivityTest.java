@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.video.player.R;
 import com.video.player.main.HomeActivity;
 import com.video.player.main.SplashActivity;
+import com.video.player.videoplayerhd.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,10 @@ import support.Device;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
-    /** First start: the list offers the nine languages; the one confirmed is saved and Home opens in it. */
+    /**
+     * First start: the list offers the nine languages; the one confirmed is saved and Home shows its
+     * texts in it. Choosing English later from Settings brings Home back to English.
+     */
     @Test
     public void confirmedLanguageIsSavedAndHomeOpensInIt() {
         SplashActivity splash = Device.start(SplashActivity.class, null);
@@ -44,5 +48,20 @@ public class LanguageActivityTest {
         assertTrue(language.isFinishing());
         HomeActivity home = Device.next(HomeActivity.class);
         assertEquals("hi", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("थीम", ((TextView) home.findViewById(R.id.setting)).getText().toString());
+        assertEquals("सेटिंग्स", ((TextView) home.findViewById(R.id.about)).getText().toString());
+
+        // Back to English through Settings > Language: Home speaks English again.
+        Device.tap(home, R.id.about);
+        SettingActivity settings = Device.next(SettingActivity.class);
+        assertEquals("भाषा", ((TextView) settings.findViewById(R.id.support_layout)).getText().toString());
+        Device.tap(settings, R.id.support_layout);
+        language = Device.next(LanguageActivity.class);
+        language.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Device.idle(300);
+        Device.tap(language, R.id.linearConfirm);
+        home = Device.next(HomeActivity.class);
+        assertEquals("Themes", ((TextView) home.findViewById(R.id.setting)).getText().toString());
+        assertEquals("Settings", ((TextView) home.findViewById(R.id.about)).getText().toString());
     }
 }
