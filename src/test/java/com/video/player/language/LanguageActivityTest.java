@@ -28,6 +28,7 @@ public class LanguageActivityTest {
      */
     @Test
     public void confirmedLanguageIsSavedAndHomeOpensInIt() {
+        Device.videos();
         SplashActivity splash = Device.start(SplashActivity.class, null);
         Device.tap(splash, R.id.cb_splash_privacy);
         Device.tap(splash, R.id.tv_splash_con);

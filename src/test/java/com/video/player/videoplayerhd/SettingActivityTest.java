@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.video.player.More.FeedBackActivity;
 import com.video.player.language.LanguageActivity;
@@ -32,13 +33,14 @@ public class SettingActivityTest {
         assertEquals(screen.getName(), tap(settings, id).getComponent().getClassName());
     }
 
-    /** Home's settings: each row opens its tool or screen, or hands the store, share or privacy link on. */
+    /** Home's settings: the version shows; each row opens its tool or screen, or hands the store, share or privacy link on. */
     @Test
     public void rowsOpenWhatTheyName() {
         shadowOf(Device.app()).grantPermissions(HomeActivityTest.MEDIA);
         HomeActivity home = HomeActivityTest.home();
         Device.tap(home, R.id.about);
         SettingActivity settings = Device.next(SettingActivity.class);
+        assertEquals("Version 1.39", ((TextView) settings.findViewById(R.id.versionLabel)).getText().toString());
 
         opens(settings, R.id.trimlayout, VideoselectActivity.class);
         assertEquals("trimmer", HomeActivity.selectedTool);
