@@ -200,19 +200,17 @@ public final class Dispatcher implements BitmapTransform, ProgressListener, Labe
                         ((StoryActionListener) payload).owner.likeButton.setImageResource(R.drawable.ic_like);
                     }
                     ((StoryActionListener) payload).owner.storyData.likeCount = ApiUrls.concat("", binderCode);
-                    ((StoryActionListener) payload).owner.titleText.setText("" + binderCode);
+                    ((StoryActionListener) payload).owner.countText.setText("" + binderCode);
                 }
                 break;
             case 21:
                 if (success&&binderCode!=-1) {
                     ((StoryActionListener) payload).owner.storyData.viewCount = ApiUrls.concat("", binderCode);
-                    ((StoryActionListener) payload).owner.countText.setText("" + binderCode);
                 }
                 break;
             case 22:
                 if (success &&binderCode!=-1) {
                     ((StoryActionListener) payload).owner.storyData.shareCount = ApiUrls.concat("", binderCode);
-                    ((StoryActionListener) payload).owner.subtitleText.setText("" + binderCode);
                 }
                 break;
         }

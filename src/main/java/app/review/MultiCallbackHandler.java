@@ -121,8 +121,7 @@ public final class MultiCallbackHandler implements ObjectConstructor, ActionCall
         if (uploadDeleted && count != -1) {
             StoryActionListener actionListener = (StoryActionListener) payload;
             File file = (File) target;
-            actionListener.owner.storyData.likeCount = ApiUrls.concat("", count);
-            actionListener.owner.countText.setText("" + count);
+            actionListener.owner.storyData.viewCount = ApiUrls.concat("", count);
             Intent ml = new Intent(actionListener.owner.activity, UploadActivity.class);
             ml.putExtra("repost", file.getAbsolutePath());
             actionListener.owner.startActivity(ml);

@@ -264,7 +264,9 @@ public final class SearchTextWatcher implements TextWatcher {
             mainActivity.isLastPage = true;
             String query = s.toString();
             mainActivity.searchQuery = query;
-            // A search is requested with currentPage, while the feed reload below uses nextPage.
+            // A changed query starts again from page 1 with a list of its own.
+            mainActivity.currentPage = 1;
+            mainActivity.selectedCategories = new ArrayList<>();
             AppConfig.searchItems(mainActivity.currentPage, mainActivity, new QueryLoadCallback(mainActivity, query), query);
         } else if (s.toString().length() == 0) {
             mainActivity.isLastPage = false;

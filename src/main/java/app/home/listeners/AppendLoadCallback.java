@@ -26,7 +26,8 @@ public final class AppendLoadCallback implements UserListCallback {
     public final void onResult(boolean success, ArrayList users) {
         activity.topProgressBar.setVisibility(View.GONE);
         activity.isLoading = false;
-        if (success) {
+        // A page landing while search results show is left out; clearing the search asks again.
+        if (success && !activity.isLastPage) {
             // nextPage advances only on success. New items are appended after earlier pages, never
             // replacing them.
             activity.nextPage += 1;
@@ -34,7 +35,7 @@ public final class AppendLoadCallback implements UserListCallback {
             activity.menuLayout.setVisibility(View.GONE);
             activity.videoItems.addAll(users);
             // The grid is set up only if no adapter exists yet. Otherwise the existing adapter is
-            // pointed back at videoItems, which also leaves any search results.
+            // pointed back at videoItems.
             if (activity.adapter == null) {
                 activity.adapter = new StoryAdapter(activity, activity.videoItems, new Dispatcher(12, this));
                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

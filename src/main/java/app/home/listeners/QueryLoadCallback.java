@@ -33,6 +33,8 @@ public final class QueryLoadCallback implements UserListCallback {
             // outcome.
             activity.isLoading = false;
             activity.topProgressBar.setVisibility(View.GONE);
+            // An answer to a query that has since changed is dropped.
+            if (!query.equals(activity.searchQuery)) return;
             if (success) {
                 activity.videoList.setVisibility(View.VISIBLE);
                 activity.menuLayout.setVisibility(View.GONE);

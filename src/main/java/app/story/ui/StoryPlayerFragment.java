@@ -61,8 +61,8 @@ public class StoryPlayerFragment extends Fragment {
     }
 
     /**
-     * Replaces the player's media source with one built for url and starts playback. Requires
-     * player and dataSourceFactory, which are both set in onViewCreated.
+     * Replaces the player's media source with one built for url; playback starts in onResume, when
+     * the page is shown. Requires player and dataSourceFactory, which are both set in onViewCreated.
      */
     public void loadMedia(String url) {
         player.setMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(url)));
@@ -74,7 +74,6 @@ public class StoryPlayerFragment extends Fragment {
         // Repeat mode 1 replaces the 0 set when the player is created, so it applies to every
         // loaded story.
         player.setRepeatMode(Player.REPEAT_MODE_ONE);
-        player.setPlayWhenReady(true);
         player.addListener(new StoryPlayerEvents(playerListener));
     }
 

@@ -179,9 +179,8 @@ public class MyStartActivity extends AppCompatActivity {
                 String[] items = AppConfig.userName.split(",");
                 if (items != null) {
                     if (items.length > 0) {
-                        // appends to whatever AppConfig.statusList already holds; it is not
-                        // cleared first
-                        AppConfig.statusList.addAll(Arrays.asList(items));
+                        // replaces what AppConfig.statusList held, so each language is there once
+                        AppConfig.statusList = new ArrayList<>(Arrays.asList(items));
                         int sizes = AppConfig.statusList.size();
                     }
                 }

@@ -87,7 +87,8 @@ public class MyStartActivityTest {
 
     /**
      * Typing more than two characters searches (first page, then the next on scrolling to the
-     * end); two characters do nothing; clearing the box brings the feed back.
+     * end); two characters do nothing; clearing the box brings the feed back; a changed query
+     * (typed a letter at a time or replaced) starts from its first page and shows only its results.
      */
     @Test
     public void searchPagesAndClearingBringsTheFeedBack() throws Exception {
@@ -119,6 +120,10 @@ public class MyStartActivityTest {
         Device.idle(1500);
         start.searchInput.setText("quokka");
         ReelsData.waitFor("a new search from its first page", () -> feedIds(start).equals(ReelsData.reversed(found.subList(2, 12))));
+        for (char typed : " 1".toCharArray()) start.searchInput.append(String.valueOf(typed));
+        ReelsData.waitFor("only the longer query's results", () -> feedIds(start).equals(List.of(found.get(11), found.get(10), found.get(1))));
+        start.searchInput.setText("unrelated clip");
+        ReelsData.waitFor("only the new query's results", () -> feedIds(start).equals(List.of(other)));
     }
 
     /** Offline, the reels tile and the reels home's search, posts, tags and "see all" only tell the user. */

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.dispatch.Dispatcher;
 import app.state.VideoUtils;
 import support.Device;
@@ -42,7 +44,8 @@ public class SignUpActivityTest {
 
     /**
      * The upload and profile buttons without a user lead to sign-up: name, gender and languages,
-     * the terms dialog (its link opens the terms page), Google sign-in, register; the user is saved.
+     * the terms dialog (its link opens the terms page), Google sign-in, register; the user is saved,
+     * and the reels home visited again keeps the languages as chosen.
      */
     @Test
     public void profileButtonSignsUpAndSavesTheUser() {
@@ -79,6 +82,8 @@ public class SignUpActivityTest {
         assertEquals("English,हिन्दी", prefs.getString("selected_language", ""));
         assertTrue(signUp.isFinishing());
         assertEquals(signUp.getString(R.string.referal_code_success), ShadowToast.getTextOfLatestToast());
+        ReelsUser.reelsHome();
+        assertEquals("a later visit holds each language once", List.of("English", "हिन्दी"), AppConfig.statusList);
     }
 
     /**

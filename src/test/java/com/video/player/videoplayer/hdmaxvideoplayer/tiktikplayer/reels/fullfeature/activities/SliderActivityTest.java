@@ -1,6 +1,7 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,10 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.adapter.PostViewHolder;
+import app.home.listeners.AppendLoadCallback;
 import app.story.ui.StoryPlayerFragment;
 import model.PostItem;
 import support.Device;
@@ -44,7 +47,8 @@ public class SliderActivityTest {
 
     /**
      * A post in the feed opens the vertical player at that post, which plays it through the app's
-     * cache; near the end the next feed page is loaded and its posts' first bytes are pre-cached.
+     * cache; after a swipe only the shown page plays, not the one made ahead of it; near the end the
+     * next feed page is loaded and its posts' first bytes are pre-cached.
      */
     @Test
     public void feedPostPlaysAndTheNextPageIsLoadedAndPreCached() throws Exception {
@@ -64,6 +68,10 @@ public class SliderActivityTest {
         ReelsData.waitFor("the post read through the cache", () -> cached(story.storyData.videoUrl) > 0);
 
         ReelsData.waitFor("the post playing", () -> story.player.isPlaying() && story.player.getCurrentPosition() > 0);
+        slider.viewPager.setCurrentItem(2, true);
+        StoryPlayerFragment shown = story(slider, 2);
+        ReelsData.waitFor("the shown post playing", () -> shown.player.isPlaying() && !story.player.getPlayWhenReady());
+        assertFalse("the page ahead waits until shown", story(slider, 3).player.getPlayWhenReady());
         slider.viewPager.setCurrentItem(3, false);
         ReelsData.waitFor("the next page", () -> AppConfig.followingList.size() == 12);
         assertEquals(ids.get(0), ((PostItem) AppConfig.followingList.get(11)).id);
@@ -76,8 +84,9 @@ public class SliderActivityTest {
 
     /**
      * A signed-in user's like, download, share and save on the playing post: each reaches the
-     * server and the page takes the new count; the download lands in Downloads/MyStatuses (once),
-     * and save opens the upload screen with that file to repost.
+     * server and the page keeps each new count in its own field (the like count shown where it is on
+     * load, name and date kept); the download lands in Downloads/MyStatuses (once), and save opens
+     * the upload screen with that file to repost.
      */
     @Test
     public void signedInLikeDownloadShareAndSaveOnThePlayingPost() throws Exception {
@@ -95,6 +104,7 @@ public class SliderActivityTest {
         story.likeButton.performClick();
         ReelsData.waitFor("the like", () -> "1".equals(story.storyData.likeCount));
         assertEquals(R.drawable.ic_liked, shadowOf(story.likeButton.getDrawable()).getCreatedFromResId());
+        assertEquals(List.of("poster", "1"), List.of(story.titleText.getText().toString(), story.countText.getText().toString()));
         JSONObject listed = ReelsData.post("get_items/1", "user_id", me, "languges", "ગુજરાતી").getJSONArray("data").getJSONObject(0);
         assertEquals(1, listed.getInt("islike"));
         story.likeButton.performClick();
@@ -114,6 +124,7 @@ public class SliderActivityTest {
         Intent share = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         ReelsData.waitFor("the share", () -> "1".equals(story.storyData.shareCount));
+        assertEquals(List.of(story.storyData.subtitle, "0"), List.of(story.subtitleText.getText().toString(), story.countText.getText().toString()));
 
         story.saveButton.performClick();
         ReelsData.waitFor("the upload screen", () -> shadowOf(Device.app()).peekNextStartedActivity() != null);
@@ -123,6 +134,7 @@ public class SliderActivityTest {
         listed = ReelsData.post("get_items/1", "user_id", me, "languges", "ગુજરાતી").getJSONArray("data").getJSONObject(0);
         assertEquals("1", listed.getString("shares"));
         assertEquals("2", listed.getString("downloads"));
+        assertEquals(List.of("0", "2", "0"), List.of(story.storyData.likeCount, story.storyData.viewCount, story.countText.getText().toString()));
     }
 
     /** Without a signed-in user, like and the more menu's follow and report open the sign-up. */
@@ -149,7 +161,10 @@ public class SliderActivityTest {
         assertTrue(Device.reels().reports().stream().noneMatch(r -> r.get("item_id").equals(post)));
     }
 
-    /** A search result and a post on the uploader's profile (reached from the player) open the player at that post. */
+    /**
+     * A search result (which a feed page answered later leaves in place) and a post on the
+     * uploader's profile (reached from the player) open the player at that post.
+     */
     @Test
     public void searchResultsAndProfilePostsOpenThePlayer() throws Exception {
         String user = ReelsData.register("punjabi");
@@ -160,6 +175,9 @@ public class SliderActivityTest {
         ReelsData.waitFor("the feed", () -> MyStartActivityTest.feedIds(start).contains(first));
         start.searchInput.setText("pa first");
         ReelsData.waitFor("the result", () -> MyStartActivityTest.feedIds(start).equals(List.of(first)));
+        AtomicBoolean landed = new AtomicBoolean();
+        AppConfig.fetchItems(start, start.nextPage, (ok, posts) -> { new AppendLoadCallback(start).onResult(ok, posts); landed.set(true); });
+        ReelsData.waitFor("a feed page answered after the search", landed::get);
         ReelsData.row(start.videoList, 0, "pa first").performClick();
         SliderActivity fromSearch = Device.next(SliderActivity.class);
         assertEquals(first, story(fromSearch, 0).storyData.id);
