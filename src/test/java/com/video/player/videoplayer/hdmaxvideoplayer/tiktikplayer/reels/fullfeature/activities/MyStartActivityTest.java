@@ -76,6 +76,8 @@ public class MyStartActivityTest {
         Device.idle(1500);
         assertEquals("past the last page nothing is added", ids, ReelsData.reversed(feedIds(start)));
 
+        start.videoList.scrollToPosition(0); // back at the top: the reload's first page does not reach the end
+        Device.idle(300);
         Device.tap(start, R.id.menu_menu);
         pickLanguages(start, 16, "Deutsche");
         assertEquals("Kiswahili,Deutsche", prefs.getString("selected_language", ""));
