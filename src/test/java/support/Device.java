@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,5 +99,11 @@ public final class Device {
         if (view == null || !view.isShown()) throw new AssertionError("no visible view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         idle(300);
+    }
+
+    /** The bar's title, the view before its action, has room to show beside it. */
+    public static void titleShows(View action) {
+        ViewGroup bar = (ViewGroup) action.getParent();
+        if (bar.getChildAt(bar.indexOfChild(action) - 1).getWidth() == 0) throw new AssertionError("no room for the title");
     }
 }

@@ -34,6 +34,7 @@ public class LanguageActivityTest {
         Device.tap(splash, R.id.tv_splash_con);
         Device.idle(1200);
         LanguageActivity language = Device.next(LanguageActivity.class);
+        Device.titleShows(language.findViewById(R.id.linearConfirm));
 
         assertEquals(9, language.recyclerView.getAdapter().getItemCount());
         assertEquals("the first start offers no way back", View.GONE, language.findViewById(R.id.l_action_back).getVisibility());

@@ -101,6 +101,7 @@ public class CreationactivtyTest {
     private static void assertListed(File file, RecyclerView list, ArrayList items) {
         Tools.waitFor(() -> list.getChildCount() > 0, file.getName() + " in My creations");
         assertEquals(1, items.size());
+        assertTrue("the row's name shows", list.getChildAt(0).findViewById(R.id.setname).getWidth() > 0);
         assertEquals(file.getPath(), ((VideoItem) items.get(0)).path);
     }
 

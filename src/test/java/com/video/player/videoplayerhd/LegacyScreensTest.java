@@ -113,6 +113,7 @@ public class LegacyScreensTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
         Device.idle(300);
         View root = history.getView();
+        Device.titleShows(root.findViewById(R.id.delete));
 
         opens(main, R.id.rl_compressing, VideoselectActivity.class);
         assertEquals("compress", HomeActivity.selectedTool);

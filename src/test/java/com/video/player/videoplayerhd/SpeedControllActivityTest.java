@@ -31,6 +31,7 @@ public class SpeedControllActivityTest {
     public void fastMotionSpeedsTheVideoUp() throws Exception {
         Host.makeVideo(Tools.videos(), "clip.mp4", 4);
         SpeedControllActivity speed = pickFromFolder();
+        Device.titleShows(speed.findViewById(R.id.ok_layout));
         SeekBar bar = speed.speedSeekBar;
         Tools.drag(bar, bar.getPaddingLeft(), bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 2f);
         assertEquals(2.5f, speed.speedSeekBar.getProgressFloat(), 0.01f);

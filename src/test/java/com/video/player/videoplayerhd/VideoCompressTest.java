@@ -42,6 +42,7 @@ public class VideoCompressTest {
         retriever.setDataSource(clip.getPath());
         int source = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
         VideoCompress compress = Tools.pick(R.id.card_duotone, VideoCompress.class);
+        Device.titleShows(compress.findViewById(R.id.compress_ok_layout));
         int[] levels = {0, R.id.compress_medium, R.id.compress_high};
         int[] divisors = {5, 3, 2};
         long lastRate = 0;

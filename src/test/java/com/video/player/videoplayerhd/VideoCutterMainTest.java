@@ -35,6 +35,7 @@ public class VideoCutterMainTest {
     public void cutWritesTheChosenRange() throws Exception {
         Host.makeVideo(Tools.videos(), "clip.mp4", 4);
         VideoCutterMain cutter = Tools.pick(R.id.card_slowfast, VideoCutterMain.class);
+        Device.titleShows(cutter.findViewById(R.id.btnTrim));
         float width = cutter.rangeSlider.getWidth();
         Tools.drag(cutter.rangeSlider, 0, width / 4);
         Tools.drag(cutter.rangeSlider, width, width * 3 / 4);

@@ -129,6 +129,7 @@ public class PlayListFragTest {
         AddVideoActivity add = Device.start(AddVideoActivity.class, request);
         RecyclerView videos = add.findViewById(R.id.recyclerView);
         until(() -> videos.getChildCount() > 0);
+        Device.titleShows(add.findViewById(R.id.ll_done));
         videos.getChildAt(0).findViewById(R.id.highlighted_container).performClick();
         Device.tap(add, R.id.ll_done);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());

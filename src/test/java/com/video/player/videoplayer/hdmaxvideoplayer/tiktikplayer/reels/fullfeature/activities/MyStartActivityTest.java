@@ -68,6 +68,7 @@ public class MyStartActivityTest {
         ReelsData.row(start.videoList, 0, "sw11");
         assertTrue(start.categories.stream().anyMatch(c -> ((CategoryItem) c).catName.equals("Funny")));
         ReelsData.row(start.categoryList, 0, "Funny");
+        assertEquals("the tag strip takes its own height", start.categoryList.getChildAt(0).getHeight(), start.categoryList.getHeight());
 
         start.videoList.scrollToPosition(9);
         ReelsData.waitFor("page 2 of the feed", () -> feedIds(start).contains(ids.get(0)));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 import android.widget.PopupMenu;
 
 import androidx.work.WorkInfo;
@@ -64,6 +66,9 @@ public class SliderActivityTest {
         assertEquals(1, slider.viewPager.getCurrentItem());
         StoryPlayerFragment story = story(slider, 1);
         assertEquals(ids.get(10), story.storyData.id);
+        for (int id : new int[] {R.id.username_disp, R.id.postdate, R.id.exo_caption, R.id.and_others_like}) {
+            assertEquals("light text on the player", Color.WHITE, ((TextView) story.getView().findViewById(id)).getCurrentTextColor());
+        }
         assertEquals(story.storyData.videoUrl, story.player.getCurrentMediaItem().localConfiguration.uri.toString());
         ReelsData.waitFor("the post read through the cache", () -> cached(story.storyData.videoUrl) > 0);
 
