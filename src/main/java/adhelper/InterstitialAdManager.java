@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -59,6 +60,14 @@ public final class InterstitialAdManager {
         current.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
+                AdConfig.interstitialLoading = true;
+                AdConfig.interstitialAd = AdManager.getInstance().loadInterstitial(activity, adUnitId);
+                callback.onDismissed();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                Log.d("InterstitialAdManager", "onAdFailedToShowFullScreenContent: " + adError);
                 AdConfig.interstitialLoading = true;
                 AdConfig.interstitialAd = AdManager.getInstance().loadInterstitial(activity, adUnitId);
                 callback.onDismissed();
