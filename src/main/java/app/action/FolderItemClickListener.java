@@ -114,7 +114,7 @@ public final class FolderItemClickListener implements android.view.View.OnClickL
                                     if (m_path != null) {
                                         if (m_path.length() > 0) {
                                             if (favorite.getM_path().equals(m_path)) {
-                                                player.favoriteList.remove(i1);
+                                                player.favoriteList.remove(i1--);
                                             }
                                         }
                                     }
