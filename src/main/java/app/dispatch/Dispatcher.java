@@ -177,10 +177,10 @@ public final class Dispatcher implements BitmapTransform, ProgressListener, Labe
                         // -1.
                         Activity activity = ((VideoActionListener) payload).holder.activity;
                         activity.getResources().getString(R.string.share_msg);
-                        activity.getPackageName();
+                        String packageName = activity.getPackageName();
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=com.example.mediaapp");
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + packageName);
                         sendIntent.setType("text/plain");
                         activity.startActivity(sendIntent);
                     }
