@@ -59,11 +59,13 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                     String[] strArr = {"_data"};
                     Cursor query = activity.getContentResolver().query(uri, strArr, null, null, null);
                     if (query != null) {
-                        // getColumnIndexOrThrow throws IllegalArgumentException when the provider
-                        // has no "_data" column.
-                        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                        query.moveToFirst();
-                        str = query.getString(columnIndexOrThrow);
+                        // getColumnIndex returns -1 when the provider has no "_data" column; a
+                        // missing column or an empty cursor leaves the path null.
+                        int columnIndexOrThrow = query.getColumnIndex("_data");
+                        if (columnIndexOrThrow >= 0 && query.moveToFirst()) {
+                            str = query.getString(columnIndexOrThrow);
+                        }
+                        query.close();
                     }
                 }
 
@@ -75,8 +77,8 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
 
                 if (activity.videoPath != null) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(activity.videoPath);
                     try {
+                        mediaMetadataRetriever.setDataSource(activity.videoPath);
                         // 2000L is in microseconds (2 ms). Option 2 is OPTION_CLOSEST_SYNC, the
                         // sync frame nearest that time. The current time in milliseconds is passed
                         // to saveThumbnail as a string.
@@ -84,9 +86,15 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                         String str2 = System.currentTimeMillis() + "";
                         activity.thumbnailPath = activity.saveThumbnail(str2, frameAtTime);
                     } catch (Exception e) {
-                        // A failed frame grab or save is dropped here, and thumbnailPath keeps its
-                        // earlier value.
+                        // A failed read, frame grab or save is dropped here, and thumbnailPath is
+                        // cleared so no earlier thumbnail goes with this video.
                         String message = e.getMessage();
+                        activity.thumbnailPath = null;
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception e2) {
+                        }
                     }
                 }
 
