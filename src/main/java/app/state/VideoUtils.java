@@ -76,6 +76,7 @@ public abstract class VideoUtils {
                 String returnColumn[] = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_MODIFIED};
                 Cursor cursor = c.getContentResolver().query(contentUri, returnColumn, selection, selectionArgs, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
                 if (cursor != null) {
+                    try {
                     VideoItem item;
                     int count = cursor.getCount();
                     while (cursor.moveToNext()) {
@@ -101,6 +102,9 @@ public abstract class VideoUtils {
                             videos.add(item);
                             videos.size();
                         }
+                    }
+                    } finally {
+                        cursor.close();
                     }
                 }
             } catch (Exception e) {
