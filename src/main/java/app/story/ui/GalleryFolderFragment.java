@@ -17,7 +17,7 @@ import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.GalleryActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dispatch.Dispatcher;
@@ -67,9 +67,10 @@ public class GalleryFolderFragment extends Fragment {
         clickListener = new Dispatcher(26, this);
 
         // Loading runs on a single background thread, with a handler on the main looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // Code 4 selects the folder load. GalleryFragment starts the same runnable with code 5.
         executor.execute(new TaskRunnable(this, handler, 4));
+        executor.shutdown();
     }
 }
