@@ -17,7 +17,7 @@ import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.GalleryActivity;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.dispatch.Dispatcher;
@@ -68,10 +68,11 @@ public class GalleryFragment extends Fragment {
         clickListener = new Dispatcher(27, this);
 
         // Kicks off loading on worker thread
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // Code 5 selects the video load. GalleryFolderFragment starts the same runnable with code
         // 4.
         executor.execute(new TaskRunnable(this, handler, 5));
+        executor.shutdown();
     }
 }
