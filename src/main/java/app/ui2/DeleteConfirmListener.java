@@ -72,6 +72,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                         String idStr = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
                         videoId = Long.parseLong(idStr);
                     }
+                    cursor.close();
                 }
 
                 Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoId);
