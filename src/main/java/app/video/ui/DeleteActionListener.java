@@ -138,6 +138,7 @@ public final class DeleteActionListener implements View.OnClickListener {
                                 while (cursor.moveToNext()) {
                                     mediaId = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
                                 }
+                                cursor.close();
                             }
                             Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"),
                                     mediaId);
@@ -186,6 +187,7 @@ public final class DeleteActionListener implements View.OnClickListener {
                                 while (cursor.moveToNext()) {
                                     mediaId = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
                                 }
+                                cursor.close();
                             }
                             Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"),
                                     mediaId);
