@@ -155,6 +155,9 @@ public final class PlaylistDatabase extends SQLiteOpenHelper {
         if (database != null) {
             final Cursor tableCursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name='" + this.playlistTable + "'", null);
             if (tableCursor == null || tableCursor.getCount() <= 0) {
+                if (tableCursor != null) {
+                    tableCursor.close();
+                }
                 // Creates the table with untyped columns when the bundled file does not have it.
                 database.execSQL("create table " + this.playlistTable + " ("
                         + this.idColumn + ", "
@@ -162,6 +165,9 @@ public final class PlaylistDatabase extends SQLiteOpenHelper {
             } else {
                 tableCursor.close();
             }
+        }
+        if (database == null) {
+            return list;
         }
         final Cursor cursor = this.database.query(this.playlistTable, null, null, null, null, null, this.idColumn + " DESC");
         if (cursor.moveToFirst()) {
@@ -180,6 +186,7 @@ public final class PlaylistDatabase extends SQLiteOpenHelper {
                         }
                     } while (pathCursor.moveToNext());
                 }
+                pathCursor.close();
                 final PlaylistModel playlistModel = new PlaylistModel();
                 new ArrayList<Object>();
                 playlistModel.id = id;
@@ -188,6 +195,7 @@ public final class PlaylistDatabase extends SQLiteOpenHelper {
                 list.add(playlistModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
