@@ -98,20 +98,28 @@ public final class VideoCompressClickListener implements View.OnClickListener {
                 }
                 int checkedRadioButtonId = activity.compressRadioGroup.getCheckedRadioButtonId();
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(activity.videoPath);
-                // Key 9 is the duration in ms and key 20 the bitrate in bits per second.
-                // parseLong/parseInt throw if the file lacks a key, because extractMetadata then
-                // returns null.
-                long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(19));
-                long parseLong2 = Long.parseLong(mediaMetadataRetriever.extractMetadata(18));
-                int parseInt =Integer.parseInt(mediaMetadataRetriever.extractMetadata(20));
-                // A failing release is rethrown unchecked, which ends the click before any output
-                // path or dialog is set up.
+                long duration;
+                int parseInt;
                 try {
-                    mediaMetadataRetriever.release();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    mediaMetadataRetriever.setDataSource(activity.videoPath);
+                    // Key 9 is the duration in ms and key 20 the bitrate in bits per second.
+                    // parseLong/parseInt throw if the file lacks a key, because extractMetadata then
+                    // returns null.
+                    duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                    long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(19));
+                    long parseLong2 = Long.parseLong(mediaMetadataRetriever.extractMetadata(18));
+                    parseInt =Integer.parseInt(mediaMetadataRetriever.extractMetadata(20));
+                } catch (RuntimeException e) {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.InvalideVideoSelected), Toast.LENGTH_SHORT).show();
+                    return;
+                } finally {
+                    // A failing release is rethrown unchecked, which ends the click before any output
+                    // path or dialog is set up.
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
                 }
                 activity.savedPosition = duration;
                 String charSequence = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
