@@ -56,6 +56,7 @@ public final class VideoDeleteClickListener implements View.OnClickListener {
                     while (queryDeleteVideoFile.moveToNext()) {
                         id = Long.parseLong(queryDeleteVideoFile.getString(queryDeleteVideoFile.getColumnIndex("_id")));
                     }
+                    queryDeleteVideoFile.close();
                 }
                 Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id);
                 Objects.toString(withAppendedId);
