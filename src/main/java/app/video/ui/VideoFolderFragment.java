@@ -126,6 +126,7 @@ public class VideoFolderFragment extends Fragment {
             while (cursor.moveToNext()) {
                 m_id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
             }
+            cursor.close();
         }
         return m_id;
     }
