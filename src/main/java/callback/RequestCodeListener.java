@@ -47,7 +47,7 @@ public final class RequestCodeListener implements ItemClickListener {
                 }
                 // After a search the rows are searchResults; before any search they are allVideos.
                 ArrayList videos = SerchActivity.searchResults != null ? SerchActivity.searchResults : activity.allVideos;
-                if (videos.size() < position) {
+                if (videos.size() <= position) {
                     return;
                 }
                 activity.playerPrefs.markNextVideoPresent();
