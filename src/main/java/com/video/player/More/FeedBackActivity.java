@@ -73,7 +73,7 @@ public class FeedBackActivity extends BaseActivity {
         experienceRating = findViewById(R.id.exprate);
         overallRating = findViewById(R.id.rate);
 
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
