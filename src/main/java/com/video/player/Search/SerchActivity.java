@@ -216,16 +216,21 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
             tvTime.setText(new SimpleDateFormat("HH:mm:ss").format(time));
             // Any failure here leaves duration and resolution unset while the dialog still shows.
             // That includes an absent metadata value, which makes the parse throw.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this, Uri.fromFile(file));
                 long duration = Long.parseLong(retriever.extractMetadata(9));
                 tvDuration.setText(GalleryUtils.formatDuration(duration));
                 // Width and height are joined as, for example, 1920x1080.
                 tvResolution.setText(Integer.valueOf(retriever.extractMetadata(18)).intValue() + "x" + Integer.valueOf(retriever.extractMetadata(19)).intValue());
-                retriever.release();
             } catch(Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
             }
             infoDialog.show();
             return true;
