@@ -17,7 +17,9 @@ import app.state.VideoUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public abstract class GalleryUtils {
@@ -60,6 +62,7 @@ public abstract class GalleryUtils {
                 VideoData m = mVideos.get(i);
                 if (m.getM_path() != null && m.getM_path().equals(url)) {
                     mVideos.remove(i);
+                    i--;
                 }
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -104,9 +107,9 @@ public abstract class GalleryUtils {
         }
 
         try {
-            // Rounds to at most two decimals. Where the locale writes a comma decimal separator,
-            // parseDouble throws and the unrounded value is used.
-            DecimalFormat decimalFormat = new DecimalFormat("##.##");
+            // Rounds to at most two decimals, formatted with a '.' separator whatever the locale,
+            // so parseDouble can read it back.
+            DecimalFormat decimalFormat = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
             sizeByte = Double.parseDouble(decimalFormat.format(sizeByte));
         } catch (Exception e) {
         }
