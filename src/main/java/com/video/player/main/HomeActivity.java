@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * A single instance for the activity's life, so the object registered in onCreate is the same
+     * A single instance for the activity's life, so the object registered in onStart is the same
      * one unregistered in onStop.
      */
     public final HomeCallback updateListener = new HomeCallback(this);
@@ -333,14 +333,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // and its callback receives selectedId.
         if (AdsUtils.checkMyPermission(this)) {
 
-            fileManager = new PlaylistDatabase(this);
-            try {
-                // The database is prepared and opened on every permitted tap. An IOException is
-                // only logged, and navigation still proceeds.
-                fileManager.prepareDatabase();
-                fileManager.openDatabase();
-            } catch (IOException e) {
-                e.printStackTrace();
+            if (fileManager == null) {
+                fileManager = new PlaylistDatabase(this);
+                try {
+                    // The database is prepared and opened on the first permitted tap. An IOException
+                    // is only logged, and navigation still proceeds.
+                    fileManager.prepareDatabase();
+                    fileManager.openDatabase();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             launchByViewId(selectedId);
@@ -405,9 +407,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 updateComponent = PermissionRequester.updateComponent;
             }
 
-            // The listener is registered here and unregistered in onStop.
+            // The listener is registered in onStart and unregistered in onStop.
             updateManager = (UpdateManager) updateComponent.managerProvider.get();
-            ((UpdateManagerImpl) updateManager).registerListener(updateListener);
 
             // Ask the update service for this package's update info; fails with -9 when the service is unavailable
             UpdateManagerImpl appUpdateManager = (UpdateManagerImpl) updateManager;
@@ -479,6 +480,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    public final void onStart() {
+        super.onStart();
+        if (updateManager != null) {
+            ((UpdateManagerImpl) updateManager).registerListener(updateListener);
+        }
+    }
+
+    @Override
     public final void onStop() {
         // updateManager is null when onCreate ran offline, and then there is nothing to
         // unregister.
@@ -486,5 +495,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             ((UpdateManagerImpl) updateManager).unregisterListener(updateListener);
         }
         super.onStop();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (fileManager != null) {
+            fileManager.close();
+        }
+        super.onDestroy();
     }
 }
