@@ -38,6 +38,9 @@ public class VideoListActivity extends BaseActivity {
 
         // The database is prepared and opened before the pager fills. An IOException is only
         // printed, and the pager is still built.
+        if (this.database != null) {
+            this.database.close();
+        }
         this.database = new PlaylistDatabase(this);
         try {
             this.database.prepareDatabase();
@@ -116,5 +119,14 @@ public class VideoListActivity extends BaseActivity {
             requestStoragePermission();
         }
         findViewById(R.id.iv_video_search1).setOnClickListener(new ToolbarClickListener(this,1));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.database != null) {
+            this.database.close();
+            this.database = null;
+        }
+        super.onDestroy();
     }
 }
