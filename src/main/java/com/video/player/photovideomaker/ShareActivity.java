@@ -47,8 +47,7 @@ public class ShareActivity extends BaseActivity {
         findViewById(R.id.iv_pve_share).setOnClickListener(new ShareClickListener(this, 1));
         videoPath = getIntent().getStringExtra("videopath");
         getIntent().getStringExtra("rate");
-        // Shared static path: both share methods read this instead of videoPath, so whichever
-        // screen set it last decides which file is shared.
+        // Shared static path for other screens; both share methods read videoPath instead.
         VideoUtils.cachedPath = videoPath;
         this.titleView = (TextView) findViewById(R.id.video_title_);
         this.titleView.setText(videoPath);
@@ -89,12 +88,12 @@ public class ShareActivity extends BaseActivity {
     }
 
     /**
-     * Shares the file at VideoUtils.cachedPath with any app that accepts video; does nothing if
+     * Shares the file at videoPath with any app that accepts video; does nothing if
      * the file is missing.
      */
     public final void shareVideo() {
         String str = "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
-        File file = new File(VideoUtils.cachedPath);
+        File file = new File(videoPath);
         if (file.exists()) {
             Uri fromFile;
             // From API 22 the file goes out as a content URI. The authority, e.g.
@@ -129,7 +128,7 @@ public class ShareActivity extends BaseActivity {
      */
     public final void shareVideoToPackage(String str) {
         String str2 = "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
-        File file = new File(VideoUtils.cachedPath);
+        File file = new File(videoPath);
         if (file.exists()) {
             Uri fromFile;
             if (Build.VERSION.SDK_INT > 21) {
