@@ -40,9 +40,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                 int xDiff = (int) (motionEvent.getRawX() - downRawX);
                 int yDiff = (int) (motionEvent.getRawY() - downRawY);
 
-                // The diffs are signed, so any leftward or upward drag also counts as a tap.
-                // Example: 50 px to the left gives xDiff -50, and the tap branch runs.
-                if (xDiff < 10 || yDiff < 10) {
+                // The diffs are signed, so their magnitudes are compared on both axes.
+                // Example: 50 px to the left gives xDiff -50, and the tap branch does not run.
+                if (Math.abs(xDiff) < 10 && Math.abs(yDiff) < 10) {
                     if (floatingView.isPrepared) {
                         floatingView.hideControls();
                     } else floatingView.showControls();
