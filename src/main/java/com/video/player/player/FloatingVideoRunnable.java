@@ -42,7 +42,7 @@ public final class FloatingVideoRunnable implements Runnable {
                 String videoSize = TimeUtils.formatTime(floatService.mediaPlayer.getDuration(), false);
 
                 floatService.showControls();
-                floatService.mainHandler.post(floatService.hideControlsTask);
+                floatService.mainHandler.postDelayed(floatService.hideControlsTask, 2000);
                 floatService.handler.removeCallbacksAndMessages(null);
                 floatService.handler.postDelayed(floatService.progressTask, 2000);
                 floatService.mediaPlayer.setOnCompletionListener(new CompletionListener(1, this));
