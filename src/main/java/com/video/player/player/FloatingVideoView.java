@@ -190,6 +190,7 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
             this.duration = intent.getIntExtra("Duration", 0);
             this.videoWidth = intent.getFloatExtra("Width", 0);
             this.videoHeight = intent.getFloatExtra("Height", 0);
+            this.videoList.clear();
             this.videoList.addAll(CreationCache.getInstance().getList());
             // TYPE_APPLICATION_OVERLAY is required from API 26, TYPE_PHONE below it.
             // FLAG_NOT_FOCUSABLE leaves key input to the app underneath.
@@ -318,6 +319,10 @@ public class FloatingVideoView extends Service implements AudioManager.OnAudioFo
     public final void surfaceCreated(SurfaceHolder holder) {
         // audioPath must be non-null, because new File(null) throws NullPointerException.
         mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
+        if (mediaPlayer == null) {
+            stopSelf();
+            return;
+        }
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } catch (Exception ignore) {
