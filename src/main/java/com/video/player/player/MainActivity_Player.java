@@ -406,7 +406,7 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        // Ducking lowers the volume to 10% instead of pausing. The guard throws
+        // Ducking lowers the volume to 10% instead of pausing. The ducking guard throws
         // IllegalStateException when the media player is missing or not prepared.
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             if (this.videoPlayer.isPlaying()) {
@@ -419,10 +419,9 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
         } else if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT && focusChange != AudioManager.AUDIOFOCUS_LOSS) {
             if (focusChange == 1) {
                 MediaPlayer mediaPlayer = this.videoPlayer.mediaPlayer;
-                if (mediaPlayer == null || !this.videoPlayer.isPrepared) {
-                    throw new IllegalStateException("You cannot use setVolume(float, float) until the player is prepared.");
+                if (mediaPlayer != null && this.videoPlayer.isPrepared) {
+                    mediaPlayer.setVolume(1.0F, 1.0F);
                 }
-                mediaPlayer.setVolume(1.0F, 1.0F);
                 if (!this.videoPlayer.isPlaying() && this.pausedByFocus) {
                     this.videoPlayer.start();
                     this.pausedByFocus = false;
@@ -592,6 +591,7 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
                 VideoData model = (VideoData) this.favoriteList.get(i);
                 if (model.getM_path() != null && model.getM_path().equals(this.intentPath)) {
                     this.favoriteList.remove(i);
+                    --i;
                 }
             }
         }
