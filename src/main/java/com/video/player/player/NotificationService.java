@@ -79,10 +79,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     repeatState = new PlayerPrefs(this);
                     audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     try {
-                        if (audioManager != null) {
-                            audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-                        }
                         hasAudioFocus = true;
+                        if (audioManager != null) {
+                            hasAudioFocus = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                        }
                     } catch (Exception e) {
                     }
 
@@ -122,6 +122,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                 // MediaPlayer.create returns an already prepared player, or null if the file
                 // cannot be played.
                 mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioPath)));
+                if (mediaPlayer == null) {
+                    stopPlayback();
+                    return START_NOT_STICKY;
+                }
                 manuallyPaused = false;
                 mediaPlayer.seekTo(duration);
 
@@ -140,10 +144,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     if (mediaPlayer != null) {
                         if (!hasAudioFocus) {
                             try {
-                                if (audioManager != null) {
-                                    audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-                                }
                                 hasAudioFocus = true;
+                                if (audioManager != null) {
+                                    hasAudioFocus = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                                }
                             } catch (Exception e) {
                             }
                         }
@@ -209,11 +213,10 @@ public class NotificationService extends Service implements AudioManager.OnAudio
                     if (myKM.inKeyguardRestrictedInputMode()) {
                         return START_NOT_STICKY;
                     } else if (mediaPlayer != null) {
+                        // The position is taken before stop so the player activity continues
+                        // where the audio left off, whether it was playing or paused.
+                        duration = mediaPlayer.getCurrentPosition();
                         if (mediaPlayer.isPlaying()) {
-                            // The position is taken before stop so the player activity continues
-                            // where the audio left off. If paused, the last stored duration is
-                            // sent instead.
-                            duration = mediaPlayer.getCurrentPosition();
                             mediaPlayer.stop();
                         }
 
