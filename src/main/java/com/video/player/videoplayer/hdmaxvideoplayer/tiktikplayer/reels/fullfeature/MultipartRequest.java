@@ -121,9 +121,6 @@ public final class MultipartRequest extends Request<NetworkResponse> {
         // "languges" is the key UserProfileListener reads back.
         params.put("languges", languages);
 
-        if (photoBytes != null) {
-            params.put("photo", photoBytes + "");
-        }
         return params;
     }
 
