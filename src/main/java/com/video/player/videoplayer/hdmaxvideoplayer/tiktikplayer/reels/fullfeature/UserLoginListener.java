@@ -30,7 +30,7 @@ public final class UserLoginListener implements Response.Listener<String>, Respo
             UserPrefs preferenceStore = null;
             JSONObject jsonObject = new JSONObject(response);
 
-            // A response without "data" reaches neither onResult call.
+            // A response without "data" is reported as a failure.
             if (jsonObject.has("data")) {
                 int var_status = jsonObject.getInt("status");
                 String String_userName = "";
@@ -64,6 +64,8 @@ public final class UserLoginListener implements Response.Listener<String>, Respo
                 } else {
                     menuResultSubmissionT.onResult(-1, false);
                 }
+            } else {
+                menuResultSubmissionT.onResult(-1, false);
             }
         } catch (Exception e) {
             boolean debug = AppConfig.isDebug;

@@ -88,7 +88,7 @@ public class SignUpActivityTest {
 
     /**
      * What leaves no user: Google sign-in left without an account, register refusing (status 0),
-     * an answer without data (no word at all) and a failed request.
+     * an answer without data (told as a failure too) and a failed request.
      */
     @Test
     public void noUserWithoutAccountOrRegisteredId() throws Exception {
@@ -108,11 +108,12 @@ public class SignUpActivityTest {
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
 
         new UserLoginListener(signUp, screen).onResponse("{\"status\":1}");
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
 
         AppConfig.requestQueue(signUp).add(new RegisterRequest(AppConfig.apiBaseUrl + "no_register",
                 new UserLoginListener(signUp, screen), new ActionResponseListener(screen, 4), "Ravi", "Male", "ravi@mail.test"));
-        ReelsData.waitFor("the failure", () -> ShadowToast.shownToastCount() == 3);
+        ReelsData.waitFor("the failure", () -> ShadowToast.shownToastCount() == 4);
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertFalse(signUp.isFinishing());
         assertEquals("", signUp.getSharedPreferences("mypref" + Device.PACKAGE, 0).getString("user_id", ""));
