@@ -3,6 +3,7 @@ package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfea
 import app.home.listeners.DeleteAccountClickListener;
 import app.home.listeners.DeleteAccountSpan;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -90,7 +91,11 @@ public class DeleteAccountActivity extends AppCompatActivity {
                 "I wanted to provide some feedback on my experience with the app.";
 
         intent.putExtra(Intent.EXTRA_TEXT, emailBody);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "No email app found", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
