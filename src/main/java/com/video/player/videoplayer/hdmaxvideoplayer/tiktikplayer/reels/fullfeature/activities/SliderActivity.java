@@ -162,4 +162,14 @@ public class SliderActivity extends AppCompatActivity {
         audioManager.abandonAudioFocus(focusListener); // Abandon audio focus
     }
 
+    @Override
+    public final void onResume() {
+        super.onResume();
+        audioManager.requestAudioFocus(
+            focusListener,
+            AudioManager.STREAM_MUSIC,
+            AudioManager.AUDIOFOCUS_GAIN
+        );
+    }
+
 }
