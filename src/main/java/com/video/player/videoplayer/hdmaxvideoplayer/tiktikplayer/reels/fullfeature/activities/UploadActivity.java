@@ -110,6 +110,12 @@ public class UploadActivity extends AppCompatActivity {
                 thumbnailPath = saveThumbnail(System.currentTimeMillis() + "", retriever.getFrameAtTime(2000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC));
             } catch (Exception e) {
                 e.getMessage();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.getMessage();
+                }
             }
             thumbnailHint.setVisibility(View.INVISIBLE);
         }
