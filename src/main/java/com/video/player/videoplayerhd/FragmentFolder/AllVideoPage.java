@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.action.VideoFolderAdapter;
@@ -165,9 +165,14 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
             retriever.setDataSource(mContext, Uri.fromFile(file));
             tv_duration.setText(GalleryUtils.formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
             tv_resolution.setText(Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) + "x" + Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-            retriever.release();
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
         resDialog.show();
     }
@@ -235,7 +240,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
         isViewWithCatalog=sharedpref1.prefs.getBoolean("layoutstyle", true);
 
         setlayoutmanager(isViewWithCatalog);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             @Override
@@ -246,11 +251,6 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
                     allvideoList=new ArrayList<>();
                     allvideoList.clear();
                     allvideoList.addAll(getAllMedia());
-                    allvideo1.clear();
-                    for (int i = 0; i < allvideoList.size(); i++) {
-                        allvideo1.add(allvideoList.get(i));
-
-                    }
                 }
                 handler.post(new Runnable() {
                     @Override
@@ -260,6 +260,11 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    allvideo1.clear();
+                                    for (int i = 0; i < allvideoList.size(); i++) {
+                                        allvideo1.add(allvideoList.get(i));
+
+                                    }
                                     ad_videoList.notifyDataSetChanged();
 
                                     // An empty result hides the list and shows the not-found view;
@@ -282,6 +287,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
                 });
             }
         });
+        executor.shutdown();
 
     }
     /**
@@ -665,6 +671,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
             while (cursor.moveToNext()) {
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
             }
+            cursor.close();
         }
         return id;
     }
