@@ -161,7 +161,7 @@ public class FolderFragmentSelector extends Fragment {
         super.onResume();
 
         if (VideoUtils.flagB) {
-            VideoUtils.flagB = false;
+            setdata();
 
 
         }
