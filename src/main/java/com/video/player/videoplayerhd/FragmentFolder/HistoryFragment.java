@@ -479,7 +479,6 @@ public class HistoryFragment extends Fragment {
         SharedPreferences.Editor editor = sharedPref.edit();
         String json = new Gson().toJson(data);
         editor.putString(key, json);
-        editor.clear();
         editor.apply();
         editor.commit();
     }
