@@ -399,4 +399,12 @@ public class PlayListFrag extends Fragment implements PopupMenu.OnMenuItemClickL
         super.onResume();
         setadapterrrr();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
+    }
 }
