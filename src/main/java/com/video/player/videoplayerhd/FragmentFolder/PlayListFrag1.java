@@ -437,4 +437,12 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
         // Reloads on every resume, so changes made on other screens show when the user returns.
         setadapterrrr();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
+    }
 }
