@@ -42,7 +42,6 @@ import app.review.MultiCallbackHandler;
 import locale.LanguageHelper;
 import app.state.VideoUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -104,8 +103,8 @@ public class SpeedControllActivity extends BaseActivity {
 
     /**
      * Returns the frame rate of the last video track that declares one, as text. It returns "0"
-     * when no track has the key or when the source cannot be opened. The extractor is released on
-     * both of those paths.
+     * when no track has the key or when the source cannot be opened or read. The extractor is
+     * released on every path.
      */
     public final String getFrameRate() {
         final MediaExtractor extractor = new MediaExtractor();
@@ -119,12 +118,12 @@ public class SpeedControllActivity extends BaseActivity {
                     frameRate = trackFormat.getInteger("frame-rate");
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
-            extractor.release();
             return "0";
+        } finally {
+            extractor.release();
         }
-        extractor.release();
         return "" + frameRate;
     }
 
@@ -276,9 +275,15 @@ public class SpeedControllActivity extends BaseActivity {
             } catch (Exception e) {
                 Toast.makeText(this, "Can't load video , please select another video!", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
-                // finish() does not return from onCreate. The lines after this try still run,
-                // using whatever fields were set before the failure.
+                try {
+                    metadataRetriever.release();
+                } catch (Exception releaseError) {
+                    releaseError.printStackTrace();
+                }
+                // finish() does not return from onCreate, so return here to skip the lines after
+                // this try.
                 finish();
+                return;
             }
 
             String.format(Locale.ENGLISH, "%02d:%02d",
