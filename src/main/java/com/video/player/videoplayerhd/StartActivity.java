@@ -424,9 +424,17 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        if (this.appUpdateManager != null) {
+            this.appUpdateManager.registerListener(this.installStateListener);
+        }
+    }
+
+    @Override
     public void onStop() {
-        // The listener is removed on every stop. It is registered only in onCreate, so it is not
-        // re-added when the activity restarts.
+        // The listener is removed on every stop. It is registered in onCreate and re-added in
+        // onRestart when the activity restarts.
         AppUpdateManager appUpdateManager = this.appUpdateManager;
         if (appUpdateManager != null) {
             appUpdateManager.unregisterListener(this.installStateListener);
