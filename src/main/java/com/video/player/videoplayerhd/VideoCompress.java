@@ -172,7 +172,17 @@ public class VideoCompress extends BaseActivity {
         } catch (Exception e) {
             Toast.makeText(this, "Video not supported, please select another video!", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            releaseRetriever();
             finish();
+        }
+    }
+
+    private void releaseRetriever() {
+        if (metadataRetriever != null) {
+            try {
+                metadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
