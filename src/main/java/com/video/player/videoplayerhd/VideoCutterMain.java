@@ -47,7 +47,6 @@ import app.ffmpeg.FFmpegRunner;
 import locale.LanguageHelper;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -117,7 +116,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             extractor.release();
             return "0";
