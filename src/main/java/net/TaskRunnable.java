@@ -108,6 +108,7 @@ public final class TaskRunnable implements Runnable {
                     Cursor allVideosCursor = galleryFolderFragment.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, null, null, null);
                     if (allVideosCursor != null) {
                         folderItem.count = allVideosCursor.getCount() + "";
+                        allVideosCursor.close();
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -117,8 +118,11 @@ public final class TaskRunnable implements Runnable {
                 // bucket is queried once.
                 AbstractCollection bucketIds = new LinkedHashSet();
                 Cursor bucketCursor = galleryFolderFragment.activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"bucket_id"}, null, null, null);
-                while (bucketCursor.moveToNext()) {
-                    bucketIds.add(bucketCursor.getString(0));
+                if (bucketCursor != null) {
+                    while (bucketCursor.moveToNext()) {
+                        bucketIds.add(bucketCursor.getString(0));
+                    }
+                    bucketCursor.close();
                 }
                 ArrayList bucketIdList = new ArrayList(bucketIds);
                 String[] projection = {"bucket_display_name", "_data", "bucket_id", "date_modified", "_size"};
@@ -140,6 +144,9 @@ public final class TaskRunnable implements Runnable {
                         folderCursor.getCount();
                         folderCursor.getString(3);
                         folderItems.add(bucketFolder);
+                    }
+                    if (folderCursor != null) {
+                        folderCursor.close();
                     }
                 }
                 // Clears and refills the existing list in place, so anything holding this instance
@@ -183,6 +190,7 @@ public final class TaskRunnable implements Runnable {
                             pendingItems.add(videoItem);
                         }
                     }
+                    videoCursor.close();
                 }
                 // pendingItems is filled during the scan, while itemList receives all the items in
                 // one addAll afterwards.
