@@ -176,6 +176,7 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
         emptyView = findViewById(R.id.listnotfond);
         emptyView.setVisibility(View.GONE);
         resultsRecycler.setLayoutManager(new LinearLayoutManager(this));
+        searchResults = null;
         // Rows start bound to videoList. filterList later swaps the adapter's items for the
         // filtered list.
         adapter = new VideoListAdapter(this, videoList, new VideoItemListener() {
@@ -331,6 +332,7 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
                         while (query.moveToNext()) {
                             j = Long.parseLong(query.getString(query.getColumnIndex("_id")));
                         }
+                        query.close();
                     }
                     Uri withAppendedId = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), j);
                     // From API 30 on, deletion goes through the system confirmation started by
@@ -350,7 +352,7 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
                             getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", new String[]{file4.getAbsolutePath()});
                         }
                         if (!file4.exists()) {
-                            videoList.remove(selectedPosition);
+                            videoList.remove(adapter.items.get(selectedPosition));
                             dialog1.dismiss();
                             ActivityUtils.videoListChanged = true;
                             ActivityUtils.folderListChanged = true;
@@ -408,15 +410,20 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
             timeText.setText(new SimpleDateFormat("HH:mm:ss").format(time));
             // Any metadata failure, such as a missing duration key making parseLong throw, is
             // logged. The duration and resolution fields then keep their layout text.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this, Uri.fromFile(file));
                 durationText.setText(GalleryHelper.formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
                 resolutionText.setText(Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue() + "x"
                         + Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue());
-                retriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             detailsDialog.show();
             return true;
