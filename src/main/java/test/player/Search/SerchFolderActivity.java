@@ -52,6 +52,7 @@ public class SerchFolderActivity extends BaseActivity {
     public EditText searchInput;
     public ImageView clearButton;
     public ImageView backButton;
+    private TextWatcher searchWatcher;
 
     @Override
     public final void onResume() {
@@ -100,6 +101,9 @@ public class SerchFolderActivity extends BaseActivity {
                 if (arrayList2 != null) {
                     arrayList2.clear();
                     SerchFolderActivity.this.folders.addAll(arrayList);
+                    if (SerchFolderActivity.this.adapter != null) {
+                        SerchFolderActivity.this.adapter.notifyDataSetChanged();
+                    }
                     ArrayList<FolderItem> arrayList3 = SerchFolderActivity.this.folders;
                     if (arrayList3 != null) {
                         if (arrayList3.isEmpty()) {
@@ -115,7 +119,10 @@ public class SerchFolderActivity extends BaseActivity {
         }).execute(new Void[0]);
         searchInput.setMaxWidth(Integer.MAX_VALUE);
         searchInput.setHint(R.string.search_folder);
-        searchInput.addTextChangedListener(new TextWatcher() {
+        if (searchWatcher != null) {
+            searchInput.removeTextChangedListener(searchWatcher);
+        }
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 // Same visibility rules as the video search: clear button only with text, and
@@ -141,7 +148,8 @@ public class SerchFolderActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        searchInput.addTextChangedListener(searchWatcher);
     }
 
     /**
