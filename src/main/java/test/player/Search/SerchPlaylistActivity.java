@@ -62,8 +62,9 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
         int itemId = item.getItemId();
         if (itemId == R.id.delete) {
             playlistDb.deletePlaylist(selectedPlaylist);
-            // After a delete the full list is reloaded from the repository rather than removing
-            // one entry.
+            adapter.items.remove(selectedPlaylist);
+            // The entry leaves the shown (possibly filtered) list, and the full list is reloaded
+            // from the repository.
             playlists.clear();
             playlists.addAll(playlistDb.getPlaylists());
             adapter.notifyDataSetChanged();
@@ -73,6 +74,7 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
         } else {
             if (selectedPlaylist.paths.size() <= 0) {
                 GalleryHelper.showMessage(this, getResources().getString(R.string.no_data_found));
+                return true;
             }
             new GalleryHelper(this);
             Intent intent = new Intent();
