@@ -232,7 +232,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         SharedPreferences.Editor editor = preferences.edit();
                         // Saves an empty JSON array under "AddFavorite".
                         editor.putString("AddFavorite", new Gson().toJson(list));
-                        editor.clear();
                         editor.apply();
                         editor.commit();
                         historyAdapter.notifyDataSetChanged();
@@ -251,6 +250,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
+        if (appUpdateManager != null) {
+            appUpdateManager.registerListener(installListener);
+        }
 
         // Reloaded on every resume, including resumes rerun by the "closePipMode" event.
         historyList = (ArrayList) GalleryHelper.loadVideos(HomeActivity.this);
@@ -381,9 +383,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         boolean hasPermission = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             for (String permission : this.mediaPermissions) {
-                // 0 is PackageManager.PERMISSION_GRANTED; one missing permission is enough to
-                // request the whole set.
-                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                // 0 is PackageManager.PERMISSION_GRANTED; one missing permission other than
+                // notifications is enough to request the whole set.
+                if (!Manifest.permission.POST_NOTIFICATIONS.equals(permission)
+                        && ContextCompat.checkSelfPermission(this, permission) != 0) {
                     hasPermission = false;
                     break;
                 }
@@ -421,10 +424,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if (requestCode == 123) {
             int length = grantResults.length;
             allGranted = true;
-            // Every entry must be granted; an empty array leaves allGranted true and opens the
-            // feature.
-            for (int status : grantResults) {
-                if (status != 0) {
+            // Every entry but the notification permission must be granted; an empty array leaves
+            // allGranted true and opens the feature.
+            for (int i = 0; i < length; i++) {
+                if (grantResults[i] != 0 && !Manifest.permission.POST_NOTIFICATIONS.equals(permissions[i])) {
                     allGranted = false;
                 }
             }
