@@ -83,6 +83,19 @@ public class VideoListActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (this.loader != null) {
+            try {
+                this.loader.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            this.loader = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onCreate(@Nullable Bundle bundle) {
         // The saved language is applied before super.onCreate and setContentView so the layout is
         // inflated with that locale; an empty value is passed through as stored.
