@@ -193,6 +193,7 @@ public class VideoPlayPreview extends BaseActivity {
                 yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        dialog.dismiss();
                         VideoPlayPreview.this.finish();
                     }
                 });
@@ -247,8 +248,8 @@ public class VideoPlayPreview extends BaseActivity {
 
     /**
      * Refreshes the seek position, times and max every 100 ms. It keeps rescheduling while paused;
-     * only completion removes it. The max is reset each tick because the duration is unknown until
-     * the video is prepared.
+     * completion and onDestroy remove it. The max is reset each tick because the duration is
+     * unknown until the video is prepared.
      */
     public Runnable progressRunnable = new Runnable() {
         @Override
@@ -271,6 +272,7 @@ public class VideoPlayPreview extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressRunnable);
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
         }
@@ -290,6 +292,10 @@ public class VideoPlayPreview extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        if (completed) {
+            completed = false;
+            handler.postDelayed(progressRunnable, 1);
+        }
         videoView.start();
         Integer index;
         try { index = (Integer) LanguageManager.languages.get(helper.getIndex()); } catch (Exception e) { LanguageManager.reset(); LanguageManager.init(); index = (Integer) LanguageManager.languages.get(0); }
