@@ -300,6 +300,7 @@ public class MainActivity_Player extends BaseActivity implements PlaybackNavigat
             VideoItem gItem = galleryVideos.get(index);
             if (gItem.filePath != null && gItem.filePath.equals(path)) {
                 galleryVideos.remove(index);
+                index--;
             }
         }
 
@@ -332,16 +333,12 @@ public class MainActivity_Player extends BaseActivity implements PlaybackNavigat
     }
 
     /**
-     * Both flags are only ever set to true here, never cleared. With count 5, position 4 marks the
+     * Both flags are recomputed here from position and counter. With count 5, position 4 marks the
      * last video.
      */
     public void updateNavigationFlags() {
-        if (position == 0) {
-            videoPlayer.isFirstVideo = true;
-        }
-        if (position == counter - 1) {
-            videoPlayer.isLastVideo = true;
-        }
+        videoPlayer.isFirstVideo = position == 0;
+        videoPlayer.isLastVideo = position == counter - 1;
         Objects.requireNonNull(videoPlayer);
     }
 
@@ -369,6 +366,7 @@ public class MainActivity_Player extends BaseActivity implements PlaybackNavigat
     public void onSkipPrevious_Click() {
         // From position 0 this gives -1. playCurrent resets it to 0, so the first item replays and
         // the adapter selects 0.
+        duration = 0;
         position--;
         playCurrent();
         if (mainAdapter != null) {
