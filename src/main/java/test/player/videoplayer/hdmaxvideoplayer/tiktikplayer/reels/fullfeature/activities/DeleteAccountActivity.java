@@ -2,6 +2,7 @@ package test.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.
 
 import util.TextBuilder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -90,8 +91,12 @@ public class DeleteAccountActivity extends BaseActivity {
         intent.putExtra(Intent.EXTRA_SUBJECT, TextBuilder.create("").append(context.getResources().getString(com.karumi.dexter.R.string.app_name)).toString());
         intent.putExtra(Intent.EXTRA_TEXT, "Hi HD Video Player Team,\n\nI wanted to provide some feedback on my experience with the app.");
 
-        // If no installed app handles mailto, startActivity throws ActivityNotFoundException.
-        context.startActivity(intent);
+        // If no installed app handles mailto, a toast is shown instead.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, context.getResources().getString(R.string.plz_try_again_later), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
