@@ -137,10 +137,13 @@ public class EditUserActivity extends BaseActivity {
                             try {
                                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                             } catch (IOException e) {
-                                // A decode failure is rethrown unchecked, which ends the callback.
-                                throw new RuntimeException(e);
+                                // A read failure is reported and the current picture is kept.
+                                bitmap = null;
                             }
-                            assert bitmap != null;
+                            if (bitmap == null) {
+                                Toast.makeText(EditUserActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Glide.with(EditUserActivity.this).load(bitmap).placeholder(R.drawable.ic_user_profile).into(userImage);
 
                             ByteArrayOutputStream bs = new ByteArrayOutputStream();
