@@ -28,7 +28,8 @@ public class FollowingActivity extends BaseActivity {
     public ImageView backButton;
     public TextView followersTab, followingTab;
     /**
-     * Static, so it holds the view of the most recently created instance.
+     * Static, so it holds the view of the most recently created instance until that instance
+     * is destroyed.
      */
     public static TextView usernameText;
     public FrameLayout bottomFrame;
@@ -108,6 +109,14 @@ public class FollowingActivity extends BaseActivity {
             followingTab.setTextColor(getResources().getColor(R.color.see_all));
             followersTab.setTextColor(Color.WHITE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (usernameText == findViewById(R.id.tv_username)) {
+            usernameText = null;
+        }
+        super.onDestroy();
     }
 
     @Override
