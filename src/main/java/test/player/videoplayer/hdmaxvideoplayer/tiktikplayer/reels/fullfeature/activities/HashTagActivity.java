@@ -143,7 +143,11 @@ public class HashTagActivity extends BaseActivity {
                     @Override
                     public void onConfirmed() {
                         Intent resultIntent = new Intent();
-                        resultIntent.putExtra("selected_tags",selectedAdapter.getSelectedTags());
+                        if (selectedAdapter != null) {
+                            resultIntent.putExtra("selected_tags",selectedAdapter.getSelectedTags());
+                        } else {
+                            resultIntent.putExtra("selected_tags", selectedTags);
+                        }
                         setResult(Activity.RESULT_OK, resultIntent);
                         finish();
                     }
