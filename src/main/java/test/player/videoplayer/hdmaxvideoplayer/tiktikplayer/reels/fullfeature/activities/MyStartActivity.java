@@ -152,9 +152,10 @@ public class MyStartActivity extends BaseActivity {
             ApiClient.languages_string = localStorage.getString(ApiClient.language_set_key);
             if (!ApiClient.languages_string.equals("")) {
                 // The stored string is comma-joined, so "English,Hindi" becomes two entries. These
-                // are appended to whatever selected_languages already holds.
+                // replace whatever selected_languages already holds.
                 String[] selected_languages_array = ApiClient.languages_string.split(",");
                 if (selected_languages_array != null && selected_languages_array.length > 0) {
+                    ApiClient.selected_languages.clear();
                     ApiClient.selected_languages.addAll(Arrays.asList(selected_languages_array));
                     int result = ApiClient.selected_languages.size();
                 }
