@@ -225,7 +225,8 @@ public class UserActivity extends BaseActivity {
             // Loads when the total is still unknown (-1) or more videos remain. With totalVideos
             // 25 and 20 posts, 25 > 19 loads. The existing posts are kept, so a refresh appends
             // the next page rather than reloading.
-            if (totalVideos == -1 || totalVideos > posts.size() - 1) {
+            if (!isLoading && (totalVideos == -1 || totalVideos > posts.size() - 1)) {
+                isLoading = true;
                 loadPosts();
             }
         });
@@ -237,8 +238,7 @@ public class UserActivity extends BaseActivity {
                 // Get the LayoutManager
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // isLoading is set before the remaining-count check. When nothing remains it stays
-                // set and scrolling stops triggering loads; only a load started by a refresh
-                // clears it.
+                // set and scrolling stops triggering loads.
                 if (!isLoading) {
                     if (layoutManager != null) {
                         int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
@@ -286,12 +286,13 @@ public class UserActivity extends BaseActivity {
                     userName = userProfile.userName;
                     isDataLoadedOnce = true;
                     isCountUpdated = true;
-                    // Only status 1 sets isFollowing. Any other value leaves the flag unchanged
-                    // and shows the follow label.
+                    // Only status 1 sets isFollowing. Any other value clears the flag and shows
+                    // the follow label.
                     if (userProfile.followStatus == 1) {
                         isFollowing = true;
                         followButton.setText(getResources().getString(R.string.following));
                     } else {
+                        isFollowing = false;
                         followButton.setText(getResources().getString(R.string.follow));
                     }
                     Glide.with(UserActivity.this).load(userProfile.profilePic).placeholder(R.drawable.ic_user_profile).into(userImage);
@@ -308,8 +309,8 @@ public class UserActivity extends BaseActivity {
                             postsAdapter.setItems(posts);
                         }
                     }
-                } else {
-                    // A null profile hides the list even when earlier pages were already shown.
+                } else if (posts.isEmpty()) {
+                    // A null profile hides the list only when no earlier pages were shown.
                     noData.setVisibility(View.VISIBLE);
                     postsRecycler.setVisibility(View.GONE);
                 }
@@ -325,10 +326,10 @@ public class UserActivity extends BaseActivity {
 
         if (follow) {
             isFollowing = true;
-            followButton.setText(getResources().getString(R.string.follow));
+            followButton.setText(getResources().getString(R.string.following));
         } else {
             isFollowing = false;
-            followButton.setText(getResources().getString(R.string.following));
+            followButton.setText(getResources().getString(R.string.follow));
         }
     }
 
