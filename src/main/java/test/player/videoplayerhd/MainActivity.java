@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     historyText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.textcolor));
                 } else {
                     if (i == 2) {
-                        searchPlaylistButton.setVisibility(View.GONE);
+                        searchPlaylistButton.setVisibility(View.VISIBLE);
                         searchFolderButton.setVisibility(View.GONE);
                         searchAllButton.setVisibility(View.GONE);
                         playlistIcon.setImageResource(R.drawable.playlist1);
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             this.historyText.setTextColor(ContextCompat.getColor(this, R.color.white));
         } else if (id == R.id.btnplaylist) {
             this.viewPager.setCurrentItem(2);
-            this.searchPlaylistButton.setVisibility(View.GONE);
+            this.searchPlaylistButton.setVisibility(View.VISIBLE);
             this.searchFolderButton.setVisibility(View.GONE);
             this.searchAllButton.setVisibility(View.GONE);
             this.playlistIcon.setImageResource(R.drawable.playlist1);
