@@ -139,8 +139,9 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
             if (index != -1) {
                 paths = temp.get(index).videoPaths;
             }
-            // loadVideos appends to items and videoList without clearing them, so the reloaded
-            // paths are added after the current entries.
+            // loadVideos appends to items and videoList, so both are cleared before the reload.
+            items.clear();
+            videoList.clear();
             loadVideos();
         }
 
@@ -210,15 +211,20 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
                 ((TextView) dialog.findViewById(R.id.settime)).setText(new SimpleDateFormat("HH:mm:ss", locale).format(Long.valueOf(file.lastModified())));
                 // If reading metadata fails, or a key is missing and the parse throws, duration
                 // and resolution stay blank but the dialog still opens.
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(activity, Uri.fromFile(file));
                     setduration.setText(GalleryHelper.formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
                     setresolution.setText(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) + "x"
                             + Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-                    retriever.release();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 dialog.show();
                 return true;
