@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0) {
+                } else if (ContextCompat.checkSelfPermission(this, permissions[i]) != 0 && !"android.permission.POST_NOTIFICATIONS".equals(permissions[i])) {
                     permissionsGranted = false;
                     break;
                 } else {
@@ -99,15 +99,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Codes other than 123 go to the superclass.
         if (requestCode == 123) {
-            boolean allGranted = true;
-            // An empty grantResults array, as when the request is interrupted, never hits a denial
-            // and counts as all granted.
+            boolean allGranted = grantResults.length > 0;
+            // An empty grantResults array, as when the request is interrupted, counts as not
+            // granted.
             int length = grantResults.length;
             int i = 0;
             while (true) {
                 if (i >= length) {
                     break;
-                } else if (grantResults[i] != 0) {
+                } else if (grantResults[i] != 0 && !"android.permission.POST_NOTIFICATIONS".equals(permissions[i])) {
                     allGranted = false;
                     break;
                 } else {
