@@ -92,8 +92,8 @@ public class SpeedControllActivity extends BaseActivity {
     public float currentSpeed = 1.0f;
     public int startMoment = 0;
     /**
-     * Repeats every 100 ms for as long as videoView is set. Only the completion listener removes
-     * it.
+     * Repeats every 100 ms for as long as videoView is set. The completion listener and onDestroy
+     * remove it.
      */
     public Runnable seekBarUpdater = new Runnable() {
         @Override
@@ -292,7 +292,7 @@ public class SpeedControllActivity extends BaseActivity {
                         throw new RuntimeException(ex);
                     }
                     videoLength = millSec;
-                    String timeStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
+                    String timeStamp = DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString();
                     // The file prefix follows the current speed mode. The timestamp resolves to
                     // the second, so two exports in the same second share a name.
                     if (speedmode.matches("fast")) {
@@ -352,7 +352,7 @@ public class SpeedControllActivity extends BaseActivity {
                                         + "*(PTS-STARTPTS)[v2];" +
                                         "[0:v]trim=" + endTime + ",setpts=PTS-STARTPTS[v3];"
                                         + "[0:a]atrim=0:" + startTime + ",asetpts=PTS-STARTPTS[a1];" +
-                                        "[0:a]atrim=" + startTime + ":" + endTime + ",asetpts=PTS-STARTPTS" + ",atempo=" + String.format(Locale.ENGLISH, "%.2f", speedofprocess(verticalrnge.getProgressFloat())) + "[a2];" +
+                                        "[0:a]atrim=" + startTime + ":" + endTime + ",asetpts=PTS-STARTPTS" + ",atempo=" + String.format(Locale.ENGLISH, "%.6f", 1.0f / floatfind(verticalrnge.getProgressFloat())) + "[a2];" +
                                         "[0:a]atrim=" + endTime + ",asetpts=PTS-STARTPTS[a3];" +
                                         "[v1][a1][v2][a2][v3][a3]" + "concat=n=3:v=1:a=1",
                                 "-c:v", "mpeg4", "-b", "9900k", outputPath};
@@ -400,6 +400,12 @@ public class SpeedControllActivity extends BaseActivity {
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(SpeedControllActivity.this, getResources().getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     });
@@ -577,6 +583,8 @@ public class SpeedControllActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(seekBarUpdater);
+        Config.b = null;
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
             playButon.setImageResource(R.drawable.ic_play);
