@@ -219,10 +219,10 @@ public class VideoCompress extends BaseActivity {
                     // left thumb (0) seeks the video; the right thumb (1) just moves the end time.
                     videoView.seekTo((int) (long) (start * 1000));
                     startTime = (long) (start * 1000);
-                    updateProgressDisplay((long) start);
+                    updateProgressDisplay((long) start * 1000);
                 } else if (activeThumb == 1) {
                     endTime = (long) (end * 1000);
-                    updateProgressDisplay((long) end);
+                    updateProgressDisplay((long) end * 1000);
                 }
 
                 updateTimeLabels();
@@ -304,7 +304,17 @@ public class VideoCompress extends BaseActivity {
                     String height_txt = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     long height = Long.parseLong(height_txt);
                     String bitrate_txt = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-                    int bitrate = Integer.parseInt(bitrate_txt);
+                    int bitrate;
+                    try {
+                        bitrate = Integer.parseInt(bitrate_txt);
+                    } catch (NumberFormatException e) {
+                        try {
+                            retriever.release();
+                        } catch (Exception ignored) {
+                        }
+                        Toast.makeText(VideoCompress.this, "Video not supported, please select another video!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         // A failure while releasing is rethrown unchecked and aborts the click
                         // handler before the dialog appears.
@@ -527,6 +537,7 @@ public class VideoCompress extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
             playButton.setVisibility(View.VISIBLE);
