@@ -118,9 +118,9 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                     e.printStackTrace();
                 }
             }
-            // Reposts itself every 10 ms, even while paused. The chain only stops once videoView
-            // is null.
-            handler.postDelayed(loopCheckTask, 10);
+            // Reposts itself every 10 ms. The chain stops once videoView is null or its callbacks
+            // are removed.
+            handler.postDelayed(this, 10);
         }
     }
 
@@ -308,19 +308,18 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Polls every 100 ms while videoView exists. Each tick sets the max to the duration in
-     * milliseconds, replacing the seconds-based max from loadVideo, and resets the slider's left
-     * bound to 0.
+     * Polls every 100 ms while videoView exists. Each tick sets the progress and max in whole
+     * seconds, matching loadVideo, and keeps the slider's left bound at the selected start.
      */
     public Runnable progressTask = new Runnable() {
 
         @Override
         public final void run() {
             if (videoView != null) {
-                seekBar.setProgress(videoView.getCurrentPosition());
-                seekBar.setMax(videoView.getDuration());
+                seekBar.setProgress(videoView.getCurrentPosition() / 1000);
+                seekBar.setMax(videoView.getDuration() / 1000);
                 progressHandler.postDelayed(this, 100);
-                rangeSlider.setLeft(0);
+                rangeSlider.setLeft(startMs / 1000);
             }
         }
     };
@@ -346,6 +345,10 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
         ActivityUtils.applyEntry(this, languageIndex);
         // Restarts playback on every resume, including the first one right after onCreate.
         videoView.start();
+        if (loopCheckTask != null) {
+            loopCheckTask.handler.removeCallbacks(loopCheckTask);
+            loopCheckTask.handler.postDelayed(loopCheckTask, 0);
+        }
 
     }
 
@@ -377,8 +380,8 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
             String widthString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String heightString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-            videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-            videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
             float videoRotation = Float.parseFloat(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
 
@@ -410,8 +413,10 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
             finish();
         }
 
-        // Each call creates a new Handler and replaces loopCheckTask. The runnable always reposts
-        // whatever loopCheckTask currently holds.
+        // Each call stops the previous check, creates a new Handler and replaces loopCheckTask.
+        if (loopCheckTask != null) {
+            loopCheckTask.handler.removeCallbacks(loopCheckTask);
+        }
         Handler handler = new Handler();
         loopCheckTask = new LoopCheckRunnable(handler);
         handler.postDelayed(loopCheckTask, 0);
@@ -531,6 +536,10 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
 
     public void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacks(progressTask);
+        if (loopCheckTask != null) {
+            loopCheckTask.handler.removeCallbacks(loopCheckTask);
+        }
         if ((videoView != null) && videoView.isPlaying()) {
             videoView.pause();
             playIcon.setImageResource(R.drawable.ic_play);
@@ -539,6 +548,9 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
 
     public void onPause() {
         super.onPause();
+        if (loopCheckTask != null) {
+            loopCheckTask.handler.removeCallbacks(loopCheckTask);
+        }
         if ((videoView != null) && videoView.isPlaying()) {
             videoView.pause();
             playIcon.setImageResource(R.drawable.ic_play);
@@ -563,7 +575,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                     }
 
 
-                    String format = "hh_mm_ss_dd_MM_yyyy";
+                    String format = "HH_mm_ss_dd_MM_yyyy";
                     String timeStamp = DateFormat.format(format, new Date()).toString();
 
                     outputDir = ActivityUtils.rootPath
@@ -661,6 +673,16 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
+                                File failedOutput = new File(outputPath);
+                                if (failedOutput.exists()) {
+                                    failedOutput.delete();
+                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(VideoCutterMain.this, getResources().getString(R.string.went_wrong), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                             }
                         }
