@@ -166,6 +166,7 @@ public class VideoList extends BaseActivity implements PopupMenu.OnMenuItemClick
                             while (cursor.moveToNext()) {
                                 mediaId = Long.parseLong(cursor.getString(cursor.getColumnIndex("_id")));
                             }
+                            cursor.close();
                         }
                         Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), mediaId);
 
@@ -356,6 +357,7 @@ public class VideoList extends BaseActivity implements PopupMenu.OnMenuItemClick
                 if(items.size()>i){
                 if (items.get(i) instanceof Integer) {
                     items.remove(i);
+                    i--;
 
 
                 }}
@@ -367,7 +369,7 @@ public class VideoList extends BaseActivity implements PopupMenu.OnMenuItemClick
             }
 
         }
-        else if(items.size()<1){
+        if(items.size()<1){
             super.onBackPressed();
         }
     }
