@@ -298,15 +298,20 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
       // A missing or non-numeric metadata value throws into the catch. Name, size and path are
       // already set by then. Duration is set before resolution, so it still shows if only the
       // resolution fails.
+      MediaMetadataRetriever mmr = new MediaMetadataRetriever();
       try {
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(context, Uri.fromFile(originalFile));
 
         tvDuration.setText(GalleryUtils.formatDuration(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
         tvResolution.setText(Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) + "x" + Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-        mmr.release();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        try {
+          mmr.release();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
 
 
