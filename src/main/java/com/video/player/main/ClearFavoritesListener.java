@@ -42,10 +42,7 @@ public final class ClearFavoritesListener implements View.OnClickListener {
                 // empty.
                 recentItems.clear();
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                // Editor runs clear() before any put, whatever the call order. The whole default
-                // preference file is emptied, and AddFavorite ends up absent.
                 edit.putString("AddFavorite", new Gson().toJson(recentItems));
-                edit.clear();
                 edit.apply();
                 edit.commit();
                 MainActivity = menuClickListener.homeActivity;

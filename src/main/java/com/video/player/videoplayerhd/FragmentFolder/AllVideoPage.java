@@ -814,9 +814,7 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
     }
     /**
      * Clears the caller's list in place, so any adapter sharing it, such as myFavoriteAdapter,
-     * sees it empty. The editor's clear() is applied before the put no matter the call order, so
-     * every other key in the default preferences is removed and only this key remains, holding the
-     * serialized empty list.
+     * sees it empty, and writes the serialized empty list under key.
      */
     public void removeDataList(Context context,List<VideoData> list,String key)
     {
@@ -826,7 +824,6 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
         Gson gsonHelper=new Gson();
         String jsonSong2 = gsonHelper.toJson(list);
         editor.putString(key, jsonSong2);
-        editor.clear();
         editor.apply();
         editor.commit();
     }
