@@ -204,7 +204,8 @@ public class AllVideoPageSelector extends Fragment {
 
 
         // The MediaStore query runs off the main thread. The adapter holds the allvideo1
-        // reference, so that list is cleared and refilled in place rather than reassigned.
+        // reference, so that list is cleared and refilled in place on the main thread rather than
+        // reassigned.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -218,16 +219,16 @@ public class AllVideoPageSelector extends Fragment {
                     String s = String.valueOf(videoModelList.size());
 
                     s=s+"ll";
-                    allvideo1.clear();
-                    for(int i=0;i<allvideoList.size();i++){
-                        allvideo1.add(allvideoList.get(i));
-                    }
                     // Views are only touched on the main thread. The progress view is hidden
                     // whether or not any video was found.
                     activity.runOnUiThread (new Runnable () {
                         @Override
                         public void run () {
                             // UI Thread work here
+                            allvideo1.clear();
+                            for(int i=0;i<allvideoList.size();i++){
+                                allvideo1.add(allvideoList.get(i));
+                            }
                             ad_videoList.notifyDataSetChanged();
                             if(allvideo1.size()>0){
                                 recyclerView.setVisibility(View.VISIBLE);
