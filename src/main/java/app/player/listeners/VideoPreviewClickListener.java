@@ -19,7 +19,6 @@ import com.video.player.photovideomaker.VideoPlayPreview;
 
 import java.io.File;
 
-import app.state.VideoUtils;
 import app.ui2.ActionClickListener;
 
 // One listener class for all buttons of the video preview screen; mode selects the button.
@@ -125,7 +124,7 @@ public final class VideoPreviewClickListener implements View.OnClickListener {
                 }
                 String shareText = "Hey, Check it out HD Video Player with video editor tools.\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                 Uri contentUri = null;
-                File cachedFile = new File(VideoUtils.cachedPath);
+                File cachedFile = new File(activity.videoPreviewPath);
                 // With no cached file the click does nothing: no chooser opens and no toast is
                 // shown.
                 if (cachedFile.exists()) {

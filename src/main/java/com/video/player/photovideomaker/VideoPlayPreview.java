@@ -71,7 +71,7 @@ public class VideoPlayPreview extends BaseActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
         seekBar.setEnabled(true);
         videoPreviewPath = getIntent().getStringExtra("video_preview");
-        // Overwrites the shared path, so a share started later sends this preview file.
+        // Shared static path for other screens; the share button reads videoPreviewPath.
         VideoUtils.cachedPath = videoPreviewPath;
         playIcon = (ImageView) findViewById(R.id.play_pause_icon);
         playIcon.setOnClickListener(new VideoPreviewClickListener(this, 1));
