@@ -38,11 +38,11 @@ public final class FloatingControlClickListener implements View.OnClickListener 
 
                     if (!floatService.hasAudioFocus) {
                         try {
-                            if (floatService.audioManager != null) {
-                                floatService.audioManager.requestAudioFocus(floatService, AudioManager.STREAM_MUSIC,
-                                        AudioManager.AUDIOFOCUS_GAIN);
-                            }
                             floatService.hasAudioFocus = true;
+                            if (floatService.audioManager != null) {
+                                floatService.hasAudioFocus = floatService.audioManager.requestAudioFocus(floatService, AudioManager.STREAM_MUSIC,
+                                        AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                            }
                         } catch (Exception e) {
                         }
                     }

@@ -49,11 +49,11 @@ public final class FloatingVideoRunnable implements Runnable {
                 floatService.audioManager = (AudioManager) floatService.getSystemService(Context.AUDIO_SERVICE);
 
                 try {
-                    if (floatService.audioManager != null) {
-                        floatService.audioManager.requestAudioFocus(floatService, AudioManager.STREAM_MUSIC,
-                                AudioManager.AUDIOFOCUS_GAIN);
-                    }
                     floatService.hasAudioFocus = true;
+                    if (floatService.audioManager != null) {
+                        floatService.hasAudioFocus = floatService.audioManager.requestAudioFocus(floatService, AudioManager.STREAM_MUSIC,
+                                AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                    }
                 } catch (Exception e) {
                 }
 
