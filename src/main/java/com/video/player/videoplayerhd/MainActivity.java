@@ -228,9 +228,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             this.vdotext.setTextColor(ContextCompat.getColor(this, 2131100306));
             this.txtsetting.setTextColor(ContextCompat.getColor(this, 2131100306));
         } else if (id == 2131361984) {
-            // Every indicator is hidden for this tab. The same happens in the next branch.
+            // Only the playlists search icon is shown for this tab. The next branch hides every one.
             this.viewPager.setCurrentItem(2);
-            this.icn3.setVisibility(View.GONE);
+            this.icn3.setVisibility(View.VISIBLE);
             this.icn2.setVisibility(View.GONE);
             this.icn1.setVisibility(View.GONE);
             this.playlist_tab_view.setImageResource(2131232901);
