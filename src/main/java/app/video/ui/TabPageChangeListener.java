@@ -69,8 +69,8 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             activity.vdotext.setTextColor(ContextCompat.getColor(activity, 2131100298));
             activity.txtsetting.setTextColor(ContextCompat.getColor(activity, 2131099700));
         } else {
-            // Page 2 also hides every search icon and changes only the playlists icon.
-            activity.icn3.setVisibility(View.GONE);
+            // Page 2 shows only the playlists search icon and changes only the playlists icon.
+            activity.icn3.setVisibility(View.VISIBLE);
             activity.icn2.setVisibility(View.GONE);
             activity.icn1.setVisibility(View.GONE);
             activity.playlist_tab_view.setImageResource(2131232901);
