@@ -107,8 +107,7 @@ public class SerchActivityTest {
 
     /**
      * The playlists search filters playlists by name, opens one in PlayListVideoList (and fills an
-     * empty one), shares and deletes one. Its icon is hidden on every tab, as in the other
-     * version, so it is tapped as is.
+     * empty one), shares and deletes one. Its icon shows on the playlists tab, tapped or swiped to.
      */
     @Test
     public void playlistsFilteredOpenShareDelete() throws Exception {
@@ -118,6 +117,10 @@ public class SerchActivityTest {
         main.dbHelper.insertPlaylist("Music");
         main.dbHelper.insertSong(a.getAbsolutePath(), "Trip");
         Device.tap(main, R.id.btnplaylist);
+        assertTrue(main.icn3.isShown());
+        main.viewPager.setCurrentItem(0);
+        main.viewPager.setCurrentItem(2);
+        assertTrue(main.icn3.isShown());
         main.icn3.performClick();
         SerchPlaylistActivity search = Device.next(SerchPlaylistActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerView);
