@@ -258,4 +258,13 @@ public class SerchActivity extends BaseActivity implements PopupMenu.OnMenuItemC
     public final void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.mediaRepository != null) {
+            this.mediaRepository.close();
+            this.mediaRepository = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -153,4 +153,13 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
         this.playlistAdapter = null;
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.playlistDatabase != null) {
+            this.playlistDatabase.close();
+            this.playlistDatabase = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -42,6 +42,9 @@ public final class HomeStoragePermissionCallback extends PermissionHandler {
         switch (this.option) {
             case 0:
                 MainActivity = this.homeActivity;
+                if (MainActivity.fileManager != null) {
+                    MainActivity.fileManager.close();
+                }
                 MainActivity.fileManager = new PlaylistDatabase(MainActivity);
                 // An IOException is only printed, and launchByViewId still runs.
                 try {
@@ -54,6 +57,9 @@ public final class HomeStoragePermissionCallback extends PermissionHandler {
                 return;
             default:
                 MainActivity = this.homeActivity;
+                if (MainActivity.fileManager != null) {
+                    MainActivity.fileManager.close();
+                }
                 MainActivity.fileManager = new PlaylistDatabase(MainActivity);
                 try {
                     MainActivity.fileManager.prepareDatabase();

@@ -80,6 +80,9 @@ public class PlaylistActivity extends BaseActivity {
 
 
     public final void init() {
+        if (fileManager != null) {
+            fileManager.close();
+        }
         fileManager = new PlaylistDatabase(this);
         try {
             fileManager.prepareDatabase();
@@ -106,6 +109,15 @@ public class PlaylistActivity extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fileManager != null) {
+            fileManager.close();
+            fileManager = null;
+        }
+        super.onDestroy();
     }
 
     @Override

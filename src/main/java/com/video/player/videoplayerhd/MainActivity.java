@@ -65,6 +65,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * database is only printed, and setup continues.
      */
     public final void setupViewPager() {
+        if (this.dbHelper != null) {
+            this.dbHelper.close();
+        }
         PlaylistDatabase database = new PlaylistDatabase(this);
         this.dbHelper = database;
         try {
@@ -118,6 +121,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public final void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.dbHelper != null) {
+            this.dbHelper.close();
+            this.dbHelper = null;
+        }
+        super.onDestroy();
     }
 
     @Override

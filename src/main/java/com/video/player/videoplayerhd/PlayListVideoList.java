@@ -103,6 +103,15 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
   }
 
   @Override
+  public void onDestroy() {
+    if (dataManager != null) {
+      dataManager.close();
+      dataManager = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public final void onCreate(Bundle savedInstanceState) {
     SharedPreferences language_change = getSharedPreferences("language_change", MODE_PRIVATE);
     LanguageHelper.applyLanguage(this, language_change.getString("check_language", ""));
@@ -196,6 +205,9 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
       // Only the name and absolute path are filled in; the other five fields are null.
       VideoData videoItem = new VideoData(videoFile.getName(), videoFile.getAbsolutePath(), null, null, null, null, null);
       videoDataList.add(videoItem);
+    }
+    if (dataManager != null) {
+      dataManager.close();
     }
     dataManager = new PlaylistDatabase(activity);
     try {

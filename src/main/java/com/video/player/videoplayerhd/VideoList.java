@@ -217,4 +217,13 @@ public class VideoList extends BaseActivity implements PopupMenu.OnMenuItemClick
     public final void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.videoLoader != null) {
+            this.videoLoader.close();
+            this.videoLoader = null;
+        }
+        super.onDestroy();
+    }
 }

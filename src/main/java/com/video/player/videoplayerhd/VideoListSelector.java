@@ -106,4 +106,13 @@ public class VideoListSelector extends BaseActivity {
     public final void onBackPressed() {
         super.onBackPressed();
     }
+
+    @Override
+    public void onDestroy() {
+        if (this.videoLoader != null) {
+            this.videoLoader.close();
+            this.videoLoader = null;
+        }
+        super.onDestroy();
+    }
 }

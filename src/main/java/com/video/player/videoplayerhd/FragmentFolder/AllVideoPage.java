@@ -743,6 +743,13 @@ public class AllVideoPage extends Fragment implements PopupMenu.OnMenuItemClickL
         return view;
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
+    }
+    @Override
     public void onPause() {
         super.onPause();
     }

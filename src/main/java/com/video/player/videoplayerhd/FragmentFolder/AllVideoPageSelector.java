@@ -366,4 +366,12 @@ public class AllVideoPageSelector extends Fragment {
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
+    }
 }
