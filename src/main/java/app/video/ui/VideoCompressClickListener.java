@@ -122,7 +122,7 @@ public final class VideoCompressClickListener implements View.OnClickListener {
                     }
                 }
                 activity.savedPosition = duration;
-                String charSequence = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
+                String charSequence = DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString();
                 String str = VideoUtils.DOWNLOAD_DIR + activity.getResources().getString(R.string.app_name) + VideoUtils.COMPRESS_DIR;
                 // The file name resolves to the second. Two runs in the same second share a name,
                 // and -y below overwrites the earlier file.
