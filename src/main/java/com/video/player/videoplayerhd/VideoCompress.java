@@ -28,6 +28,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.bumptech.glide.o_2;
 import com.video.player.main.BaseActivity;
 import com.video.player.other.RangeSlider;
@@ -337,6 +338,8 @@ public class VideoCompress extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacks(progressRunnable);
+        Config.b = null;
 
         if (videoView != null) {
             if (videoView.isPlaying()) {
