@@ -111,6 +111,7 @@ public class VideoPlayPreview extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
         // onPause runs before this, so the video is usually already paused; the check avoids
         // pausing twice.
         VideoView videoView = this.videoView;
