@@ -91,6 +91,10 @@ public final class a_2 implements ActivityResultCallback, OnSuccessListener {
                 if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), activityResult.getData().getData());
+                        // Before API 29 a picture that cannot be decoded gives null, not an IOException.
+                        if (bitmap == null) {
+                            return;
+                        }
                         Glide.with(activity).load(bitmap).into(activity.profileImage);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
