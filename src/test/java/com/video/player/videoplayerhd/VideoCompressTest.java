@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,6 +69,26 @@ public class VideoCompressTest {
             lastRate = Long.parseLong(videoRate.group(1));
             assertEquals(out.getPath(), Device.next(ShareActivity.class).videoPath);
         }
+    }
+
+    /**
+     * A compress made at 15:30 is named by the 24-hour clock (Compress_15_30_...), so it does not
+     * take, and through ffmpeg's -y overwrite, the name of one made at 03:30 that day.
+     */
+    @Test
+    public void afternoonCompressKeepsTheMorningOne() throws Exception {
+        Host.makeVideo(Tools.videos(), "clip.mp4", 1);
+        VideoCompress compress = Tools.pick(R.id.card_duotone, VideoCompress.class);
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3_600_000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((15 * 3_600_000L + 1_800_000L - System.currentTimeMillis() % day) % day), "afternoon"));
+        try {
+            Device.tap(compress, R.id.compress_ok_layout);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        Tools.waitForNextScreen();
+        assertTrue(compress.outputPath, new File(compress.outputPath).getName().startsWith("Compress_15_"));
     }
 
     /**
