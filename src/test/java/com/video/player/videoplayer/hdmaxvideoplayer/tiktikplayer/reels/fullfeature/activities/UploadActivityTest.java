@@ -1,6 +1,7 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,9 +44,10 @@ public class UploadActivityTest {
     }
 
     /**
-     * The upload button (signed in): no video yet is refused; a video picked from the gallery gets
-     * its thumbnail, hashtags become the description, a language is chosen, and the upload is
-     * answered {"status":1}: toast, finish, and the feed of that language lists the post.
+     * The upload button (signed in): no video yet, or a pick whose gallery row is gone, is
+     * refused; a video picked from the gallery gets its thumbnail, hashtags become the
+     * description, a language is chosen, and the upload is answered {"status":1}: toast, finish,
+     * and the feed of that language lists the post.
      */
     @Test
     public void uploadButtonPostsPickedVideoWithTagsAndLanguage() throws Exception {
@@ -61,6 +63,15 @@ public class UploadActivityTest {
         Device.tap(upload, R.id.upload_pick_hint);
         Intent picker = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picker.getAction());
+        // a picked video whose gallery row is gone gives no file, and the upload is still refused
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 999999)));
+        assertNull(upload.videoPath);
+        ShadowToast.reset();
+        Device.tap(upload, R.id.upload_button);
+        assertEquals(upload.getString(R.string.plz_select_video), ShadowToast.getTextOfLatestToast());
+        Device.tap(upload, R.id.upload_preview);
+        picker = shadowOf(Device.app()).getNextStartedActivity();
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(galleryUri(video)));
         assertEquals(video.getAbsolutePath(), upload.videoPath);
         assertTrue(new File(upload.thumbnailPath).getParentFile().getName().equals("Video_Thumbs")
