@@ -69,4 +69,19 @@ public class FeedBackActivityTest {
         assertTrue(form.isFinishing());
         assertEquals("given once, it is not sent again", before + 1, server.feedback().size());
     }
+
+    /** An address whose domain has several labels is accepted and posted. */
+    @Test
+    public void addressWithSeveralDomainLabelsIsPosted() throws Exception {
+        ReelsServer server = Device.reels();
+        FeedBackActivity form = Device.start(FeedBackActivity.class, null);
+        form.emailInput.setText("me@mail.example.co.uk");
+        form.uiRating.setRating(1);
+        form.experienceRating.setRating(1);
+        form.overallRating.setRating(1);
+        send(form);
+        assertTrue("sent and closed", Device.until(form::isFinishing));
+        List<Map<String, String>> got = server.feedback();
+        assertEquals("me@mail.example.co.uk", got.get(got.size() - 1).get("email"));
+    }
 }
