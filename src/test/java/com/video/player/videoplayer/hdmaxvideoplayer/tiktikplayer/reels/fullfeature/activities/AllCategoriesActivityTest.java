@@ -1,6 +1,7 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -117,7 +118,9 @@ public class AllCategoriesActivityTest {
         row = (PostViewHolder) tag.videoList.findViewHolderForAdapterPosition(0);
         row.shareButton.performClick();
         ReelsData.waitFor("the share", () -> "1".equals(post.shareCount));
-        assertEquals(Intent.ACTION_SEND, shadowOf(Device.app()).getNextStartedActivity().getAction());
+        Intent share = shadowOf(Device.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=" + Device.PACKAGE));
         row = (PostViewHolder) tag.videoList.findViewHolderForAdapterPosition(0);
         assertEquals("1", row.downloadCount.getText().toString());
         assertEquals("1", row.shareCount.getText().toString());
