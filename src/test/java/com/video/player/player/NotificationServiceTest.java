@@ -64,11 +64,14 @@ public class NotificationServiceTest {
         tap(service, R.id.jump_backward);
         assertTrue(service.audioPath.endsWith("alpha.mp4"));
         Device.idle(1000);
+        tap(service, R.id.play);
+        int pausedAt = service.mediaPlayer.getCurrentPosition();
 
         tap(service, R.id.notification_image);
         Intent resume = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(MainActivity_Player.class.getName(), resume.getComponent().getClassName());
         assertTrue(resume.getStringExtra("path").endsWith("alpha.mp4"));
+        assertEquals("resumes where it was paused", pausedAt, resume.getIntExtra("Duration", -1));
         assertTrue(resume.getIntExtra("Duration", 0) >= 1000);
         assertTrue(shadowOf(service).isStoppedBySelf());
         MainActivity_Player back = Device.start(MainActivity_Player.class, resume);
