@@ -64,6 +64,7 @@ public class FloatingVideoViewTest {
         Device.idle(300);
         assertTrue(popup.mediaPlayer.isPlaying());
         assertTrue("plays on from where the player was", popup.mediaPlayer.getCurrentPosition() >= 1000);
+        assertEquals("controls shown as it starts", View.VISIBLE, popup.ivPlayPause.getVisibility());
 
         popup.floatView.findViewById(R.id.btnPlay).performClick();
         assertFalse(popup.mediaPlayer.isPlaying());
@@ -76,6 +77,13 @@ public class FloatingVideoViewTest {
         touch(mask, MotionEvent.ACTION_UP, 150, 250);
         assertEquals(100, params.x);
         assertEquals(300, params.y);
+        Device.idle(2000);
+        assertEquals("controls hidden after 2 s", View.GONE, popup.ivPlayPause.getVisibility());
+        touch(mask, MotionEvent.ACTION_DOWN, 150, 250);
+        touch(mask, MotionEvent.ACTION_MOVE, 50, 250);
+        touch(mask, MotionEvent.ACTION_UP, 50, 250);
+        assertEquals(0, params.x);
+        assertEquals("a sideways drag is no tap", View.GONE, popup.ivPlayPause.getVisibility());
 
         popup.floatView.findViewById(R.id.btn_size_up).performClick();
         assertEquals(0.9f, PreferenceManager.getDefaultSharedPreferences(popup).getFloat("ScaleFact", 0), 0.001f);
