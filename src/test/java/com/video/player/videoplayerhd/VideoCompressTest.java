@@ -16,7 +16,9 @@ import com.video.player.photovideomaker.ShareActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.SimpleTimeZone;
@@ -35,7 +37,7 @@ public class VideoCompressTest {
      * Home's compress tile -> a video -> Compress, at the starting level (low), then medium and
      * high: each writes Compress_*.mp4 under CompressedVideo at 25 fps with 22050 Hz stereo sound,
      * asks ffmpeg for a fifth, a third, a half of the source's bitrate (the output's grows with the
-     * level) and opens the share screen on it.
+     * level) and opens the share screen on it. A file whose bitrate is not reported is refused.
      */
     @Test
     public void compressLevelsSetTheBitrate() throws Exception {
@@ -69,6 +71,13 @@ public class VideoCompressTest {
             lastRate = Long.parseLong(videoRate.group(1));
             assertEquals(out.getPath(), Device.next(ShareActivity.class).videoPath);
         }
+
+        // a file whose bitrate the decoder does not report is refused with a notice
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getAbsolutePath()), MediaMetadataRetriever.METADATA_KEY_BITRATE, null);
+        Device.tap(compress, R.id.compress_ok_layout);
+        assertEquals(compress.getString(R.string.InvalideVideoSelected), ShadowToast.getTextOfLatestToast());
+        assertFalse(compress.loadingDialog.isShowing());
+        assertNull(shadowOf(Device.app()).getNextStartedActivity());
     }
 
     /**
