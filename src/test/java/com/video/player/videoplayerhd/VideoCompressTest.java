@@ -12,6 +12,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import com.video.player.photovideomaker.ShareActivity;
+import com.video.player.photovideomaker.VideoPlayPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,15 +103,17 @@ public class VideoCompressTest {
 
     /**
      * The share screen after a compress sends the file as a content:// uri of the app's
-     * FileProvider: to any app, to a named app when it is installed, and only a notice when not.
+     * FileProvider: to any app, to a named app when it is installed, and only a notice when not;
+     * it is still that file after another screen (a preview) has opened another.
      */
     @Test
     public void shareSendsTheOutputThroughTheFileProvider() throws Exception {
-        Host.makeVideo(Tools.videos(), "clip.mp4", 2);
+        File clip = Host.makeVideo(Tools.videos(), "clip.mp4", 2);
         VideoCompress compress = Tools.pick(R.id.card_duotone, VideoCompress.class);
         Device.tap(compress, R.id.compress_ok_layout);
         Tools.waitForNextScreen();
         ShareActivity share = Device.next(ShareActivity.class);
+        Device.start(VideoPlayPreview.class, new Intent(Device.app(), VideoPlayPreview.class).putExtra("video_preview", clip.getPath()));
 
         Device.tap(share, R.id.action_share_crop);
         Intent any = shadowOf(Device.app()).getNextStartedActivity();
