@@ -160,9 +160,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     activity1.savedPosition = totalDurationMs;
 
-                    // hh is the 12-hour clock. Names are therefore distinct only to the second
-                    // within the same half-day.
-                    String dateStamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
+                    // HH is the 24-hour clock, so names are distinct to the second within a day.
+                    String dateStamp = DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString();
 
                     String modePrefix;
                     // matches() needs the whole string to match, so only exactly "fast" picks the

@@ -215,7 +215,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                     playButton.setImageResource(R.drawable.ic_play);
                 }
                 // The file name carries the current time down to the second.
-                String timestamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
+                String timestamp = DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString();
                 this.outputDir = VideoUtils.DOWNLOAD_DIR + getResources().getString(R.string.app_name) + VideoUtils.TRIM_DIR;
                 this.outputPath = this.outputDir + "/Trim_" + timestamp + ".mp4";
                 File file = new File(this.outputDir);
