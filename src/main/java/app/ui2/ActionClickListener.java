@@ -200,7 +200,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     if (!activity1.speedMode.matches("fast")) {
 
-                        // Video and audio factors come from stepped tables indexed by the seek bar value
+                        // The video factor comes from a stepped table indexed by the seek bar value
                         ArrayList<Float> videoSteps = new ArrayList<>();
                         // About 21 steps: 1.0, 1.099 … 2.98. Float accumulation can shift the
                         // count by one.
@@ -213,16 +213,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         int videoIndex = (int) (activity1.speedSeekBar.getProgressFloat() / (-2.0F / videoSteps.size()));
                         float videoFactor = videoIndex > 0 && videoIndex <= videoSteps.size() ? videoSteps.get(videoIndex - 1) : 1.0F;
 
-                        ArrayList<Float> tempoSteps = new ArrayList<>();
-                        // About 101 steps, counting down from 1.0 in steps of 0.00995.
-                        for (float step = 1.0F; step >= 0.0F; step -= 0.00995F) {
-                            tempoSteps.add(step);
-                        }
-                        int tempoIndex = (int) (activity1.speedSeekBar.getProgressFloat() / (-2.0F / tempoSteps.size()));
-                        // Example: progress -0.5 → index 25 → tempoSteps[24] ≈ 0.761, written as
-                        // "0.76". A setpts factor above 1 and an atempo below 1 both slow the
-                        // middle segment.
-                        float audioTempo = tempoIndex > 0 && tempoIndex <= tempoSteps.size() ? tempoSteps.get(tempoIndex - 1) : 1.0F;
+                        // atempo is the inverse of the setpts factor, so audio and video keep one length.
+                        float audioTempo = 1.0F / videoFactor;
 
                         // The input is split at currentSeconds and durationSeconds. Only the
                         // middle part is retimed, and then the three video and audio pairs are
@@ -237,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         "[0:v]trim=" + activity1.durationSeconds + ",setpts=PTS-STARTPTS[v3];" +
                                         "[0:a]atrim=0:" + activity1.currentSeconds + ",asetpts=PTS-STARTPTS[a1];" +
                                         "[0:a]atrim=" + activity1.currentSeconds + ":" + activity1.durationSeconds + ",asetpts=PTS-STARTPTS" +
-                                        ",atempo=" + String.format(Locale.US, "%.2f", audioTempo) +
+                                        ",atempo=" + String.format(Locale.US, "%.4f", audioTempo) +
                                         "[a2];" +
                                         "[0:a]atrim=" + activity1.durationSeconds + ",asetpts=PTS-STARTPTS[a3];" +
                                         "[v1][a1][v2][a2][v3][a3]concat=n=3:v=1:a=1",
