@@ -1,11 +1,13 @@
 package app.video.ui;
 
 import android.media.MediaScannerConnection;
+import android.widget.Toast;
 
 import app.ui2.ActionClickListener;
 import app.state.VideoUtils;
 
 import com.bumptech.glide.o_2;
+import com.video.player.videoplayerhd.R;
 import com.video.player.videoplayerhd.SpeedControllActivity;
 
 import app.ffmpeg.FFmpegExecuteCallback;
@@ -21,7 +23,8 @@ public final class ScanCallback implements FFmpegStatisticsCallback, FFmpegExecu
 
     @Override
     public final void onCommandResult(int rc) {
-        // rc 0 is success. rc 255 and any other code only close the loading dialog.
+        // rc 0 is success. rc 255 only closes the loading dialog; any other code also shows a
+        // failure toast.
         if(rc == 0) {
             if((((SpeedControllActivity)this.state.target).loadingDialog) != null && ((SpeedControllActivity)this.state.target).loadingDialog.isShowing()) {
                 ((SpeedControllActivity)this.state.target).loadingDialog.dismiss();
@@ -44,6 +47,7 @@ public final class ScanCallback implements FFmpegStatisticsCallback, FFmpegExecu
             if (((SpeedControllActivity)this.state.target).loadingDialog != null && ((SpeedControllActivity)this.state.target).loadingDialog.isShowing()) {
                 ((SpeedControllActivity) this.state.target).loadingDialog.dismiss();
             }
+            ((SpeedControllActivity) this.state.target).runOnUiThread(() -> Toast.makeText((SpeedControllActivity) this.state.target, R.string.something_went_wrong, Toast.LENGTH_SHORT).show());
         }
     }
 
