@@ -2,6 +2,7 @@ package app.video.ui;
 
 import android.app.Dialog;
 import android.media.MediaScannerConnection;
+import android.widget.Toast;
 
 import com.video.player.other.RangeSlider;
 import com.video.player.videoplayerhd.R;
@@ -10,6 +11,8 @@ import com.video.player.videoplayerhd.VideoCutterMain;
 import app.ffmpeg.FFmpegExecuteCallback;
 import app.state.ProgressListener;
 import app.state.VideoUtils;
+
+import java.io.File;
 
 /**
  * Handles the cutter's FFmpeg result and its range-slider moves.
@@ -37,8 +40,9 @@ public final class CutterCallback implements FFmpegExecuteCallback, ProgressList
             activity.runOnUiThread(new com.bumptech.glide.o_2(15, this));
             return;
         }
-        // 255 is what mobile-ffmpeg reports for a cancelled run. That case and other failures only
-        // close the dialog, and only if it is showing.
+        // 255 is what mobile-ffmpeg reports for a cancelled run. That case only closes the dialog,
+        // and only if it is showing. Other failures also delete the partial output and show a
+        // toast.
         if(rc==255)
         {
             if(activity.progressDialog==null)
@@ -53,6 +57,8 @@ public final class CutterCallback implements FFmpegExecuteCallback, ProgressList
         else
         {
             String.format("Async command execution failed with rc=%d.", Integer.valueOf(rc));
+            new File(activity.outputPath).delete();
+            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show());
             if(activity.progressDialog==null)
             {
                 return;
