@@ -30,6 +30,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arthenica.mobileffmpeg.Config;
 import com.video.player.main.BaseActivity;
 import com.video.player.other.RangeSlider;
 import com.xw.repo.BubbleConfigBuilder;
@@ -359,6 +360,12 @@ public class SpeedControllActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacks(seekUpdater);
+        // progressUpdater stays null when onCreate returns early on an unreadable video.
+        if (progressUpdater != null) {
+            ((Handler) progressUpdater.payload).removeCallbacks(progressUpdater);
+        }
+        Config.b = null;
 
         if (videoView != null) {
             if (videoView.isPlaying()) {
