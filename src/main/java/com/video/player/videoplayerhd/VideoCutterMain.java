@@ -362,6 +362,11 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
+        if (progressRunnable != null) {
+            ((Handler) progressRunnable.payload).removeCallbacks(progressRunnable);
+        }
+        Config.b = null;
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
             playButton.setImageResource(R.drawable.ic_play);
