@@ -49,7 +49,7 @@ public class SpeedControllActivityTest {
 
     /**
      * With a UI language that writes decimals with a comma (French), slow motion at its starting
-     * value on the range 1 s - 3 s: that part plays 1.89x as long (sound at 0.51x), the rest as it
+     * value on the range 1 s - 3 s: that part plays 1.89x as long (sound at 1/1.89x), the rest as it
      * was, written as SlowMo_*.mp4.
      */
     @Test
@@ -66,8 +66,23 @@ public class SpeedControllActivityTest {
         Tools.waitForNextScreen();
         File out = new File(speed.outputPath);
         assertTrue(out.getName(), out.getName().matches("SlowMo_[\\d_]+\\.mp4"));
-        assertEquals(1 + 2 / 0.51 + 1, Tools.seconds(out), 0.2);
+        assertEquals(1 + 2 * 1.891 + 1, Tools.seconds(out), 0.2);
         Device.next(VideoPlayPreview.class);
+    }
+
+    /** Slow motion over the whole video: the sound is slowed as much as the picture, so both last as long. */
+    @Test
+    public void slowMotionKeepsTheSoundWithThePicture() throws Exception {
+        Host.makeVideo(Tools.videos(), "clip.mp4", 4);
+        SpeedControllActivity speed = Tools.pick(R.id.card_timewrap, SpeedControllActivity.class);
+        Device.tap(speed, R.id.radioslow);
+
+        Device.tap(speed, R.id.ok_layout);
+        Tools.waitForNextScreen();
+        String[] streams = Tools.probe(new File(speed.outputPath), "stream=duration").trim().split("\\s+");
+        assertEquals(2, streams.length);
+        // ffmpeg keeps the source's 10 fps: the picture may end a frame early
+        assertEquals(Double.parseDouble(streams[0].substring("duration=".length())), Double.parseDouble(streams[1].substring("duration=".length())), 0.15);
     }
 
     /** Home's speed tile -> the folders tab -> the first folder -> its first video. */
