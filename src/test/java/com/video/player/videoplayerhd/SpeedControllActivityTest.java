@@ -12,6 +12,7 @@ import com.video.player.photovideomaker.VideoPlayPreview;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -83,6 +84,22 @@ public class SpeedControllActivityTest {
         assertEquals(2, streams.length);
         // ffmpeg keeps the source's 10 fps: the picture may end a frame early
         assertEquals(Double.parseDouble(streams[0].substring("duration=".length())), Double.parseDouble(streams[1].substring("duration=".length())), 0.15);
+    }
+
+    /** A video without sound, which the export cannot retime: the dialog closes and a toast tells the user. */
+    @Test
+    public void failedExportIsReported() throws Exception {
+        File clip = new File(Tools.videos(), "silent.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
+                "-c:v", "mpeg4", clip.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        Host.addVideo(clip);
+        SpeedControllActivity speed = Tools.pick(R.id.card_timewrap, SpeedControllActivity.class);
+
+        Device.tap(speed, R.id.ok_layout);
+        Tools.waitFor(() -> !speed.loadingDialog.isShowing(), "the dialog to close");
+        Device.idle(300);
+        assertEquals(speed.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     /** Home's speed tile -> the folders tab -> the first folder -> its first video. */
