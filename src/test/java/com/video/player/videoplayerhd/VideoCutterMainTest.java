@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -84,6 +85,27 @@ public class VideoCutterMainTest {
         cutter.cancelButton.performClick();
         Tools.waitFor(() -> !cutter.progressDialog.isShowing(), "the dialog to close");
         Device.idle(500);
+        assertFalse(new File(cutter.outputPath).exists());
+        assertNull(shadowOf(Device.app()).peekNextStartedActivity());
+    }
+
+    /**
+     * A .mov whose PCM sound an MP4 cannot take as it is: the cut fails, the dialog closes, a toast
+     * tells the user and no partial file is left.
+     */
+    @Test
+    public void failedCutIsReportedAndLeavesNoFile() throws Exception {
+        File clip = new File(Tools.videos(), "clip.mov");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=4", "-c:v", "mpeg4", "-c:a", "pcm_s16le", clip.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        Host.addVideo(clip);
+        VideoCutterMain cutter = Tools.pick(R.id.card_slowfast, VideoCutterMain.class);
+
+        Device.tap(cutter, R.id.btnTrim);
+        Tools.waitFor(() -> !cutter.progressDialog.isShowing(), "the dialog to close");
+        Device.idle(300);
+        assertEquals(cutter.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(cutter.outputPath).exists());
         assertNull(shadowOf(Device.app()).peekNextStartedActivity());
     }
