@@ -94,9 +94,10 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == 2131362080) {
-            // After a delete, the whole list is reloaded from the database rather than one entry
-            // being removed.
+            // The entry leaves the shown (possibly filtered) list, and the full list is reloaded
+            // from the database.
             this.playlistDatabase.deletePlaylist(this.selectedPlaylist);
+            this.playlistAdapter.folders.remove(this.selectedPlaylist);
             this.playlists.clear();
             this.playlists.addAll(this.playlistDatabase.getPlaylists());
             this.playlistAdapter.notifyDataSetChanged();
