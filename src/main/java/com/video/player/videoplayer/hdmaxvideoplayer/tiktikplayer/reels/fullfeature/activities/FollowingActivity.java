@@ -34,8 +34,8 @@ public class FollowingActivity extends AppCompatActivity {
     public int followersCount = 0;
 
     /**
-     * This field is static, so it always points at the title view of the most recently created
-     * instance.
+     * This field is static, so it points at the title view of the most recently created instance
+     * until that instance is destroyed.
      */
     public static TextView titleTextView;
     public int followingCount = 0;
@@ -82,6 +82,14 @@ public class FollowingActivity extends AppCompatActivity {
         followingTab.setOnClickListener(new FollowingClickListener(this, 2));
 
         viewPager.registerOnPageChangeCallback(new FollowingPageListener(this));
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (titleTextView == findViewById(2131362839)) {
+            titleTextView = null;
+        }
+        super.onDestroy();
     }
 
     /**
