@@ -58,10 +58,10 @@ public final class HashTagClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // tagsAdapter is read with no null check, so it must exist before this action
-                // runs.
+                // Before the tags have loaded there is no tagsAdapter, and the tags that came in go
+                // back.
                 final Intent intent = new Intent();
-                intent.putExtra("selected_tags", this.activity.tagsAdapter.getSelectedTags());
+                intent.putExtra("selected_tags", this.activity.tagsAdapter != null ? this.activity.tagsAdapter.getSelectedTags() : this.activity.selectedTags);
                 // -1 is Activity.RESULT_OK, which returns the selected tags to the caller.
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
