@@ -46,13 +46,13 @@ public final class UserInfoCallback implements UserProfileCallback {
             // contained.
             this.activity.hasMore = true;
             this.activity.isLoading = true;
-            // isFollowing is only ever set to true here. Any other followStatus changes only the
-            // label.
+            // followStatus 1 sets isFollowing, any other value clears it.
             if (userProfile.followStatus == 1) {
                 this.activity.isFollowing = true;
                 this.activity.followText.setText(this.activity.getResources().getString(R.string.following));
             }
             else {
+                this.activity.isFollowing = false;
                 this.activity.followText.setText(this.activity.getResources().getString(R.string.follow));
             }
             Glide.with(this.activity).load(userProfile.profilePicUrl).placeholder(R.drawable.ic_user).into(this.activity.avatar);
