@@ -75,7 +75,7 @@ public final class UserInfoCallback implements UserProfileCallback {
                 }
             }
         }
-        else {
+        else if (this.activity.videos.isEmpty()) {
             this.activity.contentLayout.setVisibility(View.VISIBLE);
             this.activity.videoList.setVisibility(View.GONE);
         }
