@@ -16,10 +16,12 @@ import app.home.listeners.HashTagLoadCallback;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import support.Device;
@@ -69,6 +71,20 @@ public class HashTagActivityTest {
         assertEquals(5, again.allTags.size());
         assertTrue(again.selectedTagsLayout.isShown());
         ReelsData.row(again.selectedTagsRecyclerView, 1, "Food");
+    }
+
+    /** Save tapped before the tag names have come back returns the tags the picker was given. */
+    @Test
+    public void saveBeforeTheNamesLoadReturnsTheGivenTags() throws Exception {
+        Intent intent = new Intent(Device.app(), HashTagActivity.class).putStringArrayListExtra("selected_tags", new ArrayList<>(List.of("Food")));
+        HashTagActivity tags;
+        // the server answers under its own lock, so holding it keeps the tag names on their way
+        synchronized (Device.reels()) {
+            tags = Robolectric.buildActivity(HashTagActivity.class, intent).setup().get();
+            tags.findViewById(R.id.tv_save).performClick();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+        assertEquals(List.of("Food"), shadowOf(tags).getResultIntent().getStringArrayListExtra("selected_tags"));
     }
 
     /** Tag names come only with status 1: another answer leaves the picker loading and says so. */
