@@ -1,6 +1,9 @@
 package com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.home.listeners.UserInfoCallback;
 import model.PostItem;
 import support.Device;
 
@@ -60,5 +64,32 @@ public class UserActivityTest {
         ReelsData.waitFor("the unfollow", () -> !user.isFollowing);
         assertEquals(user.getString(R.string.follow), user.followText.getText().toString());
         assertEquals(0, ReelsData.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("followers"));
+    }
+
+    /**
+     * A later page that says the user is no longer followed (unfollowed elsewhere) makes the
+     * button follow again; a page that fails keeps the posts shown.
+     */
+    @Test
+    public void laterPagesKeepFollowStateAndPosts() throws Exception {
+        String me = ReelsData.register("Mira");
+        ReelsData.signIn(me);
+        String omar = ReelsData.register("Omar");
+        for (int i = 0; i < 11; i++) ReelsData.upload(omar, "omar" + i, "English", "");
+        ReelsData.post("give_follow", "user_id", me, "followe_id", omar);
+        UserActivity user = Device.start(UserActivity.class, new Intent(Device.app(), UserActivity.class).putExtra("selected_id", omar));
+        ReelsData.waitFor("the profile", () -> user.videos.size() == 10);
+        assertEquals(user.getString(R.string.following), user.followText.getText().toString());
+
+        ReelsData.post("give_following", "user_id", me, "followe_id", omar);
+        user.videoList.scrollToPosition(9);
+        ReelsData.waitFor("page 2", () -> user.videos.size() == 11);
+        assertEquals(user.getString(R.string.follow), user.followText.getText().toString());
+        Device.tap(user, R.id.tv_follow);
+        ReelsData.waitFor("the follow", () -> user.getString(R.string.following).contentEquals(user.followText.getText()));
+        assertEquals(1, ReelsData.post("getUserInfo/1", "user_id", omar, "login_userid", me).getJSONObject("data").getInt("isFollow"));
+
+        new UserInfoCallback(user).onResult(false, null);
+        assertTrue(user.videoList.isShown());
     }
 }
