@@ -1,5 +1,6 @@
 package app.video.ui;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.video.player.videoplayerhd.MainActivity;
@@ -37,6 +38,10 @@ public final class MainPermissionCallback extends PermissionHandler {
 
     @Override
     public final void onDenied(Context context, ArrayList arrayList) {
+        if (arrayList.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(arrayList.get(0))) {
+            onGranted();
+            return;
+        }
         switch (this.position) {
             case 0:
                 ArrayList fragmentList = MainActivity.fragments;

@@ -1,5 +1,6 @@
 package app.video.ui;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.video.player.videoplayerhd.SettingActivity;
@@ -22,7 +23,11 @@ public final class SettingPermissionCallback extends PermissionHandler {
 
     @Override
     public final void onDenied(Context context, ArrayList list) {
-        // Both branches behave the same for every actionId. A denial gets the base class handling.
+        if (list.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(list.get(0))) {
+            onGranted();
+            return;
+        }
+        // Both branches behave the same for every actionId. Any other denial gets the base class handling.
         switch (this.actionId) {
             case 0:
                 super.onDenied(context, list);

@@ -3,6 +3,7 @@ package com.video.player.main;
 import app.video.ui.PlaylistDatabase;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 
+import android.Manifest;
 import android.content.Context;
 
 import java.io.IOException;
@@ -25,7 +26,11 @@ public final class HomeStoragePermissionCallback extends PermissionHandler {
 
     @Override
     public final void onDenied(Context s, ArrayList permissions) {
-        // Both options behave the same: denial only runs the base handling.
+        if (permissions.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(permissions.get(0))) {
+            onGranted();
+            return;
+        }
+        // Both options behave the same: any other denial only runs the base handling.
         switch (this.option) {
             case 0:
                 super.onDenied(s, permissions);

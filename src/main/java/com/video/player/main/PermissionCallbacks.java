@@ -1,5 +1,6 @@
 package com.video.player.main;
 
+import android.Manifest;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -33,6 +34,10 @@ public final class PermissionCallbacks extends PermissionHandler {
 
     @Override
     public final void onDenied(Context context, ArrayList<String> arrayList) {
+        if (arrayList.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(arrayList.get(0))) {
+            onGranted();
+            return;
+        }
         switch (this.mode) {
             case 0:
                 ArrayList fragments = VideoListActivity.fragmentList;

@@ -1,5 +1,6 @@
 package com.video.player.main;
 
+import android.Manifest;
 import android.content.Context;
 
 import com.nabinbhandari.android.permissions.PermissionHandler;
@@ -20,6 +21,10 @@ public final class PlaylistPermissionCallback extends PermissionHandler {
 
     @Override
     public final void onDenied(Context s, ArrayList permissions) {
+        if (permissions.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(permissions.get(0))) {
+            onGranted();
+            return;
+        }
         switch (this.option) {
             case 0:
                 {

@@ -1,5 +1,6 @@
 package com.video.player.player;
 
+import android.Manifest;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -26,6 +27,10 @@ public final class PermissionCallback extends PermissionHandler {
 
     @Override
     public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+        if (deniedPermissions.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(deniedPermissions.get(0))) {
+            onGranted();
+            return;
+        }
         activity.requestStoragePermission();
         super.onDenied(context, deniedPermissions);
     }

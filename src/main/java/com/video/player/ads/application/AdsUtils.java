@@ -16,19 +16,18 @@ public class AdsUtils {
     public static int setting = 1;
 
     /**
-     * A result of 0 means PERMISSION_GRANTED. API 33 and above need all four media and
-     * notification grants, and older releases need both storage grants. The other branch's results
-     * are read but ignored.
+     * A result of 0 means PERMISSION_GRANTED. API 33 and above need the three media grants (a
+     * declined notification permission does not count), and older releases need both storage
+     * grants. The other branch's results are read but ignored.
      */
     public static boolean checkMyPermission(Activity context) {
         int read = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO);
         int audio = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_AUDIO);
         int image = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
-        int post = ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS);
         int readF = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         int writeF = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= 33) {
-            if (read == 0 && audio == 0 && image == 0 && post == 0){
+            if (read == 0 && audio == 0 && image == 0){
                 return true;
             } else {
                 return false;

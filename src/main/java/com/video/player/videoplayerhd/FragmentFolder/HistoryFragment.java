@@ -151,7 +151,11 @@ public class HistoryFragment extends Fragment {
 
                 @Override
                 public void onDenied(Context context, ArrayList<String> deniedPermissions) {
-                    // On denial only the base handling runs, and the tool screen is not opened.
+                    if (deniedPermissions.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(deniedPermissions.get(0))) {
+                        onGranted();
+                        return;
+                    }
+                    // On any other denial only the base handling runs, and the tool screen is not opened.
                     super.onDenied(context, deniedPermissions);
 
                 }
