@@ -264,7 +264,7 @@ public class MainActivity_Player extends BaseActivity implements PlayerListener,
 
     @Override
     public final void onPlaybackResumed() {
-
+        this.lastPosition = 0;
         --currentIndex;
         playCurrent();
         VideoListAdapter adaptter = this.thumbnailAdapter;
