@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 import stubs.host.Host;
@@ -108,6 +110,19 @@ public class HomeActivityTest {
         assertEquals("compress", HomeActivity.selectedTool);
     }
 
+    /** Declined notifications (API 33+) block no tool: the answer opens it, and later taps open theirs at once. */
+    @Test
+    public void toolOpensWithNotificationsDeclined() {
+        HomeActivity home = home();
+        Device.tap(home, R.id.llduotone);
+        PermissionsActivity ask = Device.next(PermissionsActivity.class);
+        shadowOf(Device.app()).grantPermissions(Arrays.copyOf(MEDIA, 3));
+        ask.onRequestPermissionsResult(6937, MEDIA, new int[]{0, 0, 0, -1});
+        Device.idle(300);
+        assertEquals(new ComponentName(Device.app(), VideoselectActivity.class), shadowOf(Device.app()).getNextStartedActivity().getComponent());
+        opens(home, R.id.llslowfast, VideoselectActivity.class);
+    }
+
     /** A favourite shows in the recents strip and plays; clearing the list empties and hides it. */
     @Test
     public void recentsStripPlaysAndClears() throws Exception {
@@ -115,7 +130,7 @@ public class HomeActivityTest {
         File video = Host.makeVideo(Device.videos(), "clip.mp4", 2);
         VideoData data = new VideoData("clip.mp4", video.getAbsolutePath(), "2000", String.valueOf(video.length()), null, null, null);
         PreferenceManager.getDefaultSharedPreferences(Device.app()).edit()
-                .putString("AddFavorite", new Gson().toJson(Collections.singletonList(data))).commit();
+                .putString("AddFavorite", new Gson().toJson(Collections.singletonList(data))).putBoolean("dailog", true).commit();
         HomeActivity home = home();
 
         assertTrue(home.recyclerView.isShown());
@@ -138,6 +153,7 @@ public class HomeActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, home.findViewById(R.id.grid_folder).getVisibility());
         assertEquals("[]", PreferenceManager.getDefaultSharedPreferences(Device.app()).getString("AddFavorite", null));
+        assertTrue("other settings stay", PreferenceManager.getDefaultSharedPreferences(Device.app()).getBoolean("dailog", false));
     }
 
     static Dialog ratingDialog(HomeActivity home) {
