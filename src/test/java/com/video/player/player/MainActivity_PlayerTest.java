@@ -135,6 +135,24 @@ public class MainActivity_PlayerTest {
         assertTrue(view.mediaPlayer.isLooping());
     }
 
+    /** After a pause and resume, skip-previous starts the previous video at its beginning. */
+    @Test
+    public void previousAfterResumeStartsAtTheBeginning() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(Device.app()).edit().putBoolean("dailog", true).commit();
+        MainActivity_Player player = open();
+        VideoPlayerNew view = player.videoPlayer;
+        view.nextButton.performClick();
+        Device.idle(300);
+        view.seekTo(2000);
+        Device.idle(100);
+        player.onPause();
+        player.onResume();
+        view.previousButton.performClick();
+        Device.idle(300);
+        assertEquals("alpha.mp4", view.titleText.getText().toString());
+        assertTrue("it starts at the beginning", view.getCurrentPosition() < 1000);
+    }
+
     /** At the end of a video, repeat off stops with the controls shown; "play next" goes on to the next video. */
     @Test
     public void endOfVideoFollowsRepeat() throws Exception {
@@ -171,6 +189,19 @@ public class MainActivity_PlayerTest {
         Device.app().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         Device.idle(100);
         assertFalse(view.isPlaying());
+    }
+
+    /** Regaining audio focus while the next video is still preparing does not crash the player. */
+    @Test
+    public void audioFocusGainWhileNextPrepares() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(Device.app()).edit().putBoolean("dailog", true).commit();
+        MainActivity_Player player = open();
+        VideoPlayerNew view = player.videoPlayer;
+        view.nextButton.performClick();
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        Device.idle(300);
+        assertEquals("beta.mp4", view.titleText.getText().toString());
+        assertTrue(view.isPlaying());
     }
 
     /** The first view of a type in a view tree. */
