@@ -116,7 +116,7 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
         SharedPreferences.Editor edt = getSharedPreferences(getPackageName(), 0).edit();
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intentShareFile = new Intent("android.intent.action.SEND_MULTIPLE");
-        intentShareFile.putExtra("android.intent.extra.TEXT", "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=com.example.sampleapp");
+        intentShareFile.putExtra("android.intent.extra.TEXT", "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         intentShareFile.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
         intentShareFile.setType("video/*");
         ArrayList arrayList = new ArrayList();

@@ -27,7 +27,7 @@ public abstract class GalleryUtils {
     public static void shareVideo(Context context, String path) {
         File videoFile = new File(path);
         Intent videoShare = new Intent(Intent.ACTION_SEND);
-        videoShare.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=com.example.videoplayer");
+        videoShare.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
         videoShare.setType("video/*");
         videoShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
         context.startActivity(Intent.createChooser(videoShare, "Share"));

@@ -297,7 +297,7 @@ public class HistoryFragment extends Fragment {
 
                 sendIntent.setAction(Intent.ACTION_SEND);
 
-                String text = "Hey, Check it out HD Video Player with video editor tools.\n" + "https://play.google.com/store/apps/details?id=com.example.app";
+                String text = "Hey, Check it out HD Video Player with video editor tools.\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 
                 sendIntent.setType("text/plain");

@@ -174,7 +174,7 @@ public class PlayListFrag extends Fragment implements PopupMenu.OnMenuItemClickL
                 StrictMode.setVmPolicy(builder.build());
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND_MULTIPLE");
-                intent.putExtra("android.intent.extra.TEXT", "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=com.example.player");
+                intent.putExtra("android.intent.extra.TEXT", "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
                 intent.setType("video/*");
                 ArrayList arrayList = new ArrayList();

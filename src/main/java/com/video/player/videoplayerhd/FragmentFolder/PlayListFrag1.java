@@ -324,7 +324,7 @@ public class PlayListFrag1 extends Fragment implements PopupMenu.OnMenuItemClick
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                 intent.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\n" +
-                        "https://play.google.com/store/apps/details?id=com.example.app");
+                        "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
                 intent.setType("video/*");
                 ArrayList<Uri> files = new ArrayList<Uri>();
