@@ -51,19 +51,19 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                 }
 
                 Uri uri = data.getData();
-                String str = null;
+                String path = null;
 
                 if (uri != null) {
                     // The picked content Uri is resolved to a file path through the MediaStore
                     // "_data" column. With a null Uri or no cursor, videoPath becomes null.
-                    String[] strArr = {"_data"};
-                    Cursor query = activity.getContentResolver().query(uri, strArr, null, null, null);
+                    String[] projection = {"_data"};
+                    Cursor query = activity.getContentResolver().query(uri, projection, null, null, null);
                     if (query != null) {
                         // getColumnIndex returns -1 when the provider has no "_data" column; a
                         // missing column or an empty cursor leaves the path null.
-                        int columnIndexOrThrow = query.getColumnIndex("_data");
-                        if (columnIndexOrThrow >= 0 && query.moveToFirst()) {
-                            str = query.getString(columnIndexOrThrow);
+                        int dataColumn = query.getColumnIndex("_data");
+                        if (dataColumn >= 0 && query.moveToFirst()) {
+                            path = query.getString(dataColumn);
                         }
                         query.close();
                     }
@@ -71,7 +71,7 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
 
                 // Assigned even when null, replacing any earlier selection; UploadClickListener
                 // refuses to upload while it is null or empty.
-                activity.videoPath = str;
+                activity.videoPath = path;
                 activity.previewImage.setVisibility(0);
                 Glide.with(activity).load(activity.videoPath).placeholder(2131232764).into(activity.previewImage);
 
@@ -79,16 +79,14 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
                         mediaMetadataRetriever.setDataSource(activity.videoPath);
-                        // 2000L is in microseconds (2 ms). Option 2 is OPTION_CLOSEST_SYNC, the
-                        // sync frame nearest that time. The current time in milliseconds is passed
+                        // 2000L is in microseconds (2 ms). OPTION_CLOSEST_SYNC takes the sync frame
+                        // nearest that time. The current time in milliseconds is passed
                         // to saveThumbnail as a string.
-                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(2000L, 2);
-                        String str2 = System.currentTimeMillis() + "";
-                        activity.thumbnailPath = activity.saveThumbnail(str2, frameAtTime);
+                        Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(2000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        activity.thumbnailPath = activity.saveThumbnail(System.currentTimeMillis() + "", frameAtTime);
                     } catch (Exception e) {
                         // A failed read, frame grab or save is dropped here, and thumbnailPath is
                         // cleared so no earlier thumbnail goes with this video.
-                        String message = e.getMessage();
                         activity.thumbnailPath = null;
                     } finally {
                         try {
