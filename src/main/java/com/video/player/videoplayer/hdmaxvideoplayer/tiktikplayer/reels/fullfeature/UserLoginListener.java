@@ -22,55 +22,52 @@ public final class UserLoginListener implements Response.Listener<String>, Respo
     }
 
     @Override
-    public void onResponse(String fullResponse) {
-        String response = (String) fullResponse;
-        ActionCallback menuResultSubmissionT = callback;
-
+    public void onResponse(String response) {
         try {
             UserPrefs preferenceStore = null;
             JSONObject jsonObject = new JSONObject(response);
 
             // A response without "data" is reported as a failure.
             if (jsonObject.has("data")) {
-                int var_status = jsonObject.getInt("status");
-                String String_userName = "";
-                String String_userEmail = "";
+                int status = jsonObject.getInt("status");
+                String userName = "";
+                String userEmail = "";
                 JSONObject dataObject = jsonObject.getJSONObject("data");
-                if (var_status == 1) {
+                if (status == 1) {
                     if (dataObject.has("id")) {
                         // The id is updated only when present. Otherwise the previous
                         // AppConfig.userId is kept and saved again below.
                         AppConfig.userId = "" + dataObject.getInt("id");
                     }
                     if (dataObject.has("name")) {
-                        String_userName = dataObject.getString("name");
+                        userName = dataObject.getString("name");
                         boolean debug = AppConfig.isDebug;
                     }
                     if (dataObject.has("gmail")) {
-                        String_userEmail = dataObject.getString("gmail");
+                        userEmail = dataObject.getString("gmail");
                     }
                     // Name and email are saved as empty strings when absent, replacing any values
                     // stored earlier.
                     preferenceStore = new UserPrefs(context);
                     preferenceStore.putString(AppConfig.userIdKey, AppConfig.userId);
-                    preferenceStore.putString(AppConfig.userNameKey, String_userName);
-                    preferenceStore.putString(AppConfig.userGmailKey, String_userEmail);
+                    preferenceStore.putString(AppConfig.userNameKey, userName);
+                    preferenceStore.putString(AppConfig.userGmailKey, userEmail);
                     // AppConfig.userId ends up as whatever the store returns for the key just
                     // written.
                     AppConfig.userId = preferenceStore.getString2(AppConfig.userIdKey);
                     preferenceStore.getString2(AppConfig.userNameKey);
 
-                    menuResultSubmissionT.onResult(-1, true);
+                    callback.onResult(-1, true);
                 } else {
-                    menuResultSubmissionT.onResult(-1, false);
+                    callback.onResult(-1, false);
                 }
             } else {
-                menuResultSubmissionT.onResult(-1, false);
+                callback.onResult(-1, false);
             }
         } catch (Exception e) {
             boolean debug = AppConfig.isDebug;
             e.getMessage();
-            menuResultSubmissionT.onResult(-1, false);
+            callback.onResult(-1, false);
         }
     }
 
