@@ -99,16 +99,15 @@ public final class VideoCompressClickListener implements View.OnClickListener {
                 int checkedRadioButtonId = activity.compressRadioGroup.getCheckedRadioButtonId();
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 long duration;
-                int parseInt;
+                int bitrate;
                 try {
                     mediaMetadataRetriever.setDataSource(activity.videoPath);
-                    // Key 9 is the duration in ms and key 20 the bitrate in bits per second.
-                    // parseLong/parseInt throw if the file lacks a key, because extractMetadata then
-                    // returns null.
-                    duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                    long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(19));
-                    long parseLong2 = Long.parseLong(mediaMetadataRetriever.extractMetadata(18));
-                    parseInt =Integer.parseInt(mediaMetadataRetriever.extractMetadata(20));
+                    // The duration is in ms and the bitrate in bits per second. parseLong/parseInt
+                    // throw if the file lacks a key, because extractMetadata then returns null.
+                    duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    bitrate = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
                 } catch (RuntimeException e) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.InvalideVideoSelected), Toast.LENGTH_SHORT).show();
                     return;
@@ -122,14 +121,14 @@ public final class VideoCompressClickListener implements View.OnClickListener {
                     }
                 }
                 activity.savedPosition = duration;
-                String charSequence = DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString();
-                String str = VideoUtils.DOWNLOAD_DIR + activity.getResources().getString(R.string.app_name) + VideoUtils.COMPRESS_DIR;
+                String timeStamp = DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString();
+                String outputDir = VideoUtils.DOWNLOAD_DIR + activity.getResources().getString(R.string.app_name) + VideoUtils.COMPRESS_DIR;
                 // The file name resolves to the second. Two runs in the same second share a name,
                 // and -y below overwrites the earlier file.
-                activity.outputPath = VideoUtils.DOWNLOAD_DIR + activity.getResources().getString(R.string.app_name) + VideoUtils.COMPRESS_DIR + "/Compress_" + charSequence + ".mp4";
+                activity.outputPath = outputDir + "/Compress_" + timeStamp + ".mp4";
                 // FFmpeg does not create missing directories, so the compress folder must exist
                 // before the command runs.
-                File file = new File(str);
+                File file = new File(outputDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -146,11 +145,11 @@ public final class VideoCompressClickListener implements View.OnClickListener {
                 // gives 400,000 at level 1, 666,666 at level 2 and 1,000,000 at level 3. Any other
                 // level leaves lastUpdateMs as it was.
                 if (activity.compressionLevel == 1) {
-                    activity.lastUpdateMs = parseInt / 5;
+                    activity.lastUpdateMs = bitrate / 5;
                 } else if (activity.compressionLevel == 2) {
-                    activity.lastUpdateMs = parseInt / 3;
+                    activity.lastUpdateMs = bitrate / 3;
                 } else if (activity.compressionLevel == 3) {
-                    activity.lastUpdateMs = parseInt / 2;
+                    activity.lastUpdateMs = bitrate / 2;
                 }
                 activity.titleText.setText(activity.getResources().getString(R.string.videoCompressing));
                 Config.b = new CompressCallback(this);
