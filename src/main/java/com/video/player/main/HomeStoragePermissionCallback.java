@@ -43,36 +43,33 @@ public final class HomeStoragePermissionCallback extends PermissionHandler {
 
     @Override
     public final void onGranted() {
-        HomeActivity MainActivity;
         switch (this.option) {
             case 0:
-                MainActivity = this.homeActivity;
-                if (MainActivity.fileManager != null) {
-                    MainActivity.fileManager.close();
+                if (homeActivity.fileManager != null) {
+                    homeActivity.fileManager.close();
                 }
-                MainActivity.fileManager = new PlaylistDatabase(MainActivity);
+                homeActivity.fileManager = new PlaylistDatabase(homeActivity);
                 // An IOException is only printed, and launchByViewId still runs.
                 try {
-                    MainActivity.fileManager.prepareDatabase();
-                    MainActivity.fileManager.openDatabase();
+                    homeActivity.fileManager.prepareDatabase();
+                    homeActivity.fileManager.openDatabase();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                MainActivity.launchByViewId(this.viewId);
+                homeActivity.launchByViewId(this.viewId);
                 return;
             default:
-                MainActivity = this.homeActivity;
-                if (MainActivity.fileManager != null) {
-                    MainActivity.fileManager.close();
+                if (homeActivity.fileManager != null) {
+                    homeActivity.fileManager.close();
                 }
-                MainActivity.fileManager = new PlaylistDatabase(MainActivity);
+                homeActivity.fileManager = new PlaylistDatabase(homeActivity);
                 try {
-                    MainActivity.fileManager.prepareDatabase();
-                    MainActivity.fileManager.openDatabase();
+                    homeActivity.fileManager.prepareDatabase();
+                    homeActivity.fileManager.openDatabase();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                MainActivity.launchByViewId(this.viewId);
+                homeActivity.launchByViewId(this.viewId);
                 return;
         }
 
