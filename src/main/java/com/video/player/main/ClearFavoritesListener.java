@@ -35,9 +35,9 @@ public final class ClearFavoritesListener implements View.OnClickListener {
                 return;
             default:
                 MenuClickListener menuClickListener = this.menuClickListener;
-                HomeActivity MainActivity = menuClickListener.homeActivity;
-                List recentItems = MainActivity.favorites;
-                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity);
+                HomeActivity homeActivity = menuClickListener.homeActivity;
+                List recentItems = homeActivity.favorites;
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(homeActivity);
                 // The list is emptied in place, so every holder of this same list object sees it
                 // empty.
                 recentItems.clear();
@@ -45,10 +45,9 @@ public final class ClearFavoritesListener implements View.OnClickListener {
                 edit.putString("AddFavorite", new Gson().toJson(recentItems));
                 edit.apply();
                 edit.commit();
-                MainActivity = menuClickListener.homeActivity;
-                MainActivity.adapter.notifyDataSetChanged();
-                MainActivity.listContainer.setVisibility(View.GONE);
-                MainActivity.playlistLayout.setVisibility(View.GONE);
+                homeActivity.adapter.notifyDataSetChanged();
+                homeActivity.listContainer.setVisibility(View.GONE);
+                homeActivity.playlistLayout.setVisibility(View.GONE);
                 dialog.dismiss();
                 return;
         }
