@@ -1,20 +1,22 @@
 package app.home.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.bumptech.glide.Glide;
+import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.R;
 import com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer.reels.fullfeature.activities.UploadActivity;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 // ActivityResultCallback variants for video selection and tag selection
 public final class UploadActivityResultCallback implements ActivityResultCallback {
@@ -33,14 +35,13 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
         switch(mode) {
             case 0:
                 // Video selection result handler
-                int i = UploadActivity.REQUEST_CODE;
                 UploadActivity activity = this.activity;
                 ActivityResult activityResult = (ActivityResult) result;
 
-                // -1 is Activity.RESULT_OK. Cancelling the picker shows a toast and leaves the
-                // current video selection unchanged.
-                if (-1 != activityResult.getResultCode()) {
-                    Toast.makeText(activity, activity.getResources().getString(2131821022), 0).show();
+                // Cancelling the picker shows a toast and leaves the current video selection
+                // unchanged.
+                if (Activity.RESULT_OK != activityResult.getResultCode()) {
+                    Toast.makeText(activity, activity.getResources().getString(R.string.video_not_selected), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -72,8 +73,8 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                 // Assigned even when null, replacing any earlier selection; UploadClickListener
                 // refuses to upload while it is null or empty.
                 activity.videoPath = path;
-                activity.previewImage.setVisibility(0);
-                Glide.with(activity).load(activity.videoPath).placeholder(2131232764).into(activity.previewImage);
+                activity.previewImage.setVisibility(View.VISIBLE);
+                Glide.with(activity).load(activity.videoPath).placeholder(R.drawable.ic_placeholder).into(activity.previewImage);
 
                 if (activity.videoPath != null) {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -96,19 +97,18 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                     }
                 }
 
-                // 4 is View.INVISIBLE: the hint disappears but keeps its space in the layout.
-                activity.thumbnailHint.setVisibility(4);
+                // The hint disappears but keeps its space in the layout.
+                activity.thumbnailHint.setVisibility(View.INVISIBLE);
                 return;
 
             default:
                 // Tag selection result handler
-                int i2 = UploadActivity.REQUEST_CODE;
                 UploadActivity activity2 = this.activity;
                 ActivityResult activityResult2 = (ActivityResult) result;
 
                 // Cancelling the tag picker keeps the existing tags and description.
-                if (-1 != activityResult2.getResultCode()) {
-                    Toast.makeText(activity2, activity2.getResources().getString(2131820753), 0).show();
+                if (Activity.RESULT_OK != activityResult2.getResultCode()) {
+                    Toast.makeText(activity2, activity2.getResources().getString(R.string.hashtags_not_selected), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -120,7 +120,6 @@ public final class UploadActivityResultCallback implements ActivityResultCallbac
                 // "selected_tags" is the same key UploadTagPickerClickListener sends to
                 // HashTagActivity.
                 activity2.selectedTags = data2.getStringArrayListExtra("selected_tags");
-                String string = Objects.toString(activity2.selectedTags);
 
                 // The description is rebuilt from the tags alone, each followed by a space; tags
                 // [a, b] give "a b ". Any earlier text is discarded.
