@@ -94,9 +94,10 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
     public final boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == 2131362080) {
-            // After a delete, the whole list is reloaded from the database rather than one entry
-            // being removed.
+            // The entry leaves the shown (possibly filtered) list, and the full list is reloaded
+            // from the database.
             this.playlistDatabase.deletePlaylist(this.selectedPlaylist);
+            this.playlistAdapter.folders.remove(this.selectedPlaylist);
             this.playlists.clear();
             this.playlists.addAll(this.playlistDatabase.getPlaylists());
             this.playlistAdapter.notifyDataSetChanged();
@@ -115,7 +116,7 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
         SharedPreferences.Editor edt = getSharedPreferences(getPackageName(), 0).edit();
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intentShareFile = new Intent("android.intent.action.SEND_MULTIPLE");
-        intentShareFile.putExtra("android.intent.extra.TEXT", "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=com.example.sampleapp");
+        intentShareFile.putExtra("android.intent.extra.TEXT", "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
         intentShareFile.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
         intentShareFile.setType("video/*");
         ArrayList arrayList = new ArrayList();
@@ -152,5 +153,14 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
         // expect null.
         this.playlistAdapter = null;
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.playlistDatabase != null) {
+            this.playlistDatabase.close();
+            this.playlistDatabase = null;
+        }
+        super.onDestroy();
     }
 }

@@ -42,18 +42,18 @@ public final class FloatingVideoRunnable implements Runnable {
                 String videoSize = TimeUtils.formatTime(floatService.mediaPlayer.getDuration(), false);
 
                 floatService.showControls();
-                floatService.mainHandler.post(floatService.hideControlsTask);
+                floatService.mainHandler.postDelayed(floatService.hideControlsTask, 2000);
                 floatService.handler.removeCallbacksAndMessages(null);
                 floatService.handler.postDelayed(floatService.progressTask, 2000);
                 floatService.mediaPlayer.setOnCompletionListener(new CompletionListener(1, this));
                 floatService.audioManager = (AudioManager) floatService.getSystemService(Context.AUDIO_SERVICE);
 
                 try {
-                    if (floatService.audioManager != null) {
-                        floatService.audioManager.requestAudioFocus(floatService, AudioManager.STREAM_MUSIC,
-                                AudioManager.AUDIOFOCUS_GAIN);
-                    }
                     floatService.hasAudioFocus = true;
+                    if (floatService.audioManager != null) {
+                        floatService.hasAudioFocus = floatService.audioManager.requestAudioFocus(floatService, AudioManager.STREAM_MUSIC,
+                                AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                    }
                 } catch (Exception e) {
                 }
 

@@ -103,6 +103,15 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
   }
 
   @Override
+  public void onDestroy() {
+    if (dataManager != null) {
+      dataManager.close();
+      dataManager = null;
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public final void onCreate(Bundle savedInstanceState) {
     SharedPreferences language_change = getSharedPreferences("language_change", MODE_PRIVATE);
     LanguageHelper.applyLanguage(this, language_change.getString("check_language", ""));
@@ -196,6 +205,9 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
       // Only the name and absolute path are filled in; the other five fields are null.
       VideoData videoItem = new VideoData(videoFile.getName(), videoFile.getAbsolutePath(), null, null, null, null, null);
       videoDataList.add(videoItem);
+    }
+    if (dataManager != null) {
+      dataManager.close();
     }
     dataManager = new PlaylistDatabase(activity);
     try {
@@ -298,15 +310,20 @@ public class PlayListVideoList extends BaseActivity implements PopupMenu.OnMenuI
       // A missing or non-numeric metadata value throws into the catch. Name, size and path are
       // already set by then. Duration is set before resolution, so it still shows if only the
       // resolution fails.
+      MediaMetadataRetriever mmr = new MediaMetadataRetriever();
       try {
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(context, Uri.fromFile(originalFile));
 
         tvDuration.setText(GalleryUtils.formatDuration(Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
         tvResolution.setText(Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)) + "x" + Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-        mmr.release();
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        try {
+          mmr.release();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
       }
 
 

@@ -47,7 +47,6 @@ import app.ffmpeg.FFmpegRunner;
 import locale.LanguageHelper;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -117,7 +116,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             extractor.release();
             return "0";
@@ -216,7 +215,7 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
                     playButton.setImageResource(R.drawable.ic_play);
                 }
                 // The file name carries the current time down to the second.
-                String timestamp = DateFormat.format("hh_mm_ss_dd_MM_yyyy", new Date()).toString();
+                String timestamp = DateFormat.format("HH_mm_ss_dd_MM_yyyy", new Date()).toString();
                 this.outputDir = VideoUtils.DOWNLOAD_DIR + getResources().getString(R.string.app_name) + VideoUtils.TRIM_DIR;
                 this.outputPath = this.outputDir + "/Trim_" + timestamp + ".mp4";
                 File file = new File(this.outputDir);
@@ -363,6 +362,11 @@ public class VideoCutterMain extends BaseActivity implements View.OnClickListene
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(progressUpdater);
+        if (progressRunnable != null) {
+            ((Handler) progressRunnable.payload).removeCallbacks(progressRunnable);
+        }
+        Config.b = null;
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
             playButton.setImageResource(R.drawable.ic_play);

@@ -12,13 +12,18 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
 import com.video.player.photovideomaker.ShareActivity;
+import com.video.player.photovideomaker.VideoPlayPreview;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,7 +38,7 @@ public class VideoCompressTest {
      * Home's compress tile -> a video -> Compress, at the starting level (low), then medium and
      * high: each writes Compress_*.mp4 under CompressedVideo at 25 fps with 22050 Hz stereo sound,
      * asks ffmpeg for a fifth, a third, a half of the source's bitrate (the output's grows with the
-     * level) and opens the share screen on it.
+     * level) and opens the share screen on it. A file whose bitrate is not reported is refused.
      */
     @Test
     public void compressLevelsSetTheBitrate() throws Exception {
@@ -67,19 +72,48 @@ public class VideoCompressTest {
             lastRate = Long.parseLong(videoRate.group(1));
             assertEquals(out.getPath(), Device.next(ShareActivity.class).videoPath);
         }
+
+        // a file whose bitrate the decoder does not report is refused with a notice
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getAbsolutePath()), MediaMetadataRetriever.METADATA_KEY_BITRATE, null);
+        Device.tap(compress, R.id.compress_ok_layout);
+        assertEquals(compress.getString(R.string.InvalideVideoSelected), ShadowToast.getTextOfLatestToast());
+        assertFalse(compress.loadingDialog.isShowing());
+        assertNull(shadowOf(Device.app()).getNextStartedActivity());
+    }
+
+    /**
+     * A compress made at 15:30 is named by the 24-hour clock (Compress_15_30_...), so it does not
+     * take, and through ffmpeg's -y overwrite, the name of one made at 03:30 that day.
+     */
+    @Test
+    public void afternoonCompressKeepsTheMorningOne() throws Exception {
+        Host.makeVideo(Tools.videos(), "clip.mp4", 1);
+        VideoCompress compress = Tools.pick(R.id.card_duotone, VideoCompress.class);
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3_600_000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) ((15 * 3_600_000L + 1_800_000L - System.currentTimeMillis() % day) % day), "afternoon"));
+        try {
+            Device.tap(compress, R.id.compress_ok_layout);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        Tools.waitForNextScreen();
+        assertTrue(compress.outputPath, new File(compress.outputPath).getName().startsWith("Compress_15_"));
     }
 
     /**
      * The share screen after a compress sends the file as a content:// uri of the app's
-     * FileProvider: to any app, to a named app when it is installed, and only a notice when not.
+     * FileProvider: to any app, to a named app when it is installed, and only a notice when not;
+     * it is still that file after another screen (a preview) has opened another.
      */
     @Test
     public void shareSendsTheOutputThroughTheFileProvider() throws Exception {
-        Host.makeVideo(Tools.videos(), "clip.mp4", 2);
+        File clip = Host.makeVideo(Tools.videos(), "clip.mp4", 2);
         VideoCompress compress = Tools.pick(R.id.card_duotone, VideoCompress.class);
         Device.tap(compress, R.id.compress_ok_layout);
         Tools.waitForNextScreen();
         ShareActivity share = Device.next(ShareActivity.class);
+        Device.start(VideoPlayPreview.class, new Intent(Device.app(), VideoPlayPreview.class).putExtra("video_preview", clip.getPath()));
 
         Device.tap(share, R.id.action_share_crop);
         Intent any = shadowOf(Device.app()).getNextStartedActivity();

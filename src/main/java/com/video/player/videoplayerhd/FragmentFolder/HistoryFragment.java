@@ -151,7 +151,11 @@ public class HistoryFragment extends Fragment {
 
                 @Override
                 public void onDenied(Context context, ArrayList<String> deniedPermissions) {
-                    // On denial only the base handling runs, and the tool screen is not opened.
+                    if (deniedPermissions.size() == 1 && Manifest.permission.POST_NOTIFICATIONS.equals(deniedPermissions.get(0))) {
+                        onGranted();
+                        return;
+                    }
+                    // On any other denial only the base handling runs, and the tool screen is not opened.
                     super.onDenied(context, deniedPermissions);
 
                 }
@@ -293,7 +297,7 @@ public class HistoryFragment extends Fragment {
 
                 sendIntent.setAction(Intent.ACTION_SEND);
 
-                String text = "Hey, Check it out HD Video Player with video editor tools.\n" + "https://play.google.com/store/apps/details?id=com.example.app";
+                String text = "Hey, Check it out HD Video Player with video editor tools.\n" + "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 
                 sendIntent.setType("text/plain");
@@ -479,7 +483,6 @@ public class HistoryFragment extends Fragment {
         SharedPreferences.Editor editor = sharedPref.edit();
         String json = new Gson().toJson(data);
         editor.putString(key, json);
-        editor.clear();
         editor.apply();
         editor.commit();
     }
