@@ -24,7 +24,6 @@ public final class UserLoginListener implements Response.Listener<String>, Respo
     @Override
     public void onResponse(String response) {
         try {
-            UserPrefs preferenceStore = null;
             JSONObject jsonObject = new JSONObject(response);
 
             // A response without "data" is reported as a failure.
@@ -41,21 +40,19 @@ public final class UserLoginListener implements Response.Listener<String>, Respo
                     }
                     if (dataObject.has("name")) {
                         userName = dataObject.getString("name");
-                        boolean debug = AppConfig.isDebug;
                     }
                     if (dataObject.has("gmail")) {
                         userEmail = dataObject.getString("gmail");
                     }
                     // Name and email are saved as empty strings when absent, replacing any values
                     // stored earlier.
-                    preferenceStore = new UserPrefs(context);
+                    UserPrefs preferenceStore = new UserPrefs(context);
                     preferenceStore.putString(AppConfig.userIdKey, AppConfig.userId);
                     preferenceStore.putString(AppConfig.userNameKey, userName);
                     preferenceStore.putString(AppConfig.userGmailKey, userEmail);
                     // AppConfig.userId ends up as whatever the store returns for the key just
                     // written.
                     AppConfig.userId = preferenceStore.getString2(AppConfig.userIdKey);
-                    preferenceStore.getString2(AppConfig.userNameKey);
 
                     callback.onResult(-1, true);
                 } else {
@@ -65,8 +62,6 @@ public final class UserLoginListener implements Response.Listener<String>, Respo
                 callback.onResult(-1, false);
             }
         } catch (Exception e) {
-            boolean debug = AppConfig.isDebug;
-            e.getMessage();
             callback.onResult(-1, false);
         }
     }
