@@ -176,11 +176,9 @@ public final class Dispatcher implements BitmapTransform, ProgressListener, Labe
                         // The share sheet opens only after a count came back, not on failure or
                         // -1.
                         Activity activity = ((VideoActionListener) payload).holder.activity;
-                        activity.getResources().getString(R.string.share_msg);
-                        String packageName = activity.getPackageName();
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + packageName);
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
                         sendIntent.setType("text/plain");
                         activity.startActivity(sendIntent);
                     }

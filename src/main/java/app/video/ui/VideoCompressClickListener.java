@@ -96,7 +96,6 @@ public final class VideoCompressClickListener implements View.OnClickListener {
                     activity.playButton.setImageResource(R.drawable.ic_play);
                     activity.playButton.setVisibility(View.VISIBLE);
                 }
-                int checkedRadioButtonId = activity.compressRadioGroup.getCheckedRadioButtonId();
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 long duration;
                 int bitrate;
