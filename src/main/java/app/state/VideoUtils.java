@@ -77,32 +77,32 @@ public abstract class VideoUtils {
                 Cursor cursor = c.getContentResolver().query(contentUri, returnColumn, selection, selectionArgs, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
                 if (cursor != null) {
                     try {
-                    VideoItem item;
-                    int count = cursor.getCount();
-                    while (cursor.moveToNext()) {
-                        item = new VideoItem();
-                        item.displayName = "";
-                        item.path = "";
-                        item.size = 0l;
-                        item.duration = 0;
+                        VideoItem item;
+                        int count = cursor.getCount();
+                        while (cursor.moveToNext()) {
+                            item = new VideoItem();
+                            item.displayName = "";
+                            item.path = "";
+                            item.size = 0l;
+                            item.duration = 0;
 
-                        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                        String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-                        long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
-                        int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                        String lastModified = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
-                        // Only rows with a duration above 1 ms are returned, so 0 and 1 ms entries
-                        // are dropped.
-                        if (cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)) > 1) {
-                            item.path = path;
-                            item.displayName = displayName;
-                            item.size = size;
-                            item.duration = duration;
-                            videos.add(item);
-                            videos.size();
+                            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                            String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                            long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
+                            int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+                            String lastModified = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED));
+                            // Only rows with a duration above 1 ms are returned, so 0 and 1 ms entries
+                            // are dropped.
+                            if (cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)) > 1) {
+                                item.path = path;
+                                item.displayName = displayName;
+                                item.size = size;
+                                item.duration = duration;
+                                videos.add(item);
+                                videos.size();
+                            }
                         }
-                    }
                     } finally {
                         cursor.close();
                     }
