@@ -108,7 +108,8 @@ public final class Host {
         }
     }
 
-    static void run(String... command) throws Exception {
+    /** Runs a command (ffmpeg here) and fails unless it ends well within a minute. */
+    public static void run(String... command) throws Exception {
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (!p.waitFor(60, TimeUnit.SECONDS) || p.exitValue() != 0) {
             throw new IllegalStateException(String.join(" ", command) + " failed");

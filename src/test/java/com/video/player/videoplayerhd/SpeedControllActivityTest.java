@@ -90,9 +90,8 @@ public class SpeedControllActivityTest {
     @Test
     public void failedExportIsReported() throws Exception {
         File clip = new File(Tools.videos(), "silent.mp4");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
-                "-c:v", "mpeg4", clip.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        Host.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
+                "-c:v", "mpeg4", clip.getPath());
         Host.addVideo(clip);
         SpeedControllActivity speed = Tools.pick(R.id.card_timewrap, SpeedControllActivity.class);
 

@@ -96,9 +96,8 @@ public class VideoCutterMainTest {
     @Test
     public void failedCutIsReportedAndLeavesNoFile() throws Exception {
         File clip = new File(Tools.videos(), "clip.mov");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
-                "-f", "lavfi", "-i", "sine=duration=4", "-c:v", "mpeg4", "-c:a", "pcm_s16le", clip.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        Host.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=4:size=320x240:rate=10",
+                "-f", "lavfi", "-i", "sine=duration=4", "-c:v", "mpeg4", "-c:a", "pcm_s16le", clip.getPath());
         Host.addVideo(clip);
         VideoCutterMain cutter = Tools.pick(R.id.card_slowfast, VideoCutterMain.class);
 
