@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,11 @@ public final class Device {
     /** Sets the device up for one test and returns its video folder. */
     public static File videos() {
         return Host.install(app());
+    }
+
+    /** The link that a share of a video in the video folder hands to other apps: the app's own FileProvider. */
+    public static String shared(File video) {
+        return "content://" + PACKAGE + ".fileprovider/external/" + Environment.getExternalStorageDirectory().toPath().relativize(video.toPath());
     }
 
     public static Application app() {

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.core.content.FileProvider;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.finsky.PlayStoreStandIn;
@@ -36,12 +37,27 @@ public final class Host {
     private Host() {
     }
 
+    /**
+     * FileProvider resolves its roots (the external storage among them) once per process, while
+     * Robolectric gives each test new folders: the roots are resolved again for this device.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Sets the device up and returns its video folder (Movies on the external storage). */
     public static File install(Application app) {
         File videos = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
         videos.mkdirs();
         // as on a device, the public folders (Movies, Download...) lie in the external storage
         ShadowEnvironment.setExternalStorageDirectory(videos.getParentFile().toPath());
+        forgetFileProviderRoots();
         MediaStoreProvider.root = Environment.getExternalStorageDirectory();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {

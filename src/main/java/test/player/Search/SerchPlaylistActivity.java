@@ -1,7 +1,6 @@
 package test.player.Search;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,11 +82,11 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
             intent.putExtra("android.intent.extra.TEXT", "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=com.video.player.videoplayer.hdmaxvideoplayer.tiktikplayer");
             intent.putExtra("android.intent.extra.SUBJECT", "Here are some files.");
             intent.setType("video/*");
-            // Each stored path becomes a file Uri, and all of them go into one SEND_MULTIPLE
-            // intent.
+            // Each stored path becomes a content Uri of the app's FileProvider, and all of them go
+            // into one SEND_MULTIPLE intent.
             ArrayList arrayList = new ArrayList();
             for (String fromFile : selectedPlaylist.paths) {
-                arrayList.add(Uri.fromFile(new File(fromFile)));
+                arrayList.add(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(fromFile)));
             }
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
             startActivity(intent);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,7 +124,7 @@ public class SerchPlaylistActivity extends BaseActivity implements PopupMenu.OnM
         Iterator<String> it = this.selectedPlaylist.paths.iterator();
         while (it.hasNext()) {
             File file = new File(it.next());
-            Uri fileUri = Uri.fromFile(file);
+            Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             arrayList.add(fileUri);
         }
         intentShareFile.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceManager;
 
 import com.video.player.main.BaseActivity;
@@ -29,7 +30,7 @@ public abstract class GalleryUtils {
         Intent videoShare = new Intent(Intent.ACTION_SEND);
         videoShare.putExtra(Intent.EXTRA_TEXT, "Hey, Check it out HD Video Player with video editor tools.\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName());
         videoShare.setType("video/*");
-        videoShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(videoFile));
+        videoShare.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", videoFile));
         context.startActivity(Intent.createChooser(videoShare, "Share"));
     }
 

@@ -145,7 +145,7 @@ public class SerchActivityTest {
         Intent share = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(a.getAbsolutePath(), streams.get(0).getPath());
+        assertEquals(Device.shared(a), streams.get(0).toString());
 
         row(list, "Trip").findViewById(R.id.menuoption).performClick();
         pick(R.id.delete);

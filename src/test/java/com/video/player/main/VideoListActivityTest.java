@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import stubs.host.Host;
@@ -81,6 +84,12 @@ public class VideoListActivityTest {
         PlayListVideoList holiday = Device.next(PlayListVideoList.class);
         addFirstVideo(holiday);
         assertEquals(Arrays.asList(a.getAbsolutePath()), holiday.paths);
+        Device.start(PlaylistActivity.class, null);
+        RecyclerView again = ((PlayListFrag1) PlaylistActivity.playlistFragments.get(0)).getView().findViewById(R.id.recyclerview);
+        row(again, "Holiday").findViewById(R.id.menuoption).performClick();
+        pick(R.id.share_playlist);
+        ArrayList<Uri> streams = shadowOf(Device.app()).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Device.shared(a), streams.get(0).toString());
         row(list, "Holiday").findViewById(R.id.menuoption).performClick();
         pick(R.id.add_song);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_add).performClick();

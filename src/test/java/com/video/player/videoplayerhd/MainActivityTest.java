@@ -13,7 +13,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -217,7 +216,7 @@ public class MainActivityTest {
         pick(R.id.mi_share);
         Intent send = shadowOf(Device.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(a.getAbsolutePath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(Device.shared(a), String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
 
         row(list, "alpha").findViewById(R.id.options).performClick();
         pick(R.id.mi_details);

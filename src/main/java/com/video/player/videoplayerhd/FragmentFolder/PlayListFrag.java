@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,7 +181,7 @@ public class PlayListFrag extends Fragment implements PopupMenu.OnMenuItemClickL
                 ArrayList arrayList = new ArrayList();
                 Iterator<String> it = playlistModel.paths.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(Uri.fromFile(new File(it.next())));
+                    arrayList.add(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(it.next())));
                 }
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
                 startActivity(intent);

@@ -99,7 +99,7 @@ public class PlayListFragTest {
         Intent share = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(a.getAbsolutePath(), streams.get(0).getPath());
+        assertEquals(Device.shared(a), streams.get(0).toString());
 
         row(items, "alpha").findViewById(R.id.my_menu).performClick();
         pick(R.id.details);
