@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import com.video.player.ads.application.AdsUtils;
 import com.video.player.videoplayerhd.PlayListVideoList;
 
 public final class PlayListDeleteListener implements View.OnClickListener {
@@ -33,10 +34,12 @@ public final class PlayListDeleteListener implements View.OnClickListener {
                 StringBuilder sb = new StringBuilder();
                 String str = playlistDatabase.pathColumn;
                 sb.append(str);
+                sb.append("=? AND ");
+                sb.append(playlistDatabase.playlistColumn);
                 sb.append("=?");
-                // The path is passed as a bound argument to the "=?" placeholder, not spliced into
-                // the SQL.
-                db.delete(playlistDatabase.playlistSubTable, sb.toString(), new String[]{"" + path});
+                // The path and the open playlist's name are bound arguments, not spliced into the
+                // SQL; the same video stays in other playlists.
+                db.delete(playlistDatabase.playlistSubTable, sb.toString(), new String[]{"" + path, AdsUtils.selectedPlaylist});
                 // Keeps the in-memory list in step with the table before the adapter refreshes.
                 this.activity.paths.remove(this.activity.playlistPath);
                 this.activity.playlistAdapter.notifyDataSetChanged();

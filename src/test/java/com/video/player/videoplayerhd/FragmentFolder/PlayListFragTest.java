@@ -75,7 +75,7 @@ public class PlayListFragTest {
         assertEquals(0, main.dbHelper.getPlaylists().size());
     }
 
-    /** A playlist opens in PlayListVideoList; videos are added through AddVideoActivity (786), shared, shown, played and removed. */
+    /** A playlist opens in PlayListVideoList; videos are added through AddVideoActivity (786), shared, shown, played and removed from that playlist alone. */
     @Test
     public void addShareAndRemoveVideos() throws Exception {
         File a = Host.makeVideo(Device.videos(), "alpha.mp4", 2);
@@ -114,12 +114,17 @@ public class PlayListFragTest {
         assertEquals(a.getAbsolutePath(), play.getStringExtra("path"));
         assertEquals(1, play.getIntExtra("count", 0));
 
+        playlist.dataManager.insertPlaylist("Gym");
+        playlist.dataManager.insertSong(a.getAbsolutePath(), "Gym");
         row(items, "alpha").findViewById(R.id.my_menu).performClick();
         pick(R.id.appremove);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
         Device.idle(300);
         assertTrue(playlist.findViewById(R.id.linnotfound).isShown());
-        assertEquals(0, ((PlaylistModel) playlist.dataManager.getPlaylists().get(0)).paths.size());
+        for (Object each : playlist.dataManager.getPlaylists()) {
+            PlaylistModel model = (PlaylistModel) each;
+            assertEquals("the video stays in the other playlist", "Gym".equals(model.name) ? 1 : 0, model.paths.size());
+        }
     }
 
     /** From an empty playlist, adds the first video through AddVideoActivity (786) and returns with its result. */
