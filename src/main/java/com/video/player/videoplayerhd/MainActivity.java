@@ -24,6 +24,7 @@ import com.video.player.main.PagerDataSource;
 import com.video.player.main.FragmentListPagerAdapter;
 import com.video.player.videoplayerhd.FragmentFolder.AllVideoPage;
 import com.video.player.videoplayerhd.FragmentFolder.FolderFragment;
+import com.video.player.videoplayerhd.FragmentFolder.HistoryFragment;
 import com.video.player.videoplayerhd.FragmentFolder.PlayListFrag;
 
 import app.review.MultiCallbackHandler;
@@ -86,9 +87,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         arrayList.add( new AllVideoPage());
         arrayList.add( new FolderFragment());
         arrayList.add( new PlayListFrag());
+        arrayList.add( new HistoryFragment());
         this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         this.viewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), arrayList, (PagerDataSource) null));
-        // The limit equals the page count (3), so every page stays alive and switching tabs never
+        // The limit equals the page count (4), so every page stays alive and switching tabs never
         // rebuilds a fragment.
         this.viewPager.setOffscreenPageLimit(arrayList.size());
     }

@@ -99,7 +99,7 @@ public class LegacyScreensTest {
         assertTrue(more.isFinishing());
     }
 
-    /** HistoryFragment in the video screen: its rows open the tools and links, its grid plays and clears. */
+    /** HistoryFragment, the video screen's fourth tab: its rows open the tools and links, its grid plays and clears. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void historyFragment() throws Exception {
@@ -109,9 +109,9 @@ public class LegacyScreensTest {
         PreferenceManager.getDefaultSharedPreferences(Device.app()).edit()
                 .putString("AddFavorite", new Gson().toJson(Collections.singletonList(data))).commit();
         MainActivity main = Device.start(MainActivity.class, null);
-        HistoryFragment history = new HistoryFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
-        Device.idle(300);
+        Device.tap(main, R.id.btnhistory);
+        assertEquals(3, main.viewPager.getCurrentItem());
+        HistoryFragment history = (HistoryFragment) MainActivity.fragments.get(3);
         View root = history.getView();
         Device.titleShows(root.findViewById(R.id.delete));
 
