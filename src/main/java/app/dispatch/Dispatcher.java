@@ -330,7 +330,8 @@ public final class Dispatcher implements BitmapTransform, ProgressListener, Labe
                 intent.putExtra("selected_video", ((VideoItem) ((MyVideoListActivity) this.payload).items.get(position)).path);
                 intent.putExtra("selected_video_pos", position);
                 if (((MyVideoListActivity) this.payload).items.get(position)!=null) {
-                    ((MyVideoListActivity) this.payload).startActivity(intent);
+                    ((MyVideoListActivity) this.payload).setResult(Activity.RESULT_OK, intent);
+                    ((MyVideoListActivity) this.payload).finish();
                 }else {
                     Toast.makeText((MyVideoListActivity) this.payload, ((MyVideoListActivity) this.payload).getResources().getString(R.string.wrong_url) , Toast.LENGTH_SHORT).show();
                 }
