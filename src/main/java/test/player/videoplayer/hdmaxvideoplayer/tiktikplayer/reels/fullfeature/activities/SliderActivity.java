@@ -67,8 +67,7 @@ public class SliderActivity extends BaseActivity {
         loadmore = findViewById(R.id.loadmore);
         frame_bottom1 = findViewById(R.id.frame_bottom1);
         from = getIntent().getStringExtra("from");
-        // Seeds the page number, but onPageSelected overwrites it with the pager index. That index
-        // is what the loaders receive as the page.
+        // The page number that the loaders receive.
         currentPage = getIntent().getIntExtra("page", 0);
         getIntent().getIntExtra("total", -1);
         position = getIntent().getIntExtra("pos", 0);
@@ -97,7 +96,6 @@ public class SliderActivity extends BaseActivity {
             @Override
             public void onPageSelected(int page) {
                 super.onPageSelected(page);
-                currentPage = page;
 
                 // Once set, isLoading blocks every later load request from this callback; nothing
                 // in this class clears it.
